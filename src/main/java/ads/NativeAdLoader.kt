@@ -1,0 +1,61 @@
+package ads
+
+import android.view.View
+import android.widget.FrameLayout
+import checks.AdChecks
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdOptions
+import app.ui2.AppPrefs
+import ui.HostActivity
+import utils.AppUtils
+
+class NativeAdLoader {
+    var nativeAd: NativeAd? = null
+
+    /**
+     * Either purchase, or the preference flag set to false, hides the layout and loads nothing.
+     * The flag defaults to true when unset.
+     */
+    fun loadNativeAd(context: HostActivity, layout: FrameLayout, shouldWaitForVideo: Boolean) {
+        AppUtils.appPrefs(context)!!
+        if (AppPrefs.isPurchasedSubscription()) {
+            layout.visibility = View.GONE
+            return
+        }
+        AppUtils.appPrefs(context)!!
+        if (AppPrefs.isPurchasedLifeTime()) {
+            layout.visibility = View.GONE
+            return
+        }
+        AppUtils.appPrefs(context)!!
+        if (AppPrefs.sharedPreferences!!.getBoolean("nativeAdsShowDreamify", true)) {
+            layout.visibility = View.VISIBLE
+            if (AdChecks.canLoad(context)) {
+                layout.visibility = View.VISIBLE
+                AppUtils.appPrefs(context)!!
+                // The ad unit id comes from preferences and falls back to the built-in id.
+                val effectiveAdId = AppPrefs.sharedPreferences!!.getString("setAdIdNativeDreamify", "ca-app-pub-0000000000000000/0000000000")!!
+                val builder = AdLoader.Builder(context, effectiveAdId)
+                builder.forNativeAd(NativeAdLoadListener(this, shouldWaitForVideo, context, layout))
+                // Video options are added only when waiting for video.
+                if (shouldWaitForVideo) {
+                    val build = VideoOptions.Builder().build()
+                    val build2 = NativeAdOptions.Builder().setVideoOptions(build).build()
+                    builder.withNativeAdOptions(build2)
+                }
+                // This listener hides the layout later if loading fails.
+                val build3 = builder.withAdListener(HideOnFailAdListener(layout)).build()
+                val build4 = AdRequest.Builder().build()
+                build3.loadAd(build4)
+                return
+            }
+            // A failed load check hides the layout instead of leaving an empty slot.
+            layout.visibility = View.GONE
+            return
+        }
+        layout.visibility = View.GONE
+    }
+}

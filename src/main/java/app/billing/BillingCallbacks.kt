@@ -1,0 +1,118 @@
+package app.billing
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.text.TextUtils
+import app.util.AppUtils
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.google.android.gms.internal.play_billing.zzco
+import com.google.android.gms.internal.play_billing.zze
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class BillingCallbacks(val subscriptionManager: SubscriptionManager) {
+
+    fun handleAcknowledge(billingResult: n1.d_2) {
+        val manager = this.subscriptionManager
+        val activity = manager.activity
+        if (billingResult.a == 0) {
+            manager.notifyPurchaseSuccess()
+            try {
+                val params = Bundle()
+                params.putString("purchased", "Ads_Removed")
+                val analytics = FirebaseAnalytics.getInstance(activity)
+                analytics.a.zza(manager.eventName, params)
+                AppUtils.logEvent(activity, "subscrption_purchased", "pro_Version_" + manager.planIndex + "_purchased")
+                AppUtils.logEvent(activity, "purchased", manager.continueClickEvent)
+                try {
+                    AppUtils.logEvent(activity, "purchased", "App_Purchased_" + activity.packageManager.getPackageInfo(activity.packageName, 0).versionName)
+                } catch (e: PackageManager.NameNotFoundException) {
+                    e.printStackTrace()
+                }
+            } catch (e3: Exception) {
+            }
+        }
+
+    }
+
+    fun onPurchaseHistoryChecked(billingResult: n1.d_2, list: List<Purchase>?) {
+        val manager = this.subscriptionManager
+        if (billingResult.a != 0 || !manager.handlePurchases(list)) {
+            manager.activity.runOnUiThread(PurchaseUiTask(manager, 1))
+            if (!manager.isClientNull()) {
+                val arrayList = ArrayList<String>()
+                arrayList.add("fa.ai.image.weekly")
+                arrayList.add("fa.ai.image.monthly")
+                arrayList.add("fa.ai.image.yearly")
+                arrayList.add("fa.ai.image.yearly.discount")
+                val arrayList2 = ArrayList<String>(arrayList)
+                val billingClient = manager.billingClient!!
+
+                val params = i1.d_2()
+                params.e = "subs"
+                params.p = arrayList2
+
+
+                billingClient.d(
+                    params,
+                    BillingCallbacks(manager)
+                )
+            }
+        }
+    }
+
+    fun dispatchSkuDetails(billingResult: n1.d_2, arrayList: ArrayList<SkuDetails?>?) {
+        val manager = this.subscriptionManager
+        if (billingResult.a == 0 && arrayList != null && arrayList.size > 0) {
+            for (next in arrayList) {
+                val activity = manager.activity
+                val task: SkuClickTask
+                if (next != null && next.b() == "fa.ai.image.weekly") {
+                    task = SkuClickTask(manager, next, 0)
+                } else if (next != null && next.b() == "fa.ai.image.monthly") {
+                    task = SkuClickTask(manager, next, 1)
+                } else if (next != null && next.b() == "fa.ai.image.yearly") {
+                    task = SkuClickTask(manager, next, 2)
+                } else {
+                    if (next == null || next.b() != "fa.ai.image.yearly.discount") {
+                        continue
+                    }
+                    task = SkuClickTask(manager, next, 3)
+                }
+                activity.runOnUiThread(task)
+            }
+        }
+    }
+
+    // Asks the client for the "subs" purchases; on failure the empty result goes straight to onPurchaseHistoryChecked.
+    fun queryActiveSubscriptions(billingResult: n1.d_2) {
+        val subscriptionManager = this.subscriptionManager
+        if (billingResult.a == 0 && !subscriptionManager.isClientNull()) {
+            val result: n1.d_2
+            val reason: Int
+            val billingClient = subscriptionManager.billingClient!!
+            val listener = BillingCallbacks(subscriptionManager)
+
+            if (!billingClient.b()) {
+                result = n1.r_2.m
+                reason = 2
+            } else if (TextUtils.isEmpty("subs")) {
+                zze.zzl("BillingClient", "Please provide a valid product type.")
+                result = n1.r_2.h
+                reason = 50
+            } else {
+                if (n1.a_2.f(
+                        n1.h_2(billingClient, listener, 0),
+                        30000L,
+                        c3.b_2(18, billingClient, listener),
+                        billingClient.r(), billingClient.i()
+                    ) != null) return
+                result = billingClient.g()
+                reason = 25
+            }
+            billingClient.t(reason, 9, result)
+            listener.onPurchaseHistoryChecked(result, zzco.zzl())
+        }
+
+    }
+}

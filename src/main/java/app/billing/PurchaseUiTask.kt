@@ -1,0 +1,31 @@
+package app.billing
+
+import app.ui2.BillingManager
+import app.ui2.PurchaseEvent
+
+class PurchaseUiTask(val subscriptionManager: SubscriptionManager, val kind: Int) : Runnable {
+
+    override fun run() {
+        val completed = this.subscriptionManager
+
+        when (this.kind) {
+            0 -> {
+                val callback = completed.callback
+                if (callback != null) {
+                    callback.onPurchaseSuccess()
+                    BillingManager.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
+                    val dialog = completed.dialog
+                    if (dialog != null) {
+                        dialog.dismiss()
+                    }
+                }
+            }
+            else -> {
+                val callback = completed.callback
+                if (callback != null) {
+                    callback.onPurchaseFailed()
+                }
+            }
+        }
+    }
+}

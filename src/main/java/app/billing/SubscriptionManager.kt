@@ -1,0 +1,211 @@
+package app.billing
+
+import android.app.Dialog
+import android.text.TextUtils
+import app.ui.HostActivity
+import app.ui2.DeviceUsageTracker
+import app.util.AppUtils
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.SkuDetails
+import com.google.android.gms.internal.play_billing.zzco
+import org.json.JSONObject
+
+class SubscriptionManager(activity: HostActivity, callback: BillingListener?) {
+
+    val billingClient: n1.a_2?
+    val preferences: DeviceUsageTracker
+    var continueClickEvent = "monthly_continue_click"
+    val callback: BillingListener?
+    val activity: HostActivity
+
+    var dialog: Dialog? = null
+    var planIndex: Int = 5
+    var eventName: String
+    init {
+
+        this.eventName = "purchased"
+        this.activity = activity
+        this.callback = callback
+        if (DeviceUsageTracker.instance == null) {
+            DeviceUsageTracker.instance =
+                DeviceUsageTracker(activity)
+        }
+        preferences = DeviceUsageTracker.instance!!
+        // Builds the billing client, then connects it when it is not ready yet.
+        val builder = d0.f_2(activity)
+        builder.a = o3.b_2(24)
+        builder.c = this
+        if (builder.c == null) {
+            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
+        }
+        if (builder.a == null) {
+            throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
+        }
+        val pendingPurchases = builder.a as o3.b_2
+        val client: n1.a_2 = if (builder.c != null) {
+            val listener = builder.c as SubscriptionManager
+            if (builder.a()) n1.n_2(pendingPurchases, activity, listener) else n1.a_2(pendingPurchases, activity, listener)
+        } else {
+            if (builder.a()) n1.n_2(pendingPurchases, activity) else n1.a_2(pendingPurchases, activity)
+        }
+        billingClient = client
+        if (!client.b()) {
+            client.e(AppOpenSkipCallback(this))
+        }
+    }
+
+    fun acknowledgePurchase(purchase: Purchase) {
+        val paramsJO: JSONObject = purchase.c
+        val str = paramsJO.optString("token", paramsJO.optString("purchaseToken"))
+        if (str == null) {
+            throw IllegalArgumentException("Purchase token must be set")
+        }
+
+        val params = B0.a_2(5)
+        params.p = str
+
+        if (this.isClientNull()) {
+            return
+        }
+        this.billingClient!!.a(
+            params,
+            BillingCallbacks(this)
+        )
+    }
+
+    fun notifyPurchaseSuccess() {
+        val task = PurchaseUiTask(this, 0)
+        activity.runOnUiThread(task)
+    }
+
+    fun isClientNull(): Boolean {
+
+        if (this.billingClient == null)
+            return true
+        else
+            return false
+
+    }
+
+    fun isReady(): Boolean {
+        return if (this.isClientNull()) false else this.billingClient!!.b()
+    }
+
+    fun handlePurchases(purchases: List<Purchase>?): Boolean {
+        if (purchases != null && purchases.size > 0) {
+            for (purchase in purchases) {
+                val purchaseState = purchase.a()
+                val paramsJO = purchase.c
+                val f = preferences
+                if (purchaseState == 1 && purchase.b().contains("fa.ai.image.weekly")) {
+                    if (paramsJO.optBoolean("acknowledged", true)) {
+                        notifyPurchaseSuccess()
+                        f.setMaxDailyUsage(f.limitA)
+                    } else {
+                        continueClickEvent = "weekly_continue_click"
+                        acknowledgePurchase(purchase)
+                    }
+                    return true
+                } else if (purchase.a() == 1 && purchase.b().contains("fa.ai.image.monthly")) {
+                    if (paramsJO.optBoolean("acknowledged", true)) {
+                        notifyPurchaseSuccess()
+                        f.setMaxDailyUsage(f.limitB)
+                    } else {
+                        continueClickEvent = "monthly_continue_click"
+                        acknowledgePurchase(purchase)
+                    }
+                    return true
+                } else if (purchase.a() == 1 && purchase.b().contains("fa.ai.image.yearly")) {
+                    if (paramsJO.optBoolean("acknowledged", true)) {
+                        notifyPurchaseSuccess()
+                        f.setMaxDailyUsage(f.limitC)
+                    } else {
+                        continueClickEvent = "yearly_continue_click"
+                        acknowledgePurchase(purchase)
+                    }
+                    return true
+                } else if (purchase.a() == 1 && purchase.b().contains("fa.ai.image.yearly.discount")) {
+                    if (paramsJO.optBoolean("acknowledged", true)) {
+                        notifyPurchaseSuccess()
+                        f.setMaxDailyUsage(f.limitC)
+                    } else {
+                        continueClickEvent = "yearly_offer_continue_click"
+                        acknowledgePurchase(purchase)
+                    }
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    fun onPurchasesUpdated(billingResult: n1.d_2, list: List<Purchase>?) {
+        if (billingResult.a == 0) {
+            handlePurchases(list)
+        } else if (billingResult.a == 1) {
+            if (!(this.eventName == "purchased") && !AppUtils.isTestMode) {
+                AppUtils.logEvent(activity, "subscrption_cancelled", this.eventName)
+            }
+        }
+    }
+
+    fun launchBillingFlow(details: SkuDetails?, eventName: String, planIndex: Int, dialog: Dialog?) {
+        this.eventName = eventName
+        this.planIndex = planIndex
+        this.dialog = dialog
+
+        if (this.billingClient != null) {
+            val paramsSkuDetails = java.util.ArrayList<SkuDetails?>()
+            paramsSkuDetails.add(details!!)
+            // Validates the SKU list before the flow parameters are built.
+            val hasDetails = !paramsSkuDetails.isEmpty()
+            if (!hasDetails) {
+                throw IllegalArgumentException("Details of the products must be provided.")
+            }
+            if (!hasDetails) {
+                throw NullPointerException()
+            }
+            if (paramsSkuDetails.contains(null)) {
+                throw IllegalArgumentException("SKU cannot be null.")
+            }
+            if (paramsSkuDetails.size > 1) {
+                val first = paramsSkuDetails[0] as SkuDetails
+                val type = first.c()
+                val size = paramsSkuDetails.size
+                for (i in 0 until size) {
+                    val other = paramsSkuDetails[i] as SkuDetails
+                    if (type != "play_pass_subs" && other.c() != "play_pass_subs" && type != other.c()) {
+                        throw IllegalArgumentException("SKUs should have the same type.")
+                    }
+                }
+                val packageName = first.b.optString("packageName")
+                val size1 = paramsSkuDetails.size
+                for (i in 0 until size1) {
+                    val other = paramsSkuDetails[i] as SkuDetails
+                    if (type != "play_pass_subs" && other.c() != "play_pass_subs"
+                        && packageName != other.b.optString("packageName")) {
+                        throw IllegalArgumentException("All SKUs must have the same package name.")
+                    }
+                }
+            }
+            val builder = n1.b_2()
+            builder.a = hasDetails && !(paramsSkuDetails[0] as SkuDetails).b.optString("packageName").isEmpty()
+            builder.b = null
+            builder.c = null
+            val hasOldSku = if (TextUtils.isEmpty(null) && TextUtils.isEmpty(null)) 0 else 1
+            val hasExternalId = !TextUtils.isEmpty(null)
+            if (hasOldSku != 0 && hasExternalId) {
+                throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
+            }
+            val updateParams = I.d_2()
+            updateParams.b = null
+            updateParams.a = 0
+            updateParams.c = null
+            builder.d = updateParams
+            builder.f = java.util.ArrayList(paramsSkuDetails)
+            builder.g = false
+            builder.e = zzco.zzl()
+            this.billingClient.c(activity, builder)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.common;
+
+import java.util.Objects;
+
+/**
+ * Memoizes the delegate with double-checked locking. If supplier.get() throws, initialized stays
+ * false and the next call tries again.
+ */
+public final class LazySupplier implements Supplier {
+    public volatile Supplier delegate;
+    public volatile boolean initialized;
+    public Object value;
+
+    @Override
+    public final Object get() {
+        // Because initialized is volatile, the fast path can skip the lock. A reader that sees
+        // true also sees value, which is written first.
+        if (!this.initialized) {
+            synchronized (this) {
+                if (!this.initialized) {
+                    Supplier supplier = this.delegate;
+                    // If delegate is null before the first successful get, this throws
+                    // NullPointerException.
+                    Objects.requireNonNull(supplier);
+                    Object obj = supplier.get();
+                    this.value = obj;
+                    this.initialized = true;
+                    // Dropping the delegate frees it after caching. toString relies on a null
+                    // delegate to print the cached value instead.
+                    this.delegate = null;
+                    return obj;
+                }
+            }
+        }
+        return this.value;
+    }
+
+    @Override
+    public final String toString() {
+        Object obj = this.delegate;
+        if (obj == null) {
+            String valueOf = String.valueOf(this.value);
+            // 25 is the 24 characters of "<supplier that returned " plus 1 for ">".
+            StringBuilder sb = new StringBuilder(valueOf.length() + 25);
+            sb.append("<supplier that returned ");
+            sb.append(valueOf);
+            sb.append(">");
+            obj = sb.toString();
+        }
+        String valueOf2 = String.valueOf(obj);
+        // 19 is the 18 characters of "Suppliers.memoize(" plus 1 for ")".
+        StringBuilder sb2 = new StringBuilder(valueOf2.length() + 19);
+        sb2.append("Suppliers.memoize(");
+        sb2.append(valueOf2);
+        sb2.append(")");
+        return sb2.toString();
+    }
+}

@@ -1,0 +1,88 @@
+package app.home.callbacks
+
+import android.view.View
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import com.example.dreamify.activities.HomeScreen
+import com.example.dreamify.activities.PreviewResultScreen
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.ui2.PremiumUtils
+
+/**
+ * Click listener whose action depends on [mode]:
+ * - 0: dismisses the bottom sheet held in [payload] and finishes the [HomeScreen] in [owner]
+ * - 1: selects the language at the position of the clicked holder ([owner]) of the adapter ([payload])
+ * - other: shows the first generated result in the [PreviewResultScreen] ([owner]) and dismisses
+ *   the bottom sheet held in [payload]; without results the screen is finished
+ */
+class ActionClickListener(private val mode: Int, private val payload: Any?, private val owner: Any?) : View.OnClickListener {
+
+    /**
+     * This constructor always uses mode 2, which is handled by the else branch.
+     */
+    constructor(activity: PreviewResultScreen, bottomSheetHolder: kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog>) : this(2, bottomSheetHolder, activity)
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                val ref = payload as kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog>
+                val activity = owner as HomeScreen
+                ref.element.dismiss()
+                activity.finish()
+            }
+            1 -> {
+                val adapterVar = payload as AvatarAdapter
+                val holderVar = owner as AvatarAdapter.AvatarViewHolder
+                val pos = holderVar.b()
+                // A position of -1 skips the selection and the event. The adapter is still
+                // refreshed below.
+                if (pos != -1) {
+                    val screen = adapterVar.languageScreen
+                    screen.selectedPosition = pos
+                    // languageList is asserted non-null, so a null list throws here.
+                    val languageCode = adapterVar.languageList!![screen.selectedPosition].languageCode
+                    screen.selectedLanguageCode = languageCode
+                    // No separator comes before "selected": the name English gives
+                    // "Language_Screen_Englishselected".
+                    val eventName = "Language_Screen_" + adapterVar.languageList!![screen.selectedPosition].languageName + "selected"
+                    PremiumUtils.logEvent(screen, adapterVar.analytics, eventName)
+                }
+                adapterVar.d()
+            }
+            else -> {
+                val declaredList = owner as PreviewResultScreen
+                val acc = payload as kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog>
+                val images = declaredList.imageList
+                // Only the first result is shown. With no results, the sheet is dismissed and the
+                // screen finishes.
+                if (!images.isEmpty()) {
+                    val imageLink = images[0].image
+                    declaredList.mainBinding.promptText.setText(images[0].user_prompt)
+                    declaredList.originalPrompt = images[0].user_prompt
+                    declaredList.mainBinding.resultContainer.setVisibility(0)
+
+                    Glide.with(declaredList)
+                        .load(imageLink)
+                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .b()
+                        .e(t1.k_2.b)
+                        .o(false)
+                        .z(ImageLoadListener(declaredList, 0))
+                        .into(declaredList.mainBinding.resultImage)
+
+                    // select first one
+                    val adapter = declaredList.promptAdapter
+                    // Before promptAdapter is set, the selection step is skipped.
+                    if (adapter != null) {
+                        adapter.selectedIndex = 0
+                        adapter.d()
+                    }
+                    acc.element.dismiss()
+                } else {
+                    acc.element.dismiss()
+                    declaredList.finish()
+                }
+            }
+        }
+    }
+}

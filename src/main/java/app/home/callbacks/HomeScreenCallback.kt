@@ -1,0 +1,256 @@
+package app.home.callbacks
+
+import android.content.Intent
+import android.content.IntentSender
+import android.util.Log
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.lifecycle.viewModelScope
+import ads.InterstitialAdManager
+import app.listeners.ScreenActionListener
+import app.ui2.AppConfig
+import app.ui2.AppPrefs
+import app.ui2.PurchaseEvent
+import app.wrappers.DelegatingWrapper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.example.dreamify.R
+import com.example.dreamify.activities.HomeScreen
+import com.example.dreamify.activities.PreviewResultScreen
+import com.example.dreamify.api.models.ApiCompleteResult
+import com.example.dreamify.api.models.Style
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlinx.coroutines.launch
+import update.UpdateInfo
+import update.UpdateManager
+import update.UpdateOptions
+import utils.AppUtils
+import utils.PromptAdCloseListener
+import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
+
+/**
+ * Обработчики событий HomeScreen, выбор по caseId.
+ *
+ * 0, 4: результат проверки обновления приложения
+ * 1: по флагу — закрыть диалог и запустить загрузку во viewModel либо показать диалог
+ * 2: выбранный стиль
+ * 3: результат покупки
+ * 5: очистка поля запроса
+ * 6, 13: показ рекламы
+ * 7: экран премиума
+ * 8: создание изображения по запросу
+ * 9, 10: раскрыть/свернуть список стилей
+ * 11: закрыть экран
+ * 12: открыть боковое меню
+ * иначе: шаблоны и стили, полученные от API
+ */
+class HomeScreenCallback(
+    val screen: HomeScreen,
+    val caseId: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (caseId) {
+            0 -> {
+                val requireValue = p1 as UpdateInfo
+                val registrationStatus: Int = requireValue.updateAvailability
+                if (registrationStatus == 2 && requireValue.pendingIntentFor(UpdateOptions.defaultOptions()) != null) {
+                    try {
+                        // менеджер обновлений должен быть создан
+                        screen.appUpdateManager!!
+                        UpdateManager.startUpdateFlow(requireValue, screen, screen.updateRequestCode)
+                        return
+                    } catch (e: IntentSender.SendIntentException) {
+                        e.printStackTrace()
+                        return
+                    }
+                }
+                if (requireValue.updateAvailability == 3) {
+                    screen.appUpdateManager!!
+                    UpdateManager.startUpdateFlow(requireValue, screen, screen.updateRequestCode)
+                    return
+                }
+                return
+            }
+            1 -> {
+                if (p1 as Boolean) {
+                    val value = screen.noInternetDialog
+                    if (value != null && value.isShowing) {
+                        screen.noInternetDialog!!.dismiss()
+                    }
+                    val viewModel = screen.viewModel
+                    viewModel.viewModelScope.launch { viewModel.loadHomeData() }
+                    return
+                }
+                val value = screen.noInternetDialog
+                if (value == null || !value.isShowing) {
+                    screen.noInternetDialog = AppConfig.showNoInternetDialog(screen)
+                }
+                return
+            }
+            2 -> {
+                val style = p1 as Style?
+                if (style != null) {
+                    screen.selectedStyle = style.name
+                    (screen.binding.selectedStyleName as TextView).text = style.name
+                    (screen.binding.expandedStyleName as TextView).text = style.name
+                    val request = Glide.with(screen).load(style.image).b().diskCacheStrategy(DiskCacheStrategy.b).o(false)
+                    request.x(StyleImageTarget(screen, 0), request)
+                    return
+                }
+                return
+            }
+            3 -> {
+                val message: String? = (p1 as PurchaseEvent?)?.message
+                if (Pattern.compile("Successfully Purchased").matcher(message!!).matches()) {
+                    // обращение к lateinit-свойству проверяет его инициализацию
+                    screen.preference
+                    AppPrefs.setPurchased(true)
+                    screen.binding.premiumButton.visibility = 8
+                    screen.drawerBinding?.upgradeButton?.visibility = 8
+                    screen.drawerBinding?.premiumTitle?.text = "You are a"
+                    screen.drawerBinding?.premiumSubtitle?.text = "Pro User"
+                    screen.binding.adContainer.visibility = 8
+                    return
+                }
+                screen.drawerBinding?.premiumTitle?.text = "Upgrade to"
+                screen.drawerBinding?.premiumSubtitle?.text = "Premium"
+                return
+            }
+            4 -> {
+                val requireValue = p1 as UpdateInfo
+                if (requireValue.updateAvailability == 3) {
+                    screen.appUpdateManager!!
+                    UpdateManager.startUpdateFlow(requireValue, screen, screen.updateRequestCode)
+                    return
+                }
+                return
+            }
+            5 -> {
+                screen.binding.stylesExpendedLayout.visibility = 8
+                screen.binding.promptInput.setText("")
+                screen.binding.clearPromptButton.visibility = 4
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                return
+            }
+            6 -> {
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                screen.binding.stylesExpendedLayout.visibility = 8
+                if (AppConfig.isInternetAvailable(screen, screen)) {
+                    if (InterstitialAdManager.instance == null) {
+                        InterstitialAdManager.instance = InterstitialAdManager()
+                    }
+                    val adManager = InterstitialAdManager.instance
+                    adManager!!.showAd(screen, DelegatingWrapper(screen, 8))
+                    return
+                }
+                AppUtils.showToast(screen, "Connect internet first!")
+                return
+            }
+            7 -> {
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                screen.binding.stylesExpendedLayout.visibility = 8
+                screen.preference
+                AppConfig.openPremium(screen, AppPrefs.premiumScreenPosition())
+                return
+            }
+            8 -> {
+                screen.binding.stylesExpendedLayout.visibility = 8
+                if (AppConfig.isInternetAvailable(screen, screen)) {
+                    Log.d("daily_creation_link_2", "" + screen.preferenceSecured.tokens)
+                    screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                    val prompt = Ref.ObjectRef<String>()
+                    prompt.element = screen.binding.promptInput.text.toString()
+                    if (!AppConfig.isRestrictedPrompt(prompt.element)) {
+                        if (prompt.element.length > 0) {
+                            screen.preference
+                            if (!AppPrefs.isPurchased()) {
+                                screen.preference
+                                if (!AppPrefs.isSubscribed()) {
+                                    if (screen.preferenceSecured.tokens <= 0) {
+                                        screen.preference
+                                        AppConfig.openPremium(screen, AppPrefs.premiumScreenPosition())
+                                        AppUtils.showToast(screen, "Your are out Of Tokens!")
+                                    } else {
+                                        if (InterstitialAdManager.instance == null) {
+                                            InterstitialAdManager.instance = InterstitialAdManager()
+                                        }
+                                        val adManager = InterstitialAdManager.instance
+                                        adManager!!.showAd(screen, PromptAdCloseListener(screen, prompt, false))
+                                    }
+                                    screen.preferenceSecured
+                                    return
+                                }
+                            }
+                            if (AppConfig.hasDailyLimitLeft(screen.preferenceSecured)) {
+                                screen.startActivity(Intent(screen, PreviewResultScreen::class.java).putExtra("prompt", prompt.element).putExtra("style", screen.selectedStyle))
+                                return
+                            }
+                            AppUtils.showToast(screen, "Daily Limit Reached!")
+                            return
+                        }
+                        AppUtils.showToast(screen, "Write a prompt first!")
+                        return
+                    }
+                    val dialog = Ref.ObjectRef<BottomSheetDialog>()
+                    dialog.element = BottomSheetDialog(screen)
+                    dialog.element.requestWindowFeature(1)
+                    dialog.element.setContentView(R.layout.layout_premium_popup)
+                    dialog.element.setCanceledOnTouchOutside(true)
+                    val behavior = dialog.element.behavior
+                    dialog.element.window?.setDimAmount(0.0f)
+                    dialog.element.window?.setBackgroundDrawableResource(R.color.popup_bg)
+                    val heightPixels: Int = screen.resources.displayMetrics.heightPixels
+                    val closeButton = dialog.element.findViewById<AppCompatButton>(R.id.auto_renew)
+                    val monthlyText = dialog.element.findViewById<TextView>(R.id.txt_monthly)
+                    closeButton?.setOnClickListener(DialogDismissClickListener(0, dialog))
+                    dialog.element.setOnShowListener(BottomSheetShowListener(heightPixels, 0))
+                    dialog.element.show()
+                    return
+                }
+                AppUtils.showToast(screen, "Connect internet first!")
+                return
+            }
+            9, 10 -> {
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                if (AppConfig.isInternetAvailable(screen, screen)) {
+                    HomeScreen.toggleLayout(screen.binding.stylesExpendedLayout, screen.binding.stylesExpendedLayout.visibility == 0)
+                    return
+                }
+                AppUtils.showToast(screen, "Connect internet first!")
+                return
+            }
+            11 -> {
+                screen.finish()
+                return
+            }
+            12 -> {
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                screen.binding.stylesExpendedLayout.visibility = 8
+                val layout: DrawerLayout = screen.drawerLayout!!
+                layout.openDrawer(GravityCompat.START)
+                return
+            }
+            13 -> {
+                if (InterstitialAdManager.instance == null) {
+                    InterstitialAdManager.instance = InterstitialAdManager()
+                }
+                val adManager = InterstitialAdManager.instance
+                adManager!!.showAd(screen, ScreenActionListener(screen, 12))
+                return
+            }
+            else -> {
+                val registrationStatus: ApiCompleteResult = p1 as ApiCompleteResult
+                screen.inspirationsAdapter.templates = registrationStatus.templates
+                screen.inspirationsAdapter.notifyDataSetChanged()
+                screen.stylesAdapter.styles = registrationStatus.styles
+                screen.stylesAdapter.notifyDataSetChanged()
+                AppConfig.allStyles = registrationStatus.styles
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.home.callbacks
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import ads.InterstitialAdManager
+import app.wrappers.DelegatingWrapper
+import com.example.dreamify.activities.OnboardingScreen
+
+class OnboardingClickListener(
+    val screen: OnboardingScreen,
+    val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (action) {
+            0 -> {
+                // Move from the first page to the second
+                (screen.getMainBinding().firstPage as ConstraintLayout).visibility = View.GONE
+                (screen.getMainBinding().secondPage as ConstraintLayout).visibility = View.VISIBLE
+            }
+
+            else -> {
+                // Show the interstitial; the wrapper continues afterwards
+                if (InterstitialAdManager.instance == null) {
+                    InterstitialAdManager.instance = InterstitialAdManager()
+                }
+                val adManager = InterstitialAdManager.instance
+                // The wrapper gets the screen and 9; what follows the ad is left to it.
+                adManager!!.showInterstitial(
+                    screen,
+                    DelegatingWrapper(screen, 9)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.home.callbacks
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.ui.StyleAdapter
+import app.ui.StyleFilter
+import base.HostActivity
+import com.example.dreamify.activities.HomeScreen
+import com.example.dreamify.activities.PreviewResultScreen
+import com.example.dreamify.activities.StylesScreen
+
+/**
+ * TextWatcher для полей ввода.
+ * case_0: HomeScreen — видимость кнопки очистки по длине текста.
+ * case_1: PreviewResultScreen — видимость кнопки очистки по длине текста.
+ * else: StylesScreen — фильтрация стилей и переключение иконок поиска.
+ */
+class SearchFieldWatcher(
+    val host: HostActivity,
+    val caseId: Int
+) : TextWatcher {
+
+    private fun homeAfterTextChanged(editable: Editable?) {}
+
+    private fun previewAfterTextChanged(editable: Editable?) {}
+
+    private fun stylesAfterTextChanged(editable: Editable?) {}
+
+    private fun homeBeforeTextChanged(start: Int, count: Int, after: Int, sequence: CharSequence?) {}
+
+    private fun previewBeforeTextChanged(start: Int, count: Int, after: Int, sequence: CharSequence?) {}
+
+    private fun stylesBeforeTextChanged(start: Int, count: Int, after: Int, sequence: CharSequence?) {}
+
+    override fun afterTextChanged(p1: Editable?) {}
+
+    override fun beforeTextChanged(p1: CharSequence?, p2: Int, p3: Int, p4: Int) {}
+
+    override fun onTextChanged(p1: CharSequence?, p2: Int, p3: Int, p4: Int) {
+        when (caseId) {
+            0 -> {
+                if (p1!!.length < 1) {
+                    (host as HomeScreen).binding.clearPromptButton.visibility = 4
+                } else {
+                    (host as HomeScreen).binding.clearPromptButton.visibility = 0
+                }
+            }
+            1 -> {
+                if (p1!!.length < 1) {
+                    (host as PreviewResultScreen).binding.clearButton.visibility = 4
+                } else {
+                    (host as PreviewResultScreen).binding.clearButton.visibility = 0
+                }
+            }
+            else -> {
+                val launcher: StyleAdapter = (host as StylesScreen).stylesAdapter
+                StyleFilter(launcher).filter(p1.toString())
+                if (p1!!.length >= 1) {
+                    (host as StylesScreen).binding.clearSearchButton.visibility = 0
+                    (host as StylesScreen).binding.searchIcon.visibility = 4
+                } else {
+                    (host as StylesScreen).binding.clearSearchButton.visibility = 8
+                    (host as StylesScreen).binding.searchIcon.visibility = 0
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.ui
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui2.AppPrefs
+import app.ui2.PremiumUtils
+import com.bumptech.glide.Glide
+import com.example.dreamify.R
+import com.example.dreamify.api.models.Style
+import com.example.dreamify.util.AutoScrollViewClass
+import com.google.android.material.card.MaterialCardView
+import common.AppUtils
+import common.ItemBinding
+import loadcache.CacheStrategy
+import recycler.AttachedHolder
+import recycler.BaseHolder
+import recycler.Refreshable
+
+/**
+ * viewType fixes the mode for the adapter's lifetime. In mode 0 the adapter shows the style list
+ * held in wrappedAdapter. In mode 1 it delegates to another Refreshable and can loop it endlessly.
+ */
+class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
+
+    /**
+     * In mode 0 this holds a click callback taking a position and a Style. In mode 1 it holds an
+     * AutoScrollViewClass.
+     */
+    var autoScroll: Any? = null
+    /**
+     * This is a List of Style in mode 0 and a Refreshable in mode 1.
+     */
+    var wrappedAdapter: Any? = null
+
+    override fun getItemCount(): Int {
+        when (viewType) {
+            0 -> {
+                return (wrappedAdapter as List<*>).size
+            }
+            else -> {
+                // Endless scrolling reports an effectively unbounded item count
+                if ((autoScroll as AutoScrollViewClass).infiniteScroll)
+                    // With infinite scroll any position can reach this adapter, so every call into
+                    // the wrapped adapter must go through wrapPosition first.
+                    return Int.MAX_VALUE
+                return (wrappedAdapter as Refreshable).getItemCount()
+            }
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        var position: Int = position
+        when (viewType) {
+            1 -> {
+                // The position is mapped first so the wrapped adapter only sees positions within
+                // its own count.
+                position = wrapPosition(position)
+                return (wrappedAdapter as Refreshable).getItemViewType(position)
+            }
+            else -> {
+                return super.getItemViewType(position)
+            }
+        }
+    }
+
+    override fun getItemId(position: Int): Long {
+        var position: Int = position
+        when (viewType) {
+            1 -> {
+                position = wrapPosition(position)
+                return (wrappedAdapter as Refreshable).getItemId(position)
+            }
+            else -> {
+                return super.getItemId(position)
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: BaseHolder, position: Int) {
+        when (viewType) {
+            0 -> {
+                val viewHolder: ProgressViewHolder2 = holder as ProgressViewHolder2
+                val style: Style = (wrappedAdapter as List<*>).get(position) as Style
+                Log.d("styles_name", style.name + " : " + style.image)
+                val binding = viewHolder.binding
+                Glide.with((binding.root as ConstraintLayout).context)
+                    .j(style.image)
+                    .override(Int.MIN_VALUE, Int.MIN_VALUE)
+                    .b()
+                    .e(CacheStrategy.STANDARD)
+                    .o(false)
+                    .z(ImageLoadListener(viewHolder, 3))
+                    .into(binding.image as AppCompatImageView)
+                (binding.name as TextView).setText(style.name)
+                PremiumUtils.fadeView(binding.root as ConstraintLayout, 0.9f)
+                AppPrefs.setDebouncedClickListener(binding.root as ConstraintLayout, StyleClickAction(viewHolder.owner, viewHolder, style, 1))
+            }
+            else -> {
+                val position2: Int = wrapPosition(position)
+                (wrappedAdapter as Refreshable).onBindViewHolder(holder, position2)
+            }
+        }
+    }
+
+    /**
+     * Attach is forwarded only in mode 1, where the holders come from the wrapped adapter.
+     */
+    override fun onViewAttachedToWindow(holder: AttachedHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (viewType == 1) {
+            (wrappedAdapter as Refreshable).onViewAttachedToWindow(holder)
+        }
+    }
+
+    override fun onViewDetachedFromWindow(holder: AttachedHolder) {
+        super.onViewDetachedFromWindow(holder)
+        if (viewType == 1) {
+            (wrappedAdapter as Refreshable).onViewDetachedFromWindow(holder)
+        }
+    }
+
+    /**
+     * The viewType parameter is the per-item type, while this.viewType is the adapter mode; the
+     * two must not be confused.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder {
+        when (this.viewType) {
+            0 -> {
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.auto_scroll_style_item, parent, false)
+                var missingId = R.id.imageCard
+                if (AppUtils.findChildView<MaterialCardView>(view, R.id.imageCard) != null) {
+                    missingId = R.id.title
+                    val name = AppUtils.findChildView<TextView>(view, R.id.title)
+                    if (name != null) {
+                        missingId = R.id.progressBar
+                        val progressBar = AppUtils.findChildView<ProgressBar>(view, R.id.progressBar)
+                        if (progressBar != null) {
+                            missingId = R.id.image
+                            val image = AppUtils.findChildView<AppCompatImageView>(view, R.id.image)
+                            if (image != null) {
+                                val binding = ItemBinding(view as ConstraintLayout, name, progressBar, image)
+                                return ProgressViewHolder2(this, binding)
+                            }
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+            else -> {
+                // In mode 1 the item type came from the wrapped adapter's getItemViewType, so it
+                // is passed straight back.
+                return (wrappedAdapter as Refreshable).onCreateViewHolder(parent, viewType)
+            }
+        }
+    }
+
+    // Maps a position onto the wrapped adapter's range while scrolling endlessly
+    fun wrapPosition(position: Int): Int {
+        var wrapped = position
+        if ((autoScroll as AutoScrollViewClass).infiniteScroll) {
+            val itemCount: Int = (wrappedAdapter as Refreshable).getItemCount()
+            // For example, with 5 items position 12 maps to 2, and positions below the count pass
+            // unchanged. itemCount must be above zero here, or the modulo throws.
+            if (wrapped >= itemCount) {
+                wrapped = wrapped % itemCount
+            }
+        }
+        return wrapped
+    }
+}

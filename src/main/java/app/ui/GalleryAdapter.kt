@@ -1,0 +1,440 @@
+package app.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.bindings.GalleryItemBinding
+import app.bindings.TemplateItemBinding
+import app.common.AppUtils
+import app.gallery.GalleryCallback
+import app.home.callbacks.TemplateStyleSelector
+import app.styles.StyleItemBinding
+import app.ui2.AppPrefs
+import app.ui2.PremiumUtils
+import app.ui2.StyleSelectedLambda
+import com.bumptech.glide.Glide
+import com.example.dreamify.R
+import com.example.dreamify.api.models.GeneratedResponse
+import com.example.dreamify.api.models.Style
+import com.example.dreamify.api.models.Template
+import com.google.android.material.card.MaterialCardView
+import kotlin.jvm.internal.Ref
+import t1.k_2
+
+/**
+ * Mode 0 shows GeneratedResponse items from data, mode 1 shows Style items, and mode 2 shows
+ * Template items with every fifth row in a second layout. options is the callback in mode 0 and
+ * the item list in modes 1 and 2.
+ */
+class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    val context: Context
+    val data: Any?
+    var options: Any?
+    var selectedIndex: Int
+    val mode: Int
+
+    constructor(
+        activity: Context,
+        imagesList: ArrayList<*>,
+        options: GalleryCallback?
+    ) {
+        this.mode = 0
+        this.context = activity
+        this.data = imagesList
+        this.options = options
+        this.selectedIndex = 0
+    }
+
+    /**
+     * data holds StyleSelectedLambda and options starts empty, so the count stays 0 until options
+     * is replaced with a list of Style.
+     */
+    constructor(activity: Context) {
+        this.mode = 1
+        this.context = activity
+        this.data = StyleSelectedLambda
+        this.options = emptyList<Any>()
+        this.selectedIndex = -1
+    }
+
+    /**
+     * Here selectedIndex (1) serves as the view type of every fifth row, not as a selection. It
+     * must stay non-zero, or the second layout is never created.
+     */
+    constructor(
+        activity: Context,
+        selectedStyle: TemplateStyleSelector?
+    ) {
+        this.mode = 2
+        this.context = activity
+        this.data = selectedStyle
+        this.options = emptyList<Any>()
+        this.selectedIndex = 1
+    }
+
+    /**
+     * Mode 0 counts data; the other modes count options, which must then be a List or the cast
+     * throws.
+     */
+    override fun getItemCount(): Int {
+        return when (mode) {
+            0 -> (data as ArrayList<*>).size
+            1 -> (options as List<*>).size
+            else -> (options as List<*>).size
+        }
+    }
+
+    /**
+     * In mode 2, positions where (position + 1) % 5 == 0 return selectedIndex and all others
+     * return 0. With selectedIndex 1, positions 0–3 are type 0, position 4 is type 1, and 5–8 are
+     * type 0 again.
+     */
+    override fun getItemViewType(type: Int): Int {
+        return when (mode) {
+            0 -> super.getItemViewType(type)
+            1 -> super.getItemViewType(type)
+            else -> if ((type + 1) % 5 == 0) selectedIndex else 0
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        val glideRequestOptions = k_2.b
+
+        when (mode) {
+            0 -> {
+                val vh0 = holder as ImageViewHolder
+                // Elements must be non-null GeneratedResponse, because `!!` throws on null.
+                val item = (data as ArrayList<GeneratedResponse?>)[position]!!
+
+                // Dummy items show the loading overlay over the image.
+                val loadingVisible =
+                    if (item.isObjectDummy) View.VISIBLE else View.GONE
+                (vh0.binding.loadingOverlay as ConstraintLayout).visibility = loadingVisible
+
+                // Int.MIN_VALUE on both sides is Glide's SIZE_ORIGINAL, so the image loads at its
+                // source size.
+                Glide.with(vh0.adapter.context)
+                    .load(item.image)
+                    .override(
+                        Int.MIN_VALUE,
+                        Int.MIN_VALUE
+                    )
+                    .b()
+                    .e(glideRequestOptions)
+                    .o(false)
+                    .z(
+                        ImageLoadListener(
+                            vh0,
+                            ImageLoadListener.Target.IMAGE_VIEW
+                        )
+                    )
+                    .into(vh0.binding.image as AppCompatImageView)
+
+                val cardSize =
+                    (vh0.adapter.data as ArrayList<*>).size
+                val ctxX = vh0.adapter.context
+
+                // With more than one item, only the selected position gets the highlight stroke
+                // and the cross button. A single item always gets the highlight stroke and never
+                // shows the cross button.
+                if (cardSize > 1) {
+                    if (vh0.adapter.selectedIndex == vh0.b()) {
+                        (vh0.binding.card as MaterialCardView).setStrokeColor(
+                            ctxX.getColor(2131034904)
+                        )
+                        (vh0.binding.crossBtn as AppCompatImageView).visibility = View.VISIBLE
+                    } else {
+                        (vh0.binding.card as MaterialCardView).setStrokeColor(
+                            ctxX.getColor(R.color.cardStrokeColor)
+                        )
+                        (vh0.binding.crossBtn as AppCompatImageView).visibility = View.GONE
+                    }
+                } else {
+                    (vh0.binding.card as MaterialCardView).setStrokeColor(
+                        ctxX.getColor(2131034904)
+                    )
+                    (vh0.binding.crossBtn as AppCompatImageView).visibility = View.GONE
+                }
+
+                PremiumUtils.fadeView(vh0.binding.root as ConstraintLayout, 0.92f)
+                // The root and the cross button get ClickAction with the first two arguments
+                // swapped. The root gets mode 0, which selects and redraws; the cross gets mode 1,
+                // which resets the selection to 0.
+                AppPrefs.setDebouncedClickListener(
+                    vh0.binding.root as ConstraintLayout,
+                    ClickAction(
+                        item,
+                        vh0.adapter,
+                        vh0
+                    )
+                )
+
+                AppPrefs.setDebouncedClickListener(
+                    vh0.binding.crossBtn as AppCompatImageView,
+                    ClickAction(
+                        vh0.adapter,
+                        item,
+                        vh0
+                    )
+                )
+            }
+
+            1 -> {
+                val vh1 = holder as StyleViewHolder
+                val item = (options as List<*>)[position] as Style
+
+                if (vh1.adapter.selectedIndex == vh1.b()) {
+                    (vh1.binding.card as MaterialCardView).setStrokeColor(
+                        vh1.adapter.context.getColor(
+                            R.color.primaryColor
+                        )
+                    )
+                } else {
+                    (vh1.binding.card as MaterialCardView).setStrokeColor(
+                        vh1.adapter.context.getColor(
+                            R.color.cardStrokeColor
+                        )
+                    )
+                }
+
+                Glide.with((vh1.binding.root as ConstraintLayout).context)
+                    .load(item.image)
+                    .override(
+                        Int.MIN_VALUE,
+                        Int.MIN_VALUE
+                    )
+                    .b()
+                    .e(glideRequestOptions)
+                    .o(false)
+                    .z(
+                        ImageLoadListener(
+                            vh1,
+                            ImageLoadListener.Target.STYLE
+                        )
+                    )
+                    .into(vh1.binding.image as AppCompatImageView)
+
+                (vh1.binding.title as TextView).text = item.name
+                (vh1.binding.title as TextView).isSelected = true
+
+                PremiumUtils.fadeView(vh1.binding.root as ConstraintLayout, 0.9f)
+                AppPrefs.setDebouncedClickListener(
+                    vh1.binding.root as ConstraintLayout,
+                    StyleClickAction(
+                        vh1.adapter,
+                        vh1,
+                        item,
+                        2
+                    )
+                )
+            }
+
+            else -> {
+                // The item is boxed in a Ref.ObjectRef, and the box itself goes to
+                // TimerDialogAction, so both share one element slot.
+                val listData = Ref.ObjectRef<Any?>()
+                listData.element = (options as List<*>)[position]
+
+                // Holders of any other type are left unbound. The two branches differ only in the
+                // 0 or 1 passed to ProgressRequestListener and TimerDialogAction.
+                if (holder is TemplateViewHolder) {
+                    // Elements must be Template, or the cast throws.
+                    Glide.with(context)
+                        .load((listData.element as Template).image)
+                        .override(
+                            Int.MIN_VALUE,
+                            Int.MIN_VALUE
+                        )
+                        .b()
+                        .e(glideRequestOptions)
+                        .o(false)
+                        .z(
+                            ProgressRequestListener(
+                                holder,
+                                0
+                            )
+                        )
+                        .into(holder.binding.image)
+
+                    PremiumUtils.fadeView(holder.binding.root, 0.9f)
+                    AppPrefs.setDebouncedClickListener(
+                        holder.binding.root,
+                        TimerDialogAction(
+                            this,
+                            position,
+                            listData,
+                            0
+                        )
+                    )
+                } else if (holder is LoadingViewHolder) {
+                    Glide.with(context)
+                        .load((listData.element as Template).image)
+                        .override(
+                            Int.MIN_VALUE,
+                            Int.MIN_VALUE
+                        )
+                        .b()
+                        .e(glideRequestOptions)
+                        .o(false)
+                        .z(
+                            ProgressRequestListener(
+                                holder,
+                                1
+                            )
+                        )
+                        .into(holder.binding.image)
+
+                    PremiumUtils.fadeView(holder.binding.root, 0.9f)
+                    AppPrefs.setDebouncedClickListener(
+                        holder.binding.root,
+                        TimerDialogAction(
+                            this,
+                            position,
+                            listData,
+                            1
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        // Each branch binds the item views by ID and reports the first missing one
+        when (mode) {
+            0 -> {
+                // Lookups run in this order: loadingOverlay, crossBtn, card, progressBar, image.
+                // The root must be a ConstraintLayout.
+                val view = LayoutInflater.from(parent.context).inflate(2131492927, parent, false)
+                var missingId = 2131296379
+                val loadingOverlay = AppUtils.findChildViewById(view, 2131296379) as ConstraintLayout?
+                if (loadingOverlay != null) {
+                    missingId = 2131296441
+                    val crossBtn = AppUtils.findChildViewById(view, 2131296441) as AppCompatImageView?
+                    if (crossBtn != null) {
+                        missingId = 2131296631
+                        val card = AppUtils.findChildViewById(view, 2131296631) as MaterialCardView?
+                        if (card != null) {
+                            missingId = 2131296798
+                            val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                            if (progressBar != null) {
+                                missingId = 2131296940
+                                val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                                if (image != null) {
+                                    val b = GalleryItemBinding(
+                                        view as ConstraintLayout,
+                                        loadingOverlay,
+                                        crossBtn,
+                                        card,
+                                        progressBar,
+                                        image
+                                    )
+                                    return ImageViewHolder(this, b)
+                                }
+                            }
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+
+            1 -> {
+                // Style rows check card, title, progressBar and image, in that order.
+                val view = LayoutInflater.from(parent.context).inflate(2131492934, parent, false)
+                var missingId = 2131296631
+                val card = AppUtils.findChildViewById(view, 2131296631) as MaterialCardView?
+                if (card != null) {
+                    missingId = 2131296702
+                    val title = AppUtils.findChildViewById(view, 2131296702) as TextView?
+                    if (title != null) {
+                        missingId = 2131296798
+                        val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                        if (progressBar != null) {
+                            missingId = 2131296940
+                            val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                            if (image != null) {
+                                val b = StyleItemBinding(
+                                    view as ConstraintLayout,
+                                    card,
+                                    title,
+                                    progressBar,
+                                    image
+                                )
+                                return StyleViewHolder(this, b)
+                            }
+                        }
+                    }
+                }
+                val resourceName = view.resources.getResourceName(missingId)
+                throw NullPointerException("Missing required view with ID: " + resourceName)
+            }
+
+            else -> {
+                // Starts as the image ID and switches to the progress bar ID only when the
+                // progress bar is missing, so the message names whichever lookup failed first.
+                var missingId = 2131296940
+                // viewType 0 is tested before selectedIndex, so if selectedIndex were 0, every row
+                // would use the template layout.
+                if (viewType == 0) {
+                    val view = LayoutInflater.from(parent.context).inflate(2131492930, parent, false)
+                    val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                    if (progressBar != null) {
+                        val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                        if (image != null) {
+                            // Template rows need a MaterialCardView root, unlike the
+                            // ConstraintLayout roots of modes 0 and 1.
+                            val b = TemplateItemBinding(
+                                view as MaterialCardView,
+                                progressBar,
+                                image
+                            )
+                            return TemplateViewHolder(b)
+                        }
+                    } else {
+                        missingId = 2131296798
+                    }
+                    val resourceName = view.resources.getResourceName(missingId)
+                    throw NullPointerException("Missing required view with ID: " + resourceName)
+                } else if (viewType == selectedIndex) {
+                    // The fifth-row layout reuses TemplateItemBinding, so it must contain the same
+                    // progress bar and image IDs.
+                    val view = LayoutInflater.from(parent.context).inflate(2131492931, parent, false)
+                    val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                    if (progressBar != null) {
+                        val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                        if (image != null) {
+                            val b = TemplateItemBinding(
+                                view as MaterialCardView,
+                                progressBar,
+                                image
+                            )
+                            return LoadingViewHolder(b)
+                        }
+                    } else {
+                        missingId = 2131296798
+                    }
+                    val resourceName = view.resources.getResourceName(missingId)
+                    throw NullPointerException("Missing required view with ID: " + resourceName)
+                }
+                // Reached only when viewType is neither 0 nor the current selectedIndex.
+                throw IllegalArgumentException(
+                    "Invalid viewType: $viewType"
+                )
+            }
+        }
+    }
+}

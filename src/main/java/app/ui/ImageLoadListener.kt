@@ -1,0 +1,92 @@
+package app.ui
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.PremiumUtils
+
+/**
+ * type must match the holder's class: IMAGE_VIEW to ImageViewHolder, CARD_VIEW to CardViewHolder,
+ * REMOVE_OBJ to ProgressViewHolder, LOADING to ProgressViewHolder2, and STYLE (the else branch) to
+ * StyleViewHolder. A mismatch throws ClassCastException.
+ */
+class ImageLoadListener(
+    val target: RecyclerView.ViewHolder,
+    val type: Target
+) : J1.e_2<Drawable> {
+
+    enum class Target {
+        IMAGE_VIEW,
+        CARD_VIEW,
+        REMOVE_OBJ,
+        LOADING,
+        STYLE
+    }
+
+    /**
+     * Both callbacks do the same thing for each type, so the progress bar goes away whichever one
+     * Glide reports.
+     */
+    override fun a(target: K1.d_2<Drawable>) {
+        when (type) {
+            Target.IMAGE_VIEW -> {
+                val vh = this.target as ImageViewHolder
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+
+            Target.CARD_VIEW -> {
+                val vh = this.target as CardViewHolder
+                vh.progressBar.visibility = View.GONE
+            }
+
+            Target.REMOVE_OBJ -> {
+                val vh = this.target as ProgressViewHolder
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+
+            Target.LOADING -> {
+                val vh = this.target as ProgressViewHolder2
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+
+            else -> {
+                val vh = this.target as StyleViewHolder
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+        }
+    }
+
+    override fun b(
+        dataSource: Int,
+        resource: Drawable?,
+        model: Any
+    ) {
+        when (type) {
+            Target.IMAGE_VIEW -> {
+                val vh = target as ImageViewHolder
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+
+            Target.CARD_VIEW -> {
+                val vh = target as CardViewHolder
+                vh.progressBar.visibility = View.GONE
+            }
+
+            Target.REMOVE_OBJ -> {
+                val vh = target as ProgressViewHolder
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+
+            Target.LOADING -> {
+                val vh = target as ProgressViewHolder2
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+
+            else -> {
+                val vh = target as StyleViewHolder
+                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+            }
+        }
+    }
+}

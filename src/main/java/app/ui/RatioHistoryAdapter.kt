@@ -1,0 +1,222 @@
+package app.ui
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.common.AppUtils
+import app.common.RatioItemBinding
+import app.dialogs.DialogObserver
+import app.home.callbacks.HistoryItemDialogHandler
+import app.ui2.AppPrefs
+import app.ui2.AspectRatioLambda
+import app.ui2.PremiumUtils
+import app.wrappers.HistoryEntry
+import com.bumptech.glide.Glide
+import com.example.dreamify.R
+import com.example.dreamify.api.models.AspectRatioModel
+import com.google.android.material.card.MaterialCardView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Lists aspect ratios (mode 0) or history entries (mode 1). The constructor used fixes the mode,
+ * and bind and create both branch on it.
+ */
+class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    val context: Context
+    val callback: C4.a_2?
+    val items: ArrayList<*>
+    val mode: Int
+
+    /**
+     * History mode: items must hold HistoryEntry objects, which are cast on bind. The caller's
+     * list is held directly, not copied.
+     */
+    constructor(
+        context: Context,
+        screen: HistoryItemDialogHandler?,
+        historyList: ArrayList<*>
+    ) {
+        this.mode = 1
+        this.context = context
+        this.callback = screen
+        this.items = historyList
+    }
+
+    /**
+     * Ratio mode: items come from AppUtils.getAspectRatios and must be AspectRatioModel, which is
+     * cast on bind.
+     */
+    constructor(activity: Context, callback: AspectRatioLambda?) {
+        this.mode = 0
+        this.context = activity
+        this.callback = callback
+        this.items = AppUtils.getAspectRatios(activity)
+    }
+
+    override fun getItemCount(): Int {
+        return when (mode) {
+            0 -> items.size
+            1 -> items.size
+            else -> items.size
+        }
+    }
+
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int
+    ) {
+        when (mode) {
+            0 -> {
+                val vh = holder as RatioViewHolder
+                val model = items[position] as AspectRatioModel
+                val adapter = vh.adapter
+                val prefsContext = adapter.context
+
+                // Creates the shared preferences holder on first use
+                if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+                    val appPrefs = AppPrefs()
+                    // prefs is opened only while still null. A new AppPrefs instance can be
+                    // created while an already opened preferences file is kept.
+                    if (AppPrefs.prefs == null) {
+                        AppPrefs.prefs = prefsContext.getSharedPreferences(
+                            prefsContext.getString(2131820577),
+                            0
+                        )
+                    }
+                    AppPrefs.instance = appPrefs
+                }
+                // Falls back to "square_hd" when no ratio has been stored.
+                val selected = if (AppPrefs.instance != null) {
+                    AppPrefs.prefs!!.getString("setAspectRatioDreamify", "square_hd")
+                } else {
+                    null
+                }
+
+                // Exact, case-sensitive match. Only the item whose string_name equals the stored
+                // value gets the primary-colour stroke; every other item gets cardStrokeColor.
+                val isSelected = model.string_name == selected
+
+                (vh.binding.card as MaterialCardView).setStrokeColor(
+                    adapter.context.getColor(
+                        if (isSelected)
+                            R.color.primaryColor
+                        else
+                            R.color.cardStrokeColor
+                    )
+                )
+
+                (vh.binding.image as AppCompatImageView).setImageDrawable(model.image)
+                (vh.binding.title as TextView).text = model.show_name
+
+                // Click
+                val root = vh.binding.root as ConstraintLayout
+                PremiumUtils.fadeView(root, 0.9f)
+                AppPrefs.setDebouncedClickListener(
+                    root,
+                    DialogObserver(1, adapter, model)
+                )
+            }
+
+            else -> {
+                val vh1 = holder as CardViewHolder
+                val item = items[position] as HistoryEntry
+
+                // Date reads time as milliseconds since the epoch. time must be non-null, because
+                // `!!` throws otherwise.
+                val time = item.time
+                val link = item.link
+                val adapter = vh1.adapter
+
+                // Gives a two-digit day and month and a four-digit year, joined by " - ", in the
+                // default locale. A new formatter is built on every bind.
+                val dateStr = SimpleDateFormat(
+                    "dd - MM - yyyy",
+                    Locale.getDefault()
+                ).format(Date(time!!))
+
+                vh1.title.text = dateStr
+
+                // The CARD_VIEW listener casts its holder to CardViewHolder, so vh1 must be one.
+                Glide.with(adapter.context)
+                    .load(link)
+                    .z(
+                        ImageLoadListener(
+                            vh1,
+                            ImageLoadListener.Target.CARD_VIEW
+                        )
+                    )
+                    .into(vh1.image)
+
+                // Click Listener
+                PremiumUtils.fadeView(vh1.card, 0.9f)
+                // The card and extraCard each get their own HistoryClickAction. The two differ
+                // only in the final argument, 0 or 1.
+                AppPrefs.setDebouncedClickListener(
+                    vh1.card,
+                    HistoryClickAction(adapter, vh1, item, 0)
+                )
+                val popupAction = HistoryClickAction(adapter, vh1, item, 1)
+                AppPrefs.setDebouncedClickListener(vh1.extraCard, popupAction)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return when (mode) {
+            0 -> {
+                val view = LayoutInflater.from(parent.context).inflate(
+                    2131493003,
+                    parent,
+                    false
+                )
+                // Binds the item views by ID and reports the first missing one
+                var missingId = 2131296631
+                val card = AppUtils.findChildViewById(view, 2131296631) as MaterialCardView?
+                if (card != null) {
+                    missingId = 2131296702
+                    val title = AppUtils.findChildViewById(view, 2131296702) as TextView?
+                    if (title != null) {
+                        missingId = 2131296940
+                        val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                        if (image != null) {
+                            // The inflated root must be a ConstraintLayout, or the cast throws.
+                            val binding = RatioItemBinding(
+                                view as ConstraintLayout,
+                                card,
+                                title,
+                                image
+                            )
+                            return RatioViewHolder(this, binding)
+                        }
+                    }
+                }
+                // Fails when the holder is created, not when it is bound, and names the resource
+                // of the first lookup that came back null.
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+
+            else -> {
+                val view = LayoutInflater.from(parent.context).inflate(
+                    R.layout.generated_image_layout,
+                    parent,
+                    false
+                )
+                // History rows inflate generated_image_layout and hand the raw view to
+                // CardViewHolder.
+                CardViewHolder(this, view)
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import app.home.callbacks.StyleSelectHandler
+import app.ui2.AppPrefs
+import app.ui2.PremiumUtils
+import bindings.StyleBinding
+import com.bumptech.glide.Glide
+import com.example.dreamify.R
+import com.example.dreamify.api.models.Style
+import com.google.android.material.card.MaterialCardView
+import common.AppUtils
+import host.HostActivity
+import loadcache.CacheStrategy
+import recycler.BaseHolder
+import recycler.Refreshable
+
+/**
+ * Lists styles as cards, highlights the one at selectedPosition and narrows the list through
+ * getFilter.
+ */
+class StyleAdapter(
+    context: HostActivity,
+    onStyleClick: StyleSelectHandler?,
+    presenter: StylePresenter
+) : Refreshable(), Filterable {
+    val context: HostActivity
+    var allStyles: ArrayList<Style>
+    val onStyleClick: ((Int, Style) -> Unit)?
+    val presenter: StylePresenter
+    /**
+     * -1 means no style has been selected yet.
+     */
+    var selectedPosition: Int
+    /**
+     * styles is what is shown and allStyles is what the filter searches. They start as one list,
+     * so in-place changes show in both until a filter assigns a different list to styles.
+     */
+    var styles: ArrayList<Style>?
+
+    init {
+        this.onStyleClick = onStyleClick
+        this.context = context
+        this.presenter = presenter
+        // Both lists start out as the same instance
+        val list = ArrayList<Style>()
+        this.styles = list
+        this.allStyles = list
+        this.selectedPosition = -1
+    }
+
+    override fun getItemCount(): Int {
+        return this.styles!!.size
+    }
+
+    override fun onBindViewHolder(holder: BaseHolder, position: Int) {
+        val viewHolder: ProgressViewHolder = holder as ProgressViewHolder
+        val style: Style? = styles?.get(position)
+        if (style != null) {
+            val binding = viewHolder.binding
+            // The stroke color is set in both branches so a recycled card never keeps a stale
+            // highlight.
+            if (viewHolder.owner.selectedPosition == viewHolder.getBindingAdapterPosition()) {
+                (binding.cardStroke as MaterialCardView).setStrokeColor(viewHolder.owner.context.getColor(R.color.stroke_selected))
+            } else {
+                (binding.cardStroke as MaterialCardView).setStrokeColor(viewHolder.owner.context.getColor(R.color.stroke_unselected))
+            }
+            (binding.name as TextView).setText(style.name)
+            (binding.category as TextView).setText(style.category)
+            // Int.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image is loaded at full size rather
+            // than the view's size.
+            Glide.with((binding.root as MaterialCardView).context)
+                .j(style.image)
+                .override(Int.MIN_VALUE, Int.MIN_VALUE)
+                .b()
+                .e(CacheStrategy.STANDARD)
+                .o(false)
+                .z(ImageLoadListener(viewHolder, 2))
+                .into(binding.image as AppCompatImageView)
+            // Visibility is set both ways because holders are reused for other styles.
+            if (style.is_premium) {
+                (binding.premium as MaterialCardView).setVisibility(View.VISIBLE)
+            } else {
+                (binding.premium as MaterialCardView).setVisibility(View.GONE)
+            }
+            PremiumUtils.fadeView(binding.root as MaterialCardView, 0.9f)
+            // The click handler captures this style at bind time but reads the position when
+            // clicked.
+            AppPrefs.setDebouncedClickListener(binding.root as MaterialCardView, StyleClickAction(viewHolder.owner, viewHolder, style, 0))
+        }
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): BaseHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.style_item, parent, false)
+        // missingId always names the view about to be looked up, so the exception reports the
+        // first one absent from style_item.
+        var missingId = R.id.card
+        if (AppUtils.findChildView<MaterialCardView>(view, R.id.card) != null) {
+            // The root card fills both of the first two StyleBinding slots.
+            val root = view as MaterialCardView
+            missingId = R.id.category
+            val category = AppUtils.findChildView<TextView>(view, R.id.category)
+            if (category != null) {
+                missingId = R.id.title
+                val name = AppUtils.findChildView<TextView>(view, R.id.title)
+                if (name != null) {
+                    missingId = R.id.premium
+                    val premium = AppUtils.findChildView<MaterialCardView>(view, R.id.premium)
+                    if (premium != null) {
+                        missingId = R.id.premiumIcon
+                        if (AppUtils.findChildView<AppCompatImageView>(view, R.id.premiumIcon) != null) {
+                            missingId = R.id.progressBar
+                            val progressBar = AppUtils.findChildView<ProgressBar>(view, R.id.progressBar)
+                            if (progressBar != null) {
+                                missingId = R.id.image
+                                val image = AppUtils.findChildView<AppCompatImageView>(view, R.id.image)
+                                if (image != null) {
+                                    val binding = StyleBinding(root, root, category, name, premium, progressBar, image)
+                                    return ProgressViewHolder(this, binding)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        // A layout lacking any required view fails when the holder is created instead of on bind.
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun getFilter(): Filter {
+        // A new filter is made on each call, and each one holds this adapter.
+        return StyleFilter(this)
+    }
+}

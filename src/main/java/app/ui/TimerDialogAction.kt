@@ -1,0 +1,36 @@
+package app.ui
+
+import android.app.Dialog
+import common.AppUtils
+import host.HostActivity
+import kotlin.jvm.internal.Ref
+
+/**
+ * Kinds 0 and 1 forward timerId and the current Ref element to the gallery's callback. Kind 2 logs
+ * an event and dismisses the dialog.
+ */
+class TimerDialogAction private constructor(val owner: Any, val timerId: Int, val dialog: Any, val kind: Int) : (Any?) -> Unit {
+
+    constructor(owner: GalleryAdapter, timerId: Int, dialog: Ref.ObjectRef<*>, kind: Int) :
+        this(owner as Any, timerId, dialog as Any, kind)
+
+    constructor(host: HostActivity, dialog: Dialog) : this(host, 2, dialog, 2)
+
+    override fun invoke(value: Any?) {
+        when (kind) {
+            0, 1 -> {
+                // The Ref is read when invoked, so it sees whatever was stored after construction.
+                val callback = (owner as GalleryAdapter).data as ((Int, Any?) -> Unit)?
+                callback?.invoke(timerId, (dialog as Ref.ObjectRef<*>).element)
+            }
+            else -> {
+                // Only true ends the timer. On false the dialog stays open.
+                if (value as Boolean) {
+                    val sb: String = "proscreen_$timerId}_timer_ended"
+                    AppUtils.logEvent(owner as HostActivity, sb)
+                    (dialog as Dialog).dismiss()
+                }
+            }
+        }
+    }
+}

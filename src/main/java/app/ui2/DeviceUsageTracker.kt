@@ -1,0 +1,98 @@
+package app.ui2
+
+import android.content.Context
+import android.provider.Settings
+import android.util.Log
+import com.google.firebase.Firebase
+import com.google.firebase.database.database
+
+class DeviceUsageTracker(context: Context) {
+    private val deviceId: String = Settings.Secure.getString(
+            context.contentResolver,
+            Settings.Secure.ANDROID_ID
+        )
+
+    private val prefs: PricingPrefs? = run {
+        if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
+            val created = PricingPrefs()
+            if (PricingPrefs.sharedPreferences == null) {
+                // string resource holding the preferences file name
+                PricingPrefs.sharedPreferences =
+                    context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+            }
+            PricingPrefs.instance = created
+        }
+        PricingPrefs.instance
+    }
+    private val database = Firebase.database.reference
+
+    companion object{
+        var instance: DeviceUsageTracker? = null
+    }
+
+    var tier: Int= 2
+
+    var limitA= 50
+        private set
+
+    var limitB= 50
+        private set
+
+    var limitC= 50
+        private set
+
+    // daily usage
+    var dailyUsage: Int = 0
+        set(value){
+            field = value
+            writeDeviceField(field,"dailyUsage")
+        }
+
+    private var maxDailyUsage: Int = 50
+        private set
+
+
+    private var lastUsageDate: String? = null
+        set(value){
+            field = value
+            writeDeviceField(field!!,"lastUsageDate")
+        }
+
+    init {
+        // Load the stored device entry once, or create it when missing
+        database.child("devices").child(deviceId).get().addOnCompleteListener { task ->
+            if (!task.isSuccessful) return@addOnCompleteListener
+            val snapshot = task.result
+            Log.d("currentdevice", snapshot.toString())
+            if (snapshot.exists()) {
+                tier = snapshot.child("tier").value.toString().toIntOrNull() ?: tier
+                maxDailyUsage = snapshot.child("maxDailyUsage").value.toString().toIntOrNull() ?: maxDailyUsage
+                snapshot.child("dailyUsage").value.toString().toIntOrNull()?.let { dailyUsage = it }
+                snapshot.child("lastUsageDate").getValue(String::class.java)?.let { lastUsageDate = it }
+                resetDailyUsageIfNewDay()
+            } else {
+                writeDeviceField(tier,"tier")
+                writeDeviceField(maxDailyUsage,"maxDailyUsage")
+                writeDeviceField(dailyUsage,"dailyUsage")
+            }
+        }
+    }
+
+    fun resetDailyUsageIfNewDay() {
+        if (lastUsageDate != null && lastUsageDate!! < prefs!!.getCurrentDate()) {
+            Log.d("currentdevice3",prefs.getCurrentDate())
+            dailyUsage = 0
+            lastUsageDate = prefs.getCurrentDate()
+        }
+    }
+
+    fun setMaxDailyUsage(maxUsages: Int) {
+        maxDailyUsage = maxUsages
+        writeDeviceField(maxDailyUsage,"maxDailyUsage")
+    }
+
+    //functions
+    fun writeDeviceField(objToWrite: Any, fieldPath: String){
+        database.child("devices").child(deviceId).child(fieldPath).setValue(objToWrite)
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui2;
+
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.ShapeDrawable;
+
+/**
+ * Gradient at a fixed 30 degree angle, with its length set by the drawable's diagonal and
+ * repeating beyond the end.
+ */
+public final class GradientFactory extends ShapeDrawable.ShaderFactory {
+
+    public final double angleDegrees = 30.0d;
+    public final int[] colors;
+    public final float[] positions;
+
+    public GradientFactory(float[] positions, int[] colors) {
+        this.colors = colors;
+        this.positions = positions;
+    }
+
+    public final LinearGradient createGradient(int width, int height) {
+        // Corner-to-corner gradient from top-left to bottom-right, holding the end colours beyond
+        // the ends.
+        return new LinearGradient(0.0f, 0.0f, (float) width, (float) height, colors, positions, Shader.TileMode.CLAMP);
+    }
+
+    @Override
+    public final Shader resize(int width, int height) {
+        double radians = Math.toRadians(angleDegrees);
+        // With width 300 and height 400 the diagonal is 500, so the end point becomes (433.0,
+        // 250.0).
+        double hyp = Math.sqrt((double) ((height * height) + (width * width)));
+        float f = (float) (hyp * Math.cos(radians));
+        float f2 = (float) (hyp * Math.sin(radians));
+        float width2 = 0.0f;
+        float height2 = 0.0f;
+        // A left- or up-pointing angle moves the start to the right or bottom edge and shifts the
+        // end by the same amount.
+        if (f < 0.0f) {
+            width2 = (float) width;
+            f += width2;
+        }
+        if (f2 < 0.0f) {
+            height2 = (float) height;
+            f2 += height2;
+        }
+        float[] gradientBounds = {width2, height2, f, f2};
+        float gradientStartX = gradientBounds[0];
+        float gradientStartY = gradientBounds[1];
+        float endX = gradientBounds[2];
+        float endY = gradientBounds[3];
+        return new LinearGradient(gradientStartX, gradientStartY, endX, endY, colors, positions, Shader.TileMode.REPEAT);
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui2
+
+import android.util.Log
+import org.json.JSONObject
+
+suspend fun loadRestrictedWords() {
+    val prefs = if (PricingPrefs.instance != null) {
+        // A missing key yields "", and JSONObject("") throws JSONException to the caller.
+        PricingPrefs.prefs!!.getString("setRestrictedKeywordsJson", "")?.let { jsonString -> JSONObject(jsonString) }
+    } else {
+        null
+    }
+    val blockedWordsJsonArray = prefs?.optJSONArray("blocked_words")
+    val blockedWordsLog = blockedWordsJsonArray?.toString() ?: "No blocked words found"
+    Log.d("restrictedWords2", blockedWordsLog)
+    // Cleared even when no array exists, leaving the cache empty.
+    AppConfig.blockedWordCache.clear()
+    blockedWordsJsonArray?.let { jsonArray ->
+        for (i in 0 until jsonArray.length()) {
+            AppConfig.blockedWordCache.add(jsonArray.getString(i))
+        }
+    }
+}

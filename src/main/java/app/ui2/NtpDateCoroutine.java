@@ -1,0 +1,73 @@
+package app.ui2;
+
+import android.util.Log;
+
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Asks the time server for the date and returns it as yyyy-MM-dd. Returns null if any step fails.
+ */
+public final class NtpDateCoroutine extends SuspendLambda implements Function2 {
+    public NtpDateCoroutine(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation continuation) {
+        // Arity is always 2 here, whatever the original instance was built with.
+        return new NtpDateCoroutine(2, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((NtpDateCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        m6.b_2.x(result);
+        String str = null;
+        try {
+            // Opens a UDP client with a 5 s timeout and asks the time server for the current date.
+            l6.a_2 client = new l6.a_2();
+            Charset.defaultCharset();
+            client.b = null;
+            client.c = false;
+            client.d = k6.a_2.e;
+            client.f = 3;
+            client.a = 5000;
+            (client.b = new DatagramSocket()).setSoTimeout(client.a);
+            client.c = true;
+            l6.c_2 response = client.a(InetAddress.getByName("time.google.com"));
+            // The socket is closed and the client state reset as soon as the reply arrives, before
+            // the date is parsed.
+            DatagramSocket socket = client.b;
+            if (socket != null) {
+                socket.close();
+            }
+            client.b = null;
+            client.c = false;
+            Date date = new Date(l6.d_2.a(response.a.b(32).e));
+            // Uses the device's default time zone and locale, so the day can differ from the UTC
+            // day.
+            str = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Concatenating with "" turns a null message into the text "null".
+            Log.d("sampledevice", "" + e.getMessage());
+        }
+        return str;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui2;
+
+import android.app.Activity;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SaveContinuation extends ContinuationImpl {
+    public Activity activity;
+    public Object result;
+    public int labelBits;
+    public SaveCallback callback;
+    public String message;
+    public final PremiumUtils saver;
+
+    public SaveContinuation(PremiumUtils premiumUtils, Continuation continuation) {
+        super(continuation);
+        this.saver = premiumUtils;
+    }
+
+    /**
+     * Resuming stores the result, sets the top bit of labelBits and calls performRequest again
+     * with this object. The other arguments are null.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.saver.performRequest(this, null, null, null);
+    }
+}

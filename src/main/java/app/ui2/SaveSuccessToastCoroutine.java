@@ -1,0 +1,46 @@
+package app.ui2;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.util.AppUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Logs a save success and shows a confirmation toast on activity. Nothing suspends, so one run
+ * completes it.
+ */
+public final class SaveSuccessToastCoroutine extends SuspendLambda implements Function2 {
+    public final Activity activity;
+
+    public SaveSuccessToastCoroutine(Activity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation continuation) {
+        // A separate instance per launch, carrying the same activity.
+        return new SaveSuccessToastCoroutine(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        // Creates a copy bound to the continuation and runs it at once, with Unit as the result.
+        return ((SaveSuccessToastCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        m6.b_2.x(result);
+        Log.d("ImageSaveTest", "Image successfully saved");
+        AppUtils.showToast(activity, "Image Saved to Gallery");
+        return Unit.INSTANCE;
+    }
+}

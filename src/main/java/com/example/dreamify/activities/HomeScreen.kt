@@ -1,0 +1,390 @@
+package com.example.dreamify.activities
+
+import app.support.ProductCatalog
+
+import app.home.callbacks.ScreenInitializer
+import app.home.callbacks.SuccessCallback
+import app.home.callbacks.HomeScreenClickListener
+import callbacks.SendCoroutine
+import callbacks.DismissOnClick
+import callbacks.ImageSharer
+import app.home.callbacks.HomeScreenCallback
+import app.home.callbacks.SearchFieldWatcher
+import app.home.callbacks.TemplateStyleSelector
+import app.home.callbacks.InspirationSpanLookup
+import app.home.callbacks.CallbackObserver
+
+import app.ui.ConcatStyleAdapter
+import app.ui.GalleryAdapter
+
+import U2.e_2
+
+import databinding.MainBinding
+import databinding.DrawerFooterBinding
+
+import app.ui2.NetworkLiveData
+import helpers.UserPreferences
+import helpers.PricingPrefs
+import helpers.AppConfig
+import helpers.SubscriptionState
+
+import viewmodels.StylesViewModel
+
+import results.ActivityResultHandler
+
+import actions.HomeScreenAction
+
+import ads.NativeAdLoader
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.U_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.imageview.ShapeableImageView
+import com.google.android.material.navigation.NavigationView
+import com.smalihelper.ModDialog
+
+import h.g_2
+
+import w2.d_2
+
+import kotlin.jvm.internal.Ref
+
+class HomeScreen : g_2() {
+
+    private lateinit var mainBinding : MainBinding
+
+    fun getMainBinding(): MainBinding {
+        return this.mainBinding
+    }
+
+    lateinit var inspirationsAdapter: GalleryAdapter
+    lateinit var stylesAdapter: ConcatStyleAdapter
+
+    var drawerLayout: DrawerLayout? = null
+    var drawerBinding: DrawerFooterBinding? = null
+    lateinit var preference: PricingPrefs
+    lateinit var appSessionHelper: UserPreferences
+
+    var inputMethodManager: InputMethodManager? = null
+
+    var dataSourceHelper: NetworkLiveData? = null
+    var bottomSheetDialog: d_2? = null
+
+    var appUpdateManager: e_2? = null
+
+    /**
+     * LazyThreadSafetyMode.NONE skips locking, so the view model must be read from one thread
+     * only; in this class it is read only in onCreate, on the main thread.
+     */
+    val viewModelLazy: Lazy<StylesViewModel> =
+        kotlin.lazy(kotlin.LazyThreadSafetyMode.NONE, ScreenInitializer(this, 1))
+
+    var defaultStyle: String = "none"
+    val collapsedHeight = 120
+    val activityLauncher = w(U_2(2), ActivityResultHandler(this, 2))
+
+
+    override fun onResume() {
+        ModDialog.prepare(this@HomeScreen)
+        super.onResume()
+        // The non-null assertion relies on onCreate having assigned appUpdateManager, which the
+        // lifecycle guarantees before onResume.
+        appUpdateManager!!.a().addOnSuccessListener(SuccessCallback(HomeScreenCallback(this, 4), 1))
+    }
+
+    override fun onBackPressed() {
+        // The keyboard is hidden before either branch, so it never stays open over the drawer or
+        // the sheet.
+        inputMethodManager?.hideSoftInputFromWindow(getMainBinding().promptEditText.windowToken, 0)
+        val drawerView = drawerLayout!!.e(8388611)
+        // When this check passes, back only closes the drawer and no exit sheet is built.
+        if (drawerView != null && DrawerLayout.m(drawerView)) {
+            drawerLayout!!.c()
+            return
+        } else {
+            // The holder gives the button listeners and this method one shared reference to the
+            // dialog.
+            val bottomSheetDialog = Ref.ObjectRef<d_2>()
+            val dialog = d_2(this)
+            bottomSheetDialog.element = dialog
+            dialog.requestWindowFeature(1)
+            bottomSheetDialog.element.setContentView(2131492921)
+            // Tapping outside does not dismiss the sheet.
+            bottomSheetDialog.element.setCanceledOnTouchOutside(false)
+            val behavior = bottomSheetDialog.element.i()
+            // The full screen height is read now and handed to the show listener.
+            val height = resources.displayMetrics.heightPixels
+            val noButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(2131296727)
+            val yesButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(2131297046)
+            val bottomSheetContainer = bottomSheetDialog.element.findViewById<FrameLayout>(2131296703)
+            noButton?.setOnClickListener(
+                SendCoroutine(
+                    1,
+                    bottomSheetDialog
+                )
+            )
+            yesButton?.setOnClickListener(ImageSharer(0, bottomSheetDialog, this))
+            bottomSheetDialog.element.setOnShowListener(
+                DismissOnClick(
+                    height,
+                    1
+                )
+            )
+            bottomSheetDialog.element.show()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // No parent is passed and attachToRoot is false, so the view is attached later by
+        // setContentView.
+        val root = this.layoutInflater.inflate(2131492893, null, false)
+        // The return type Nothing lets each lookup below use ?: and still be non-null. A layout
+        // that lacks an ID fails here at startup, and the message names the resource.
+        fun missingView(id: Int): Nothing {
+            val resourceName = root.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        // Views that are looked up and then dropped are still required, so the layout must contain
+        // every ID in this block.
+        V0.e_2.k<LinearLayout>(root, 2131296340) ?: missingView(2131296340)
+        V0.e_2.k<ImageView>(root, 2131296341) ?: missingView(2131296341)
+        V0.e_2.k<TextView>(root, 2131296342) ?: missingView(2131296342)
+        V0.e_2.k<AppCompatImageView>(root, 2131296359) ?: missingView(2131296359)
+        val backBtn = V0.e_2.k<ImageView>(root, 2131296370) ?: missingView(2131296370)
+        val clearIcon = V0.e_2.k<ImageView>(root, 2131296416) ?: missingView(2131296416)
+        val drawerIcon = V0.e_2.k<ImageView>(root, 2131296487) ?: missingView(2131296487)
+        V0.e_2.k<LinearLayout>(root, 2131296488) ?: missingView(2131296488)
+        val drawerFooter = DrawerFooterBinding.bind(V0.e_2.k<View>(root, 2131296490) ?: missingView(2131296490))
+        val inputLayout = V0.e_2.k<ConstraintLayout>(root, 2131296502) ?: missingView(2131296502)
+        val promptEditText = V0.e_2.k<EditText>(root, 2131296520) ?: missingView(2131296520)
+        V0.e_2.k<ConstraintLayout>(root, 2131296526) ?: missingView(2131296526)
+        val expendedTopLayout = V0.e_2.k<ConstraintLayout>(root, 2131296527) ?: missingView(2131296527)
+        val generateBtn = V0.e_2.k<AppCompatButton>(root, 2131296549) ?: missingView(2131296549)
+        V0.e_2.k<TextView>(root, 2131296567) ?: missingView(2131296567)
+        V0.e_2.k<TextView>(root, 2131296568) ?: missingView(2131296568)
+        val actionIcon = V0.e_2.k<ImageView>(root, 2131296572) ?: missingView(2131296572)
+        // The root is cast unchecked and passed twice to MainBinding, as the root and as the
+        // drawer. A layout whose root is not a DrawerLayout throws ClassCastException here.
+        val rootLayout = root as DrawerLayout
+        val inspirationsRecycler = V0.e_2.k<RecyclerView>(root, 2131296630) ?: missingView(2131296630)
+        val nativeContainerId = V0.e_2.k<FrameLayout>(root, 2131296703) ?: missingView(2131296703)
+        val navigationView = V0.e_2.k<NavigationView>(root, 2131296704) ?: missingView(2131296704)
+        val proBtn = V0.e_2.k<ImageView>(root, 2131296792) ?: missingView(2131296792)
+        val seeAllBtn = V0.e_2.k<ConstraintLayout>(root, 2131296848) ?: missingView(2131296848)
+        V0.e_2.k<TextView>(root, 2131296849) ?: missingView(2131296849)
+        V0.e_2.k<AppCompatImageView>(root, 2131296852) ?: missingView(2131296852)
+        val labelText = V0.e_2.k<TextView>(root, 2131296853) ?: missingView(2131296853)
+        val previewImage = V0.e_2.k<ShapeableImageView>(root, 2131296854) ?: missingView(2131296854)
+        val captionText = V0.e_2.k<TextView>(root, 2131296855) ?: missingView(2131296855)
+        V0.e_2.k<AppCompatImageView>(root, 2131296860) ?: missingView(2131296860)
+        val settingCard = V0.e_2.k<MaterialCardView>(root, 2131296864) ?: missingView(2131296864)
+        V0.e_2.k<AppCompatImageView>(root, 2131296865) ?: missingView(2131296865)
+        val styleLayout = V0.e_2.k<ConstraintLayout>(root, 2131296917) ?: missingView(2131296917)
+        val stylesRecycler = V0.e_2.k<RecyclerView>(root, 2131296916) ?: missingView(2131296916)
+        val styleImage = V0.e_2.k<ShapeableImageView>(root, 2131296918) ?: missingView(2131296918)
+        val styleContainer = V0.e_2.k<ConstraintLayout>(root, 2131296919) ?: missingView(2131296919)
+        V0.e_2.k<ConstraintLayout>(root, 2131296920) ?: missingView(2131296920)
+        V0.e_2.k<TextView>(root, 2131296921) ?: missingView(2131296921)
+        V0.e_2.k<TextView>(root, 2131296971) ?: missingView(2131296971)
+        V0.e_2.k<ConstraintLayout>(root, 2131296974) ?: missingView(2131296974)
+        V0.e_2.k<ConstraintLayout>(root, 2131296975) ?: missingView(2131296975)
+
+        mainBinding = MainBinding(
+            rootLayout, backBtn, clearIcon, drawerIcon, drawerFooter,
+            inputLayout, promptEditText, expendedTopLayout, generateBtn, actionIcon,
+            rootLayout, inspirationsRecycler, nativeContainerId, navigationView, proBtn,
+            seeAllBtn, labelText, previewImage, captionText, settingCard,
+            styleLayout, stylesRecycler, styleImage, styleContainer
+        )
+        setContentView(getMainBinding().root)
+
+        // The instance is replaced if either field is null, but prefs are opened only when they
+        // are still missing, so an existing prefs object is kept.
+        if (PricingPrefs.instance == null || PricingPrefs.prefs == null) {
+            val pricingPrefs = PricingPrefs()
+            if (PricingPrefs.prefs == null) {
+                PricingPrefs.prefs =
+                    this.getSharedPreferences(this.getString(2131820577), Context.MODE_PRIVATE)
+            }
+            PricingPrefs.instance = pricingPrefs
+        }
+        preference = PricingPrefs.instance!!
+        if (UserPreferences.instance == null) {
+            UserPreferences.instance = UserPreferences(this)
+        }
+        appSessionHelper = UserPreferences.instance!!
+        drawerLayout = getMainBinding().drawerLayout
+        drawerBinding = DrawerFooterBinding.bind(this.getMainBinding().drawerFooter.root)
+        // apply() writes in the background, and the flag is cleared on every create of this
+        // screen.
+        PricingPrefs.prefs!!.edit().putBoolean("isFirstTimeAppOpenDreamify", false).apply()
+
+        inputMethodManager = getSystemService("input_method") as InputMethodManager
+        dataSourceHelper = NetworkLiveData(this)
+
+
+        NativeAdLoader().loadNativeAd(this, getMainBinding().nativeContainerId, false)
+        val displayMetrics = Resources.getSystem().displayMetrics
+        // The navigation drawer is stretched to the full width of the system display.
+        val drawerWidth = displayMetrics.widthPixels
+        getMainBinding().navigationView.layoutParams = getMainBinding().navigationView.layoutParams.apply {
+            width = drawerWidth
+        }
+
+        // Shared in-app update component, created once per process
+        val appContext = this.applicationContext
+        // The class lock stops two screens created at once from each building the shared
+        // component. If applicationContext is null, the activity's own context is used instead.
+        val updateComponent = synchronized(U2.b_2::class.java) {
+            if (U2.b_2.a_3 == null) {
+                U2.b_2.a_3 = i1.c_2(U2.f_2(appContext.applicationContext ?: appContext, 0))
+            }
+            U2.b_2.a_3
+        }
+        // This cast throws ClassCastException if the component's field holds a different type.
+        val updateManager = (updateComponent.p as V2.c_2).zza() as e_2
+        appUpdateManager = updateManager
+
+        // This listener runs on every create. onResume registers a second one with variant 4, so
+        // on a first start both are attached.
+        updateManager.a().addOnSuccessListener(SuccessCallback(HomeScreenCallback(this, 0), 0))
+        inspirationsAdapter = GalleryAdapter(this, TemplateStyleSelector(this, 0))
+        val gridLayoutManager = GridLayoutManager()
+        getMainBinding().inspirationsRecycler.layoutManager = gridLayoutManager
+        // The span lookup is set on the same layout manager after it is attached to the recycler.
+        gridLayoutManager.K = InspirationSpanLookup(this@HomeScreen)
+        getMainBinding().inspirationsRecycler.adapter = inspirationsAdapter
+        viewModelLazy.value.styles.observe(
+            this,
+            CallbackObserver(1, HomeScreenCallback(this, 14))
+        )
+        val styleSelector = TemplateStyleSelector(this, 1)
+        getMainBinding().stylesRecycler.layoutManager = LinearLayoutManager(1)
+        stylesAdapter = ConcatStyleAdapter(0).apply {
+            onStyleClick = styleSelector
+            items = ProductCatalog.items
+        }
+        getMainBinding().stylesRecycler.adapter = stylesAdapter
+
+
+
+
+        getMainBinding().drawerLayout.setOnClickListener(HomeScreenClickListener(this, 7))
+        getMainBinding().inputLayout.setOnClickListener( HomeScreenClickListener(this, 8))
+        AppConfig.fadeView(getMainBinding().generateBtn, 0.9f)
+        val purchaseAppCompatButton = getMainBinding().generateBtn
+        // Each control below follows the same pattern: fadeView with 0.9f, then a debounced click
+        // listener. Only the HomeScreenCallback variant number differs.
+        PricingPrefs.setDebouncedClickListener(purchaseAppCompatButton, HomeScreenCallback(this, 8))
+
+        AppConfig.fadeView(getMainBinding().styleLayout, 0.9f)
+        val filterConstraintLayout = getMainBinding().styleLayout
+        PricingPrefs.setDebouncedClickListener(filterConstraintLayout, HomeScreenCallback(this, 9))
+
+        AppConfig.fadeView(getMainBinding().expendedTopLayout, 0.9f)
+        val shareConstraintLayout = getMainBinding().expendedTopLayout
+        PricingPrefs.setDebouncedClickListener(shareConstraintLayout, HomeScreenCallback(this, 10))
+
+        AppConfig.fadeView(getMainBinding().backBtn, 0.9f)
+        val backImageView = getMainBinding().backBtn
+        PricingPrefs.setDebouncedClickListener(backImageView, HomeScreenCallback(this, 11))
+
+        AppConfig.fadeView(getMainBinding().drawerIcon, 0.9f)
+        val creationsImageView = getMainBinding().drawerIcon
+        PricingPrefs.setDebouncedClickListener(creationsImageView, HomeScreenCallback(this, 12))
+
+        AppConfig.fadeView(getMainBinding().seeAllBtn, 0.9f)
+        val imageGalleryConstraintLayout = getMainBinding().seeAllBtn
+        PricingPrefs.setDebouncedClickListener(imageGalleryConstraintLayout, HomeScreenCallback(this, 13))
+
+        getMainBinding().actionIcon.setOnClickListener(HomeScreenClickListener(this, 9))
+        AppConfig.fadeView(getMainBinding().clearIcon, 0.9f)
+        val cancelImageView = getMainBinding().clearIcon
+        PricingPrefs.setDebouncedClickListener(cancelImageView, HomeScreenCallback(this, 5))
+
+        getMainBinding().promptEditText.setOnClickListener(HomeScreenClickListener(this, 10))
+        getMainBinding().promptEditText.addTextChangedListener(SearchFieldWatcher(this, 0))
+        AppConfig.fadeView(getMainBinding().settingCard, 0.9f)
+        val clearSearchCardView = getMainBinding().settingCard
+        PricingPrefs.setDebouncedClickListener(clearSearchCardView, HomeScreenCallback(this, 6))
+        AppConfig.fadeView(getMainBinding().proBtn, 0.9f)
+        val clearFilterImageView = getMainBinding().proBtn
+        PricingPrefs.setDebouncedClickListener(clearFilterImageView, HomeScreenCallback(this, 7))
+        (this.drawerBinding?.versionText as TextView?)?.text = "Version : 1.2.8"
+
+        this.drawerBinding?.settingsItem?.setOnClickListener(HomeScreenClickListener(this, 11))
+        this.drawerBinding?.premiumItem?.setOnClickListener(HomeScreenClickListener(this, 0))
+        this.drawerBinding?.rateUsItem?.setOnClickListener(HomeScreenClickListener(this, 1))
+        this.drawerBinding?.shareItem?.setOnClickListener(HomeScreenClickListener(this, 2))
+        this.drawerBinding?.feedbackItem?.setOnClickListener(HomeScreenClickListener(this, 3))
+        this.drawerBinding?.privacyItem?.setOnClickListener(HomeScreenClickListener(this, 4))
+        this.drawerBinding?.moreAppsItem?.setOnClickListener(HomeScreenClickListener(this, 5))
+        // A View keeps a single click listener, so settingsItem ends up with variant 6 from this
+        // line rather than variant 11 from above.
+        this.drawerBinding?.settingsItem?.setOnClickListener(HomeScreenClickListener(this, 6))
+        AppConfig.statusLiveData.observe(
+            this,
+            CallbackObserver(1, HomeScreenCallback(this, 2))
+        )
+        dataSourceHelper!!.observe(
+            this,
+            CallbackObserver(1, HomeScreenCallback(this, 1))
+        )
+
+        Log.d("daily_creation_link", "https://creations.example/APP_ID/user-creation/v2/android-fas-dreamify")
+        // The premium dialog is shown on every create unless a subscription or a lifetime purchase
+        // is recorded.
+        if (!PricingPrefs.isPurchasedSubscription() && !PricingPrefs.isPurchasedLifeTime()) {
+            AppConfig.showPremiumDialog(this,PricingPrefs.getPremiumFirstPosition())
+        }
+        AppConfig.action = HomeScreenAction(this, 8)
+
+        SubscriptionState.billingState.observe(this, CallbackObserver(1, HomeScreenCallback(this, 3)))
+    }
+
+    companion object {
+        val initialFlag: Int = 0
+
+        @JvmStatic
+        fun animateCollapse(view: View, collapse: Boolean) {
+            // Expanding targets measuredHeight, so the view must already have been measured. If it
+            // was not, the animation ends at 0.
+            val endValue = if (collapse) 0 else view.measuredHeight
+
+            // With a single value, ObjectAnimator reads the start value from the property's
+            // current value.
+            ObjectAnimator.ofInt(view, "height",
+                *intArrayOf(endValue)
+            ).apply {
+                duration = 300
+                start()
+            }
+            // Visibility changes at once and does not wait for the 300 ms animation, so a
+            // collapsing view is hidden immediately.
+            view.visibility = if (collapse) View.GONE else View.VISIBLE
+        }
+    }
+
+}

@@ -1,0 +1,411 @@
+package com.example.dreamify.activities
+
+import app.common.AdapterCallback
+import app.common.BindingInitializer
+
+import app.databinding.ActivityPreviewBinding
+
+import F1.a_2
+
+import I3.e_2
+
+import app.home.callbacks.ActionClickListener
+import app.home.callbacks.BottomSheetShowListener
+import app.home.callbacks.CallbackObserver
+import app.home.callbacks.GenerationJob
+import app.home.callbacks.PreviewClickListener
+import app.home.callbacks.PreviewEventHandler
+import app.home.callbacks.SearchFieldWatcher
+import app.home.callbacks.UserCreationJob
+
+import app.ui.GalleryAdapter
+
+import app.ui2.AppConfig
+import app.ui2.DeviceUsageTracker
+import app.ui2.NetworkLiveData
+import app.ui2.PricingPrefs
+import app.ui2.SubscriptionState
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+
+import com.airbnb.lottie.LottieAnimationView
+import com.example.dreamify.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.imageview.ShapeableImageView
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class PreviewResultScreen : AppCompatActivity() {
+
+    lateinit var mainBinding: ActivityPreviewBinding
+    private lateinit var promptAdapter: GalleryAdapter
+    lateinit var preference: PricingPrefs
+    private lateinit var repository: DeviceUsageTracker
+    internal var isGenerating = false
+    internal var isSharing = false
+    private var isLoaded = false
+    private var retryCount = 0
+    internal var connectivityMonitor: NetworkLiveData? = null
+    private lateinit var inputMethodManager: InputMethodManager
+    internal var dialogHolder: BottomSheetDialog? = null
+    internal var loadingView: View? = null
+
+    internal var loadingDialog: AlertDialog? = null
+    private var lastMessageIndex = 0
+    private lateinit var bounceAnimation: Animation
+    var messageIndex = DEFAULT_INDEX
+    /**
+     * SYNCHRONIZED makes the initializer run at most once, even if several threads read the value
+     * first.
+     */
+    private val lazyHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED, BindingInitializer(this, 10))
+    val imageList = ArrayList<String>()
+    private var style = "none"
+    private var prompt = "i boy with umbrella"
+    private var originalPrompt = "i boy with umbrella"
+    private var isFirstLoad = true
+    private val loadingMessages = listOf("Analysing your prompt..", "Creating Image...", "Almost Done...")
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    internal fun showBottomSheet() {
+        // Any open loading dialog is dismissed so the sheet is not shown on top of it.
+        loadingDialog?.dismiss()
+        val dialog = BottomSheetDialog(this)
+        // 1 is Window.FEATURE_NO_TITLE, requested before the content is set.
+        dialog.requestWindowFeature(1)
+        dialog.setContentView(R.layout.custom_ad_dialog)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.behavior
+        // A dim amount of 0 leaves the screen behind the sheet undimmed.
+        dialog.window?.setDimAmount(0f)
+        dialog.window?.setBackgroundDrawableResource(2131034903)
+
+        // Using get displayMetrics via resources
+        val screenHeight = resources.displayMetrics.heightPixels
+
+        val dismissButton = dialog.findViewById<AppCompatButton>(2131296421)
+        val descriptionText = dialog.findViewById<TextView>(2131296517)
+
+        dismissButton?.setOnClickListener(ActionClickListener(this, dialog))
+
+        dialog.setOnShowListener(BottomSheetShowListener(screenHeight, 2))
+        dialog.show()
+    }
+
+    internal fun startImageGeneration() {
+        // The job is stored as the view's tag so it can be reached later through getTag.
+        val job = CoroutineScope(Dispatchers.Main).launch(block = GenerationJob(this, null))
+        mainBinding.progressText.setTag(job)
+        // 4 is INVISIBLE, so the message keeps its space in the layout while hidden.
+        mainBinding.savedMessageText.setVisibility(4)
+
+        // This runs on the IO dispatcher alongside the generation job, with no ordering between
+        // the two.
+        CoroutineScope(Dispatchers.IO).launch(block = UserCreationJob(this, null))
+    }
+
+    @Throws(IOException::class)
+    internal fun createWatermarkedShareUri(imageUri: Uri, bitmap: Bitmap): Uri {
+        var shareUri = imageUri
+        // Users without a purchase share a copy stamped with the logo
+        if (!preference.isPurchasedSubscription() && !preference.isPurchasedLifeTime()) {
+            val logoBitmap = BitmapFactory.decodeResource(resources, 2131165448)
+            if (logoBitmap == null) {
+                Log.e("BitmapError", "Failed to decode resource: R.mipmap.ic_launcher")
+            }
+            val logo = logoBitmap!!
+            // Canvas needs a mutable bitmap, so the logo is drawn on an ARGB_8888 copy and the
+            // caller's bitmap is left unchanged.
+            val mutableBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
+            val canvas = Canvas(mutableBitmap)
+            val logoWidth = 180
+            val logoHeight = 180
+            val scaledLogo = Bitmap.createScaledBitmap(logo, logoWidth, logoHeight, true)
+
+            val paddingLeft = 30f
+            val paddingBottom = 30f
+
+            // The logo goes in the bottom-right corner with a 30px margin. For a 1024x1024 image,
+            // logoX = 1024 - 180 - 30 = 814, and logoY is also 814. Below 210px on a side, the
+            // offset turns negative and the logo is clipped.
+            val logoX = mutableBitmap.width - scaledLogo.width - paddingLeft
+            val logoY = mutableBitmap.height - scaledLogo.height - paddingBottom
+
+            canvas.drawBitmap(scaledLogo, logoX, logoY, null)
+
+            // The millisecond timestamp gives each share its own file in cacheDir, so an earlier
+            // share is not overwritten while it may still be read.
+            val fileName = "shared_image_${System.currentTimeMillis()}.png"
+            val file = File(cacheDir, fileName)
+            val out = FileOutputStream(file)
+            mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+            out.flush()
+            out.close()
+
+            // getUriForFile throws IllegalArgumentException unless a FileProvider with this
+            // authority is configured to cover cacheDir.
+            shareUri = FileProvider.getUriForFile(this, "$packageName.provider", file)
+        }
+        // Purchased users get the original imageUri back, with no copy written.
+        return shareUri
+    }
+
+    internal fun showLoadingDialog(message: String) {
+        try {
+            val builder = a_2(this)
+
+            // A single inflated view is reused by every loading dialog.
+            if (loadingView == null) {
+                loadingView = LayoutInflater.from(this).inflate(R.layout.loading_dialog_layout, null as ViewGroup?)
+            }
+
+            // A view can have only one parent. Adding it to a new dialog while still attached
+            // would throw IllegalStateException, so it is detached from the previous dialog first.
+            if (loadingView?.parent != null) {
+                (loadingView?.parent as ViewGroup).removeAllViews()
+            }
+
+            (builder.p as e_2).k = loadingView
+            // Each call replaces the stored reference with the new dialog.
+            loadingDialog = builder.b()
+            loadingDialog?.setCancelable(false)
+            loadingDialog?.setCanceledOnTouchOutside(false)
+            loadingDialog?.show()
+            // The window is styled after show(), and the transparent background lets only the
+            // layout's own drawing appear.
+            loadingDialog?.window?.let {
+                it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            }
+
+            val status_text = loadingDialog?.findViewById<TextView>(R.id.status_text)
+            status_text?.setText(message)
+
+            val animationView = loadingDialog?.findViewById<LottieAnimationView>(R.id.lottie_animation_view)
+            animationView?.setSpeed(2.0f)
+
+        } catch (ee: Exception) { }
+    }
+
+    /**
+     * Purchased users always get the premium layout hidden, whatever start says. Otherwise start
+     * chooses between animating and showing (0 = VISIBLE) or clearing and hiding (8 = GONE).
+     */
+    internal fun toggleBounceAnimation(start: Boolean) {
+        val prefs = preference
+        if (prefs.isPurchasedSubscription() || prefs.isPurchasedLifeTime()) {
+            try {
+                mainBinding.premiumLayout.clearAnimation()
+                mainBinding.premiumLayout.setVisibility(8)
+            } catch (e: Exception) {
+                mainBinding.premiumLayout.setVisibility(8)
+            }
+        } else if (start) {
+            mainBinding.premiumLayout.startAnimation(bounceAnimation)
+            mainBinding.premiumLayout.setVisibility(0)
+        } else {
+            try {
+                mainBinding.premiumLayout.clearAnimation()
+                mainBinding.premiumLayout.setVisibility(8)
+            } catch (e: Exception) {
+                mainBinding.premiumLayout.setVisibility(8)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val inflater = getLayoutInflater()
+        val rootView = inflater.inflate(R.layout.activity_preview, null, false)
+
+        // Bind the views; missingId holds the id of the view that was not found
+        var missingId = 0
+        // Each lookup first stores its id in missingId, so when a lookup returns null the block
+        // exits with missingId naming the view that was not found. Views after the first missing
+        // one are never checked.
+        val viewBindingInstance = run bind@{
+            missingId = 2131296370
+            val backBtn = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296416
+            val bottomIcon = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296475
+            val downloadBtn = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296488
+            ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131296501
+            ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131296503
+            val generatePrompt = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296506
+            ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131296520
+            val promptField = ViewBindings.findChildViewById<EditText>(rootView, missingId) ?: return@bind null
+            missingId = 2131296580
+            val ratingStarButton = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296588
+            ViewBindings.findChildViewById<MaterialCardView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296592
+            ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131296591
+            val promptRecycler = ViewBindings.findChildViewById<RecyclerView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296612
+            ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296625
+            val contentLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind null
+            // The inflated root must itself be a ConstraintLayout, or this cast throws
+            // ClassCastException.
+            val root = rootView as ConstraintLayout
+            missingId = 2131296702
+            val progressText = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296792
+            ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296810
+            val actionButton = ViewBindings.findChildViewById<AppCompatButton>(rootView, missingId) ?: return@bind null
+            missingId = 2131296812
+            val shareLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131296813
+            val savedMessageText = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296860
+            ViewBindings.findChildViewById<AppCompatImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296863
+            val favouriteButton = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296867
+            val youtubeButton = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296940
+            val resultImage = ViewBindings.findChildViewById<ShapeableImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131296974
+            ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+            missingId = 2131297024
+            val previewImage = ViewBindings.findChildViewById<ShapeableImageView>(rootView, missingId) ?: return@bind null
+            missingId = 2131297025
+            val premiumLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
+
+            ActivityPreviewBinding(
+                root,
+                backBtn,
+                bottomIcon,
+                downloadBtn,
+                generatePrompt,
+                promptField,
+                ratingStarButton,
+                promptRecycler,
+                contentLayout,
+                progressText,
+                actionButton,
+                shareLayout,
+                savedMessageText,
+                favouriteButton,
+                youtubeButton,
+                resultImage,
+                previewImage,
+                premiumLayout
+            )
+        }
+
+        // A missing view fails fast here, with the resource name in the message instead of a bare
+        // number.
+        if (viewBindingInstance == null) {
+            val resourceName = rootView.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        mainBinding = viewBindingInstance
+        setContentView(mainBinding.root)
+
+        // PricingPrefs is a process-wide singleton. It is rebuilt when either static is null, and
+        // an existing sharedPreferences is kept. Mode 0 is MODE_PRIVATE.
+        if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
+            val newPrefs = PricingPrefs()
+            if (PricingPrefs.sharedPreferences == null) {
+                PricingPrefs.sharedPreferences = getSharedPreferences(getString(2131820577), 0)
+            }
+            PricingPrefs.instance = newPrefs
+        }
+        preference = PricingPrefs.instance!!
+
+        // The tracker is created once and shared by later activities.
+        if (DeviceUsageTracker.instance == null) {
+            DeviceUsageTracker.instance = DeviceUsageTracker(this)
+        }
+        repository = DeviceUsageTracker.instance!!
+
+        connectivityMonitor = NetworkLiveData(this)
+
+        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
+        inputMethodManager = getSystemService("input_method") as InputMethodManager
+        bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_animation)
+
+        // Missing extras fall back to defaults, and originalPrompt keeps the starting prompt after
+        // the field is edited.
+        prompt = intent.getStringExtra("prompt") ?: "i boy with umbrella"
+        style = intent.getStringExtra("style") ?: "none"
+        originalPrompt = prompt
+
+        // The text is set before the watcher is added below, so the initial value does not trigger
+        // SearchFieldWatcher.
+        mainBinding.promptField.setText(prompt)
+
+        val adapterCallback = AdapterCallback(this, 1)
+        promptAdapter = GalleryAdapter(this, imageList, adapterCallback)
+        mainBinding.promptRecycler.setAdapter(promptAdapter)
+
+        mainBinding.backBtn.setOnClickListener(PreviewClickListener(this, 0))
+        mainBinding.favouriteButton.setOnClickListener(PreviewClickListener(this, 1))
+        mainBinding.ratingStarButton.setOnClickListener(PreviewClickListener(this, 2))
+        mainBinding.previewImage.setOnClickListener(PreviewClickListener(this, 3))
+        mainBinding.generatePrompt.setOnClickListener(PreviewClickListener(this, 4))
+        mainBinding.actionButton.setOnClickListener(PreviewClickListener(this, 5))
+        mainBinding.youtubeButton.setOnClickListener(PreviewClickListener(this, 6))
+        mainBinding.downloadBtn.setOnClickListener(PreviewClickListener(this, 7))
+        mainBinding.shareLayout.setOnClickListener(PreviewClickListener(this, 8))
+        mainBinding.bottomIcon.setOnClickListener(PreviewClickListener(this, 9))
+
+        mainBinding.promptField.addTextChangedListener(SearchFieldWatcher(this, 1))
+
+        startImageGeneration()
+
+        // LiveData observers are bound to this activity's lifecycle, so they stop on destroy. Each
+        // one receives the current value once the activity is started.
+        connectivityMonitor!!.observe(this, CallbackObserver(3, PreviewEventHandler(this, 0)))
+        SubscriptionState.liveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 1)))
+        AppConfig.stateLiveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 2)))
+
+        AppConfig.callback = BindingInitializer(this, 9)
+    }
+}

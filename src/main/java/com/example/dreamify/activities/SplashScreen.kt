@@ -1,0 +1,665 @@
+package com.example.dreamify.activities
+
+import Q1.SplashTimeoutTask
+import Q1.ConsentCallback
+import Q1.CheckboxClickListener
+import Q1.ResultCallback
+import Q1.LinkClickListener
+
+import U1.BillingListener
+import U1.SubscriptionManager
+
+import V0.AppUtils
+
+import V1.ActivitySplashBinding
+
+import W1.AppOpenRunnable
+import W1.AppOpenLoadCallback
+import W1.FullScreenCallback
+import W1.AdTimeoutHolder
+import W1.InterstitialAdManager
+
+import app.ui2.DeviceUsageTracker
+import app.ui2.AppConfig
+import app.ui2.SubscriptionState
+import app.ui2.PurchaseEvent
+import app.ui2.PricingPrefs
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.airbnb.lottie.LottieAnimationView
+import com.android.billingclient.api.SkuDetails
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+import h.HostActivity
+
+import I.ListDialogBuilder
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SplashScreen : HostActivity(),
+    BillingListener {
+    lateinit var mainBinding: ActivitySplashBinding
+    lateinit var preference: PricingPrefs
+    lateinit var preferenceSecured: DeviceUsageTracker
+    lateinit var firstTimeScreen: ConstraintLayout
+    lateinit var secondTimeScreen: ConstraintLayout
+    /**
+     * Replaced in onCreate: the stored or 8000 ms default for non-paying users on the consent
+     * path, 5000 ms otherwise. scheduleTimeout reads it on every call.
+     */
+    var splashDelayMs = 5000
+    var baseInstance: BaseClass? = null
+    /**
+     * Shared by every call to startSplashFlow so that its ad-loading part runs at most once per
+     * activity instance.
+     */
+    val hasStarted = AtomicBoolean(false)
+    var handler: Handler? = null
+    var timeoutRunnable: SplashTimeoutTask? = null
+    lateinit var progressBar: ProgressBar
+    lateinit var startButton: AppCompatButton
+    /**
+     * Initialized only on the consent path in onCreate. Reading it on any other path throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var userConsentInformation: ConsentInformation
+
+    val getBinding: ActivitySplashBinding
+        get() = mainBinding
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val inflate = layoutInflater.inflate(2131492896, null, false)
+        // i always holds the ID of the view being checked. When a lookup is null the chain falls
+        // through to the throw at the end, which reports the resource name of that first missing
+        // view.
+        var i = 2131296392
+        if (AppUtils.findChildViewById(inflate, 2131296392) as ConstraintLayout? != null) {
+            i = 2131296394
+            if (AppUtils.findChildViewById(inflate, 2131296394) as ConstraintLayout? != null) {
+                i = 2131296410
+                val imageView = AppUtils.findChildViewById(inflate, 2131296410) as ImageView?
+                if (imageView != null) {
+                    i = 2131296411
+                    val textView = AppUtils.findChildViewById(inflate, 2131296411) as TextView?
+                    if (textView != null) {
+                        i = 2131296534
+                        val constraintLayout = AppUtils.findChildViewById(inflate, 2131296534) as ConstraintLayout?
+                        if (constraintLayout != null) {
+                            i = 2131296550
+                            val appCompatButton = AppUtils.findChildViewById(inflate, 2131296550) as AppCompatButton?
+                            if (appCompatButton != null) {
+                                i = 2131296590
+                                if (AppUtils.findChildViewById(inflate, 2131296590) as LottieAnimationView? != null) {
+                                    // The layout root must be a ConstraintLayout. Any other root
+                                    // type throws ClassCastException here, before the remaining
+                                    // checks.
+                                    val constraintLayout2 = inflate as ConstraintLayout
+                                    i = 2131296749
+                                    if (AppUtils.findChildViewById(inflate, 2131296749) as TextView? != null) {
+                                        i = 2131296750
+                                        if (AppUtils.findChildViewById(inflate, 2131296750) as TextView? != null) {
+                                            i = 2131296752
+                                            if (AppUtils.findChildViewById(inflate, 2131296752) as TextView? != null) {
+                                                i = 2131296796
+                                                val progressBar = AppUtils.findChildViewById(inflate, 2131296796) as ProgressBar?
+                                                if (progressBar != null) {
+                                                    i = 2131296797
+                                                    val progressBar2 = AppUtils.findChildViewById(inflate, 2131296797) as ProgressBar?
+                                                    if (progressBar2 != null) {
+                                                        i = 2131296847
+                                                        val constraintLayout3 =
+                                                            AppUtils.findChildViewById(inflate, 2131296847) as ConstraintLayout?
+                                                        if (constraintLayout3 != null) {
+                                                            i = 2131296887
+                                                            if (AppUtils.findChildViewById(inflate, 2131296887) as ImageView? != null) {
+                                                                i = 2131296888
+                                                                if (AppUtils.findChildViewById(inflate, 2131296888) as TextView? != null) {
+                                                                    i = 2131296889
+                                                                    if (AppUtils.findChildViewById(inflate, 2131296889) as TextView? != null) {
+                                                                        i = 2131296890
+                                                                        if (AppUtils.findChildViewById(inflate, 2131296890) as TextView? != null) {
+                                                                            i = 2131296891
+                                                                            if (AppUtils.findChildViewById(inflate, 2131296891) as TextView? != null) {
+                                                                                i = 2131296892
+                                                                                if (AppUtils.findChildViewById(inflate, 2131296892) as TextView? != null) {
+                                                                                    i = 2131296893
+                                                                                    if (AppUtils.findChildViewById(inflate, 2131296893) as TextView? != null) {
+                                                                                        i = 2131296894
+                                                                                        if (AppUtils.findChildViewById(inflate, 2131296894) as TextView? != null) {
+                                                                                            i = 2131296895
+                                                                                            if (AppUtils.findChildViewById(inflate, 2131296895) as ImageView? != null) {
+                                                                                                i = 2131296910
+                                                                                                val appCompatButton2 =
+                                                                                                    AppUtils.findChildViewById(inflate, 2131296910) as AppCompatButton?
+                                                                                                if (appCompatButton2 != null) {
+                                                                                                    i = 2131296950
+                                                                                                    if (AppUtils.findChildViewById(inflate, 2131296950) as LinearLayout? != null) {
+                                                                                                        i = 2131296982
+                                                                                                        val extraView =
+                                                                                                            AppUtils.findChildViewById(inflate, 2131296982)
+                                                                                                        if (extraView != null) {
+                                                                                                            // The binding is filled by hand. Only the views
+                                                                                                            // assigned here are reachable through it; the other
+                                                                                                            // lookups only make sure those views exist.
+                                                                                                            val binding = ActivitySplashBinding()
+                                                                                                            binding.root = constraintLayout2
+                                                                                                            binding.checkboxImg = imageView
+                                                                                                            binding.termsText = textView
+                                                                                                            binding.firstLayout = constraintLayout
+                                                                                                            binding.getStartedBtn = appCompatButton
+                                                                                                            binding.progress = progressBar
+                                                                                                            binding.progress2 = progressBar2
+                                                                                                            binding.secondLayout = constraintLayout3
+                                                                                                            binding.startBtn = appCompatButton2
+                                                                                                            binding.extraView = extraView
+                                                                                                            mainBinding = binding
+
+                                                                                                            setContentView(getBinding.root)
+                                                                                                            // Every later PricingPrefs.sharedPreferences!!
+                                                                                                            // relies on this block running first. A missing
+                                                                                                            // instance or missing preferences rebuilds the
+                                                                                                            // instance, while preferences that already exist are
+                                                                                                            // kept. Mode 0 is Context.MODE_PRIVATE.
+                                                                                                            if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
+                                                                                                                val prefs = PricingPrefs()
+                                                                                                                if (PricingPrefs.sharedPreferences == null) {
+                                                                                                                    PricingPrefs.sharedPreferences =
+                                                                                                                        getSharedPreferences(getString(2131820577), 0)
+                                                                                                                }
+                                                                                                                PricingPrefs.instance = prefs
+                                                                                                            }
+                                                                                                            preference = PricingPrefs.instance!!
+                                                                                                            // Created once per process with this activity as its
+                                                                                                            // argument, then reused by later launches.
+                                                                                                            if (DeviceUsageTracker.instance == null) {
+                                                                                                                DeviceUsageTracker.instance = DeviceUsageTracker(this)
+                                                                                                            }
+                                                                                                            preferenceSecured =
+                                                                                                                DeviceUsageTracker.instance!!
+                                                                                                            // The manager is not stored; this activity is passed
+                                                                                                            // as both arguments. Purchase and price results come
+                                                                                                            // back through the BillingListener overrides below.
+                                                                                                            SubscriptionManager(
+                                                                                                                this,
+                                                                                                                this
+                                                                                                            )
+                                                                                                            firstTimeScreen =
+                                                                                                                getBinding.firstLayout
+                                                                                                            secondTimeScreen =
+                                                                                                                getBinding.secondLayout
+                                                                                                            println(
+                                                                                                                "dreamify_daily_usage: ${preferenceSecured.tier}"
+                                                                                                            )
+                                                                                                            // Both branches must assign progressBar and
+                                                                                                            // startButton, because startSplashFlow and
+                                                                                                            // loadSplashAd use these lateinit fields without
+                                                                                                            // checking them. First runs use progress and
+                                                                                                            // startBtn; returning runs use progress2 and
+                                                                                                            // getStartedBtn.
+                                                                                                            if (preference.isFirstTimeAppOpen()) {
+                                                                                                                firstTimeScreen.visibility =
+                                                                                                                    View.VISIBLE
+                                                                                                                secondTimeScreen.visibility =
+                                                                                                                    View.GONE
+                                                                                                                this.progressBar =
+                                                                                                                    getBinding.progress
+                                                                                                                startButton =
+                                                                                                                    getBinding.startBtn
+                                                                                                                val text =
+                                                                                                                    "I accept the Terms & Conditions and acknowledge receipt of our Privacy Policy."
+                                                                                                                val styledText =
+                                                                                                                    SpannableString(text)
+                                                                                                                val termsCondition =
+                                                                                                                    "Terms & Condition"
+                                                                                                                // "Terms & Condition" is a prefix of "Terms &
+                                                                                                                // Conditions", so indexOf finds it at 13. The span
+                                                                                                                // covers 13 to 30 and leaves the final "s" unlinked.
+                                                                                                                // If the text is edited so indexOf returns -1,
+                                                                                                                // setSpan throws.
+                                                                                                                val termsStart =
+                                                                                                                    text.indexOf(
+                                                                                                                        termsCondition
+                                                                                                                    )
+                                                                                                                // The second LinkClickListener argument tells the
+                                                                                                                // two links apart: 1 for the terms span, 0 for the
+                                                                                                                // privacy span.
+                                                                                                                styledText.setSpan(
+                                                                                                                    LinkClickListener(
+                                                                                                                        this,
+                                                                                                                        1
+                                                                                                                    ),
+                                                                                                                    termsStart,
+                                                                                                                    termsStart + termsCondition.length,
+                                                                                                                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                                                                                                                )
+                                                                                                                val privacy =
+                                                                                                                    "Privacy Policy"
+                                                                                                                // In this text "Privacy Policy" starts at 63, so the
+                                                                                                                // span is 63 to 77 and stops before the final period
+                                                                                                                // at 77. The same -1 rule applies if the wording
+                                                                                                                // changes.
+                                                                                                                val privacyStart =
+                                                                                                                    text.indexOf(
+                                                                                                                        privacy
+                                                                                                                    )
+                                                                                                                styledText.setSpan(
+                                                                                                                    LinkClickListener(
+                                                                                                                        this,
+                                                                                                                        0
+                                                                                                                    ),
+                                                                                                                    privacyStart,
+                                                                                                                    privacyStart + privacy.length,
+                                                                                                                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                                                                                                                )
+
+                                                                                                                getBinding.termsText.text =
+                                                                                                                    styledText
+                                                                                                                // Spans in a TextView only receive taps once
+                                                                                                                // LinkMovementMethod is installed.
+                                                                                                                getBinding.termsText.movementMethod =
+                                                                                                                    LinkMovementMethod.getInstance()
+                                                                                                            } else {
+                                                                                                                firstTimeScreen.visibility =
+                                                                                                                    View.GONE
+                                                                                                                secondTimeScreen.visibility =
+                                                                                                                    View.VISIBLE
+                                                                                                                this.progressBar =
+                                                                                                                    getBinding.progress2
+                                                                                                                startButton =
+                                                                                                                    getBinding.getStartedBtn
+                                                                                                            }
+                                                                                                            val configFetcher =
+                                                                                                                FirebaseRemoteConfig.getInstance()
+                                                                                                            // A minimum fetch interval of 0 makes
+                                                                                                            // fetchAndActivate go to the server on every launch
+                                                                                                            // instead of using the cached config.
+                                                                                                            val cacheExpirationSeconds =
+                                                                                                                0L
+                                                                                                            val configSettings =
+                                                                                                                FirebaseRemoteConfigSettings.Builder()
+                                                                                                                    .setMinimumFetchIntervalInSeconds(
+                                                                                                                        cacheExpirationSeconds
+                                                                                                                    )
+                                                                                                                    .build()
+                                                                                                            configFetcher.setConfigSettingsAsync(
+                                                                                                                configSettings
+                                                                                                            )
+                                                                                                            // This listener runs on the main thread only after
+                                                                                                            // onCreate returns, so the getInt for
+                                                                                                            // "splashDelayDreamify" below reads the value stored
+                                                                                                            // on an earlier launch. A value fetched now takes
+                                                                                                            // effect on the next launch.
+                                                                                                            configFetcher.fetchAndActivate()
+                                                                                                                .addOnCompleteListener { task ->
+                                                                                                                    if (task.isSuccessful) {
+                                                                                                                        val androidSplashDelay =
+                                                                                                                            configFetcher.getString("androidSplashDelay")
+                                                                                                                        // An empty or non-numeric remote value gives null,
+                                                                                                                        // and the previously stored delay is kept. The
+                                                                                                                        // number is later passed to postDelayed as
+                                                                                                                        // milliseconds, so "3000" means 3 s.
+                                                                                                                        val splashDelayInt =
+                                                                                                                            androidSplashDelay.toIntOrNull()
+                                                                                                                        if (splashDelayInt != null) {
+                                                                                                                            PricingPrefs.sharedPreferences!!.edit()
+                                                                                                                                .putInt("splashDelayDreamify", splashDelayInt)
+                                                                                                                                .apply()
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            // The consent request, ad reset and longer delay
+                                                                                                            // happen only when the consent flow is enabled and
+                                                                                                            // the user has neither a subscription nor a lifetime
+                                                                                                            // purchase. Every other path uses 5000 ms and does
+                                                                                                            // not call startSplashFlow from onCreate.
+                                                                                                            if (AppUtils.isConsentFlowEnabled(
+                                                                                                                    this
+                                                                                                                )
+                                                                                                            ) {
+                                                                                                                if (!preference.isPurchasedSubscription()) {
+                                                                                                                    if (!preference.isPurchasedLifeTime()) {
+                                                                                                                        // Falls back to 8000 ms when no remote value has
+                                                                                                                        // ever been stored.
+                                                                                                                        splashDelayMs =
+                                                                                                                            PricingPrefs.sharedPreferences!!.getInt(
+                                                                                                                                "splashDelayDreamify",
+                                                                                                                                8000
+                                                                                                                            )
+                                                                                                                        // Create the shared interstitial manager, then release it again
+                                                                                                                        if (InterstitialAdManager.instance == null) {
+                                                                                                                            InterstitialAdManager.instance =
+                                                                                                                                InterstitialAdManager()
+                                                                                                                        }
+                                                                                                                        if (InterstitialAdManager.instance != null) {
+                                                                                                                            InterstitialAdManager.instance =
+                                                                                                                                null
+                                                                                                                        }
+
+                                                                                                                        preference.setUserClickCounter(
+                                                                                                                            10
+                                                                                                                        )
+                                                                                                                        val base =
+                                                                                                                            BaseClass.instance
+                                                                                                                        baseInstance =
+                                                                                                                            base
+                                                                                                                        // baseInstance is assigned only on this path.
+                                                                                                                        // Elsewhere it stays null, and the loadAd call in
+                                                                                                                        // startSplashFlow is skipped by its safe calls.
+                                                                                                                        if (base != null) {
+                                                                                                                            val adManager =
+                                                                                                                                base.lifecycleTracker
+                                                                                                                            if (adManager != null) {
+                                                                                                                                // Resetting the attempt count and dropping any held
+                                                                                                                                // ad makes the tracker start from zero before
+                                                                                                                                // startSplashFlow asks it to load.
+                                                                                                                                adManager.attemptCount =
+                                                                                                                                    0
+                                                                                                                                if (adManager.currentAd != null) {
+                                                                                                                                    adManager.currentAd =
+                                                                                                                                        null
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                        val ListDialogBuilderBuilder =
+                                                                                                                            ListDialogBuilder(
+                                                                                                                                this
+                                                                                                                            )
+                                                                                                                        ListDialogBuilderBuilder.mode =
+                                                                                                                            1
+                                                                                                                        ListDialogBuilderBuilder.items.add(
+                                                                                                                            ""
+                                                                                                                        )
+                                                                                                                        ListDialogBuilderBuilder.show()
+                                                                                                                        val consentRequestParams =
+                                                                                                                            ConsentRequestParameters.Builder()
+                                                                                                                                .setTagForUnderAgeOfConsent(
+                                                                                                                                    false
+                                                                                                                                )
+                                                                                                                                .build()
+                                                                                                                        userConsentInformation =
+                                                                                                                            UserMessagingPlatform.getConsentInformation(
+                                                                                                                                this
+                                                                                                                            )
+                                                                                                                        // The same callback class receives both the success
+                                                                                                                        // and the failure result of the update.
+                                                                                                                        userConsentInformation.requestConsentInfoUpdate(
+                                                                                                                            this,
+                                                                                                                            consentRequestParams,
+                                                                                                                            ConsentCallback(
+                                                                                                                                this
+                                                                                                                            ),
+                                                                                                                            ConsentCallback(
+                                                                                                                                this
+                                                                                                                            )
+                                                                                                                        )
+                                                                                                                        // requestConsentInfoUpdate answers asynchronously,
+                                                                                                                        // so canRequestAds here reflects consent stored in
+                                                                                                                        // an earlier session. On a first launch the flow is
+                                                                                                                        // left to the consent callbacks.
+                                                                                                                        if (userConsentInformation.canRequestAds()) {
+                                                                                                                            startSplashFlow()
+                                                                                                                        }
+
+
+                                                                                                                    } else {
+                                                                                                                        splashDelayMs =
+                                                                                                                            5000
+                                                                                                                    }
+
+                                                                                                                } else {
+                                                                                                                    splashDelayMs =
+                                                                                                                        5000
+                                                                                                                }
+                                                                                                            } else {
+                                                                                                                splashDelayMs =
+                                                                                                                    5000
+                                                                                                            }
+                                                                                                            // handler and timeoutRunnable are only assigned
+                                                                                                            // here, after the consent block. A startSplashFlow
+                                                                                                            // call made earlier in onCreate finds both null, so
+                                                                                                            // its cancelTimeout and scheduleTimeout calls do
+                                                                                                            // nothing. In that case the first timeout is posted
+                                                                                                            // from onResume.
+                                                                                                            handler =
+                                                                                                                Handler()
+                                                                                                            timeoutRunnable =
+                                                                                                                SplashTimeoutTask(
+                                                                                                                    this,
+                                                                                                                    0
+                                                                                                                )
+
+                                                                                                            AppConfig.fadeView(
+                                                                                                                startButton,
+                                                                                                                0.92f
+                                                                                                            )
+                                                                                                            PricingPrefs.setDebouncedClickListener(
+                                                                                                                startButton,
+                                                                                                                ResultCallback(
+                                                                                                                    this,
+                                                                                                                    0
+                                                                                                                )
+                                                                                                            )
+                                                                                                            AppConfig.fadeView(
+                                                                                                                getBinding.checkboxImg,
+                                                                                                                0.9f
+                                                                                                            )
+                                                                                                            getBinding.checkboxImg.setOnClickListener(
+                                                                                                                CheckboxClickListener(0)
+                                                                                                            )
+                                                                                                            // Reached only when every required view was found;
+                                                                                                            // any null falls through to the throw below.
+                                                                                                            return
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName turns i into the readable name of the missing view.
+        throw NullPointerException(
+            "Missing required view with ID: " + inflate.resources.getResourceName(i)
+        )
+    }
+
+    fun startSplashFlow() {
+        progressBar.visibility = View.VISIBLE
+        startButton.visibility = View.INVISIBLE
+        // Cancelling before posting keeps at most one copy of the runnable queued from here. Each
+        // call restarts the countdown, e.g. a call 3 s into a 5000 ms wait moves the deadline to 8
+        // s.
+        cancelTimeout()
+        scheduleTimeout()
+        // getAndSet lets only the first call go past this point. Later calls still restart the
+        // timeout above, but they never load ads a second time.
+        if (hasStarted.getAndSet(true)) return
+        // When the consent flow is off, the timeout just scheduled is cancelled and the splash ad
+        // path takes over ending the splash.
+        if (!AppUtils.isConsentFlowEnabled(this)) {
+            cancelTimeout()
+            loadSplashAd()
+        }
+        // The open-app ad loads unless "isOpenAdShowDreamify" was explicitly stored as false. With
+        // a null baseInstance nothing happens.
+        if (PricingPrefs.sharedPreferences!!.getBoolean("isOpenAdShowDreamify", true)) {
+            baseInstance?.lifecycleTracker?.loadAd(this)
+        }
+    }
+
+    fun scheduleTimeout() {
+        // Does nothing while handler or timeoutRunnable is still null.
+        timeoutRunnable?.let { runnable ->
+            handler?.postDelayed(runnable, splashDelayMs.toLong())
+        }
+    }
+
+    fun cancelTimeout() {
+        timeoutRunnable?.let { runnable ->
+            handler?.removeCallbacks(runnable)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Posts without cancelling first, so a copy queued by an earlier resume or by
+        // startSplashFlow stays queued beside this one. cancelTimeout removes every queued copy at
+        // once, because removeCallbacks drops all postings of that runnable.
+        scheduleTimeout()
+    }
+    /**
+     * The stored flag is updated before the state change is published, so anything reacting to the
+     * event reads the new flag.
+     */
+    override fun onPurchaseSuccess() {
+        preference.setPurchasedSubscription(true)
+        SubscriptionState.updateState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
+    }
+
+    override fun onPurchaseFailed() {
+        preference.setPurchasedSubscription(false)
+        // Uses a new Handler and a new SplashTimeoutTask instance, so cancelTimeout cannot remove
+        // this 2000 ms posting.
+        Handler().postDelayed(SplashTimeoutTask(this, 1), 2000L)
+    }
+
+    /**
+     * A price is stored only if it has a character above ' ' after trimming; a blank price keeps
+     * the previously stored tag. The untrimmed string is what gets saved, e.g. " $1.99" is kept
+     * with its leading space.
+     */
+    override fun onPurchaseSuccessWeekly(offer: SkuDetails) {
+        val text = offer.price
+        if (text.trim { it <= ' ' }.isNotEmpty()) {
+            PricingPrefs.sharedPreferences!!.edit()
+                .putString("setWeeklyPriceTagDreamify", offer.price).apply()
+        }
+    }
+    /**
+     * Same blank check as the weekly price, stored under the monthly key.
+     */
+    override fun saveMonthlyPrice(monthlyPrice: SkuDetails) {
+        val text = monthlyPrice.price
+        if (text.trim { it <= ' ' }.isNotEmpty()) {
+            PricingPrefs.sharedPreferences!!.edit()
+                .putString("setMonthlyPriceTagDreamify", monthlyPrice.price).apply()
+        }
+    }
+
+    /**
+     * Same blank check, stored under the yearly key.
+     */
+    override fun saveYearlyPrice(yearlyPrice: SkuDetails) {
+        val text = yearlyPrice.price
+        if (text.trim { it <= ' ' }.isNotEmpty()) {
+            PricingPrefs.sharedPreferences!!.edit()
+                .putString("setYearlyPriceTagDreamify", yearlyPrice.price).apply()
+        }
+    }
+
+    /**
+     * Same blank check, stored under the yearly offer key, separate from the regular yearly price.
+     */
+    override fun saveYearlyOfferPrice(yearlyPrice: SkuDetails) {
+        val text = yearlyPrice.price
+        if (text.trim { it <= ' ' }.isNotEmpty()) {
+            PricingPrefs.sharedPreferences!!.edit()
+                .putString("setYearlyOfferPriceTagDreamify", yearlyPrice.price).apply()
+        }
+    }
+
+    fun loadSplashAd() {
+
+        // The splash ad path stays off until "setIsSplashOpenAppAdActiveDreamify" is stored as
+        // true. Without it, the start button is shown at once.
+        if (PricingPrefs.sharedPreferences!!.getBoolean("setIsSplashOpenAppAdActiveDreamify", false)) {
+
+            // The same holder goes to the fallback task and to both ad callbacks, so all of them
+            // share its handler, pending task and timeout.
+            val holder = AdTimeoutHolder()
+            holder.timeout = 10000
+            val onTimeout = ResultCallback(this, 1)
+            val onAdDismissed = ResultCallback(this, 2)
+            // Bound to the main looper, so the fallback runs on the UI thread whichever thread the
+            // ad callbacks use.
+            holder.handler = Handler(Looper.getMainLooper())
+
+            if (!preference.isPurchasedSubscription() && !preference.isPurchasedLifeTime()) {
+                holder.pendingTask = AppOpenRunnable(onAdDismissed, onTimeout, 1)
+                // The fallback task is posted before the load starts. If the load throws or never
+                // calls back, the flow still ends through this task after holder.timeout ms
+                // (10000).
+                holder.handler!!.postDelayed(holder.pendingTask!!, holder.timeout.toLong())
+
+                val fullScreenCallback = FullScreenCallback(onAdDismissed, holder)
+                val loadCallback =
+                    AppOpenLoadCallback(fullScreenCallback, onTimeout, this, holder)
+                try {
+                    // The non-null default keeps the !! from failing when the key was never
+                    // stored.
+                    val adUnitId = PricingPrefs.sharedPreferences!!.getString(
+                        "setAdIdOpenAppSplashDreamify",
+                        "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+                    )!!
+                    AppOpenAd.load(
+                        this,
+                        adUnitId,
+                        AdRequest.Builder().build(),
+                        loadCallback
+                    )
+                } catch (e: Exception) {
+                }
+            } else {
+                // Paying users skip the ad load. Only the shorter 2000 ms task is posted, with the
+                // two callbacks in the opposite order and mode 0.
+                holder.timeout = 2000
+                holder.pendingTask = AppOpenRunnable(onTimeout, onAdDismissed, 0)
+                holder.handler!!.postDelayed(holder.pendingTask!!, holder.timeout.toLong())
+            }
+        } else {
+            // Reverses what startSplashFlow did to these two views, so the user can continue by
+            // hand.
+            progressBar.visibility = View.GONE
+            startButton.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.example.dreamify.activities
+
+import android.content.Context
+import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import ads.NativeAdLoader
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import app.base.HostActivity
+import app.databinding.ActivitySplashBinding
+import app.dialogs.BottomSheetDialog
+import app.home.callbacks.CallbackObserver
+import app.home.callbacks.ScreenInitializer
+import app.home.callbacks.SearchFieldWatcher
+import app.home.callbacks.StyleSelectHandler
+import app.home.callbacks.StylesClickListener
+import app.home.callbacks.StylesUpdateHandler
+import app.ui.StyleAdapter
+import app.ui.StyleSelectionListener
+import app.ui2.BillingManager
+import app.ui2.NetworkLiveData
+import app.ui2.PricingPrefs
+import app.viewmodel.StylesViewModel
+import com.example.dreamify.api.models.Style
+
+/**
+ * Screen for picking one style from a list; selectedPosition is -1 and selectedStyle is null until
+ * a style is picked.
+ */
+class StylesScreen : HostActivity(), StyleSelectionListener {
+    lateinit var mainBinding: ActivitySplashBinding
+    lateinit var stylesAdapter: StyleAdapter
+    var selectedPosition: Int = -1
+    var selectedStyle: Style? = null
+    /**
+     * Created on first access; NONE mode does no locking, so it must only be read from the main
+     * thread.
+     */
+    private val viewModel: StylesViewModel by lazy(LazyThreadSafetyMode.NONE, ScreenInitializer(this, 2))
+    var stylesLiveData: NetworkLiveData? = null
+
+    lateinit var pricingPrefs: PricingPrefs
+    lateinit var inputMethodManager: InputMethodManager
+    var bottomSheetDialog: BottomSheetDialog? = null
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+
+        // Inflated without a parent; the root is attached later through setContentView.
+        val view = layoutInflater.inflate(2131492897, null, false)
+        // Every required view must be present; the id of the first missing one is reported
+        var id = 2131296370
+        val backButton = ViewBindings.findChildViewById<ImageView>(view, id)
+        if (backButton != null) {
+            id = 2131296415
+            val searchClearButton = ViewBindings.findChildViewById<ImageView>(view, id)
+            if (searchClearButton != null) {
+                id = 2131296472
+                val stylesSelector = ViewBindings.findChildViewById<LinearLayout>(view, id)
+                if (stylesSelector != null) {
+                    id = 2131296473
+                    if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
+                        id = 2131296488
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
+                            id = 2131296522
+                            val searchField = ViewBindings.findChildViewById<EditText>(view, id)
+                            if (searchField != null) {
+                                // The root view must be a ConstraintLayout, or this cast throws
+                                // ClassCastException.
+                                val rootLayout = view as ConstraintLayout
+                                id = 2131296630
+                                val stylesRecycler = ViewBindings.findChildViewById<RecyclerView>(view, id)
+                                if (stylesRecycler != null) {
+                                    id = 2131296703
+                                    val nativeContainerId = ViewBindings.findChildViewById<FrameLayout>(view, id)
+                                    if (nativeContainerId != null) {
+                                        id = 2131296728
+                                        val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, id)
+                                        if (linearLayout != null) {
+                                            id = 2131296809
+                                            val continueButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
+                                            if (continueButton != null) {
+                                                id = 2131296837
+                                                if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
+                                                    id = 2131296838
+                                                    val imageView = ViewBindings.findChildViewById<ImageView>(view, id)
+                                                    if (imageView != null) {
+                                                        id = 2131296971
+                                                        if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
+                                                            id = 2131296974
+                                                            if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
+                                                                // Reached only after every lookup above succeeded,
+                                                                // so no binding field is null. Some views are only
+                                                                // checked for presence and are not kept.
+                                                                val binding = ActivitySplashBinding()
+                                                                binding.rootLayout = rootLayout
+                                                                binding.backButton = backButton
+                                                                binding.searchClearButton = searchClearButton
+                                                                binding.stylesSelector = stylesSelector
+                                                                binding.searchField = searchField
+                                                                binding.stylesRecycler = stylesRecycler
+                                                                binding.nativeContainerId = nativeContainerId
+                                                                binding.linearLayout = linearLayout
+                                                                binding.continueButton = continueButton
+                                                                binding.imageView = imageView
+                                                                mainBinding = binding
+                                                                // Content is set before the preferences, listeners
+                                                                // and observers below, which all reach views through
+                                                                // mainBinding.
+                                                                setContentView(mainBinding.rootLayout)
+
+                                                                // If either static is missing, a new instance is
+                                                                // stored; existing SharedPreferences are reused
+                                                                // rather than reopened.
+                                                                if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
+                                                                    val prefs = PricingPrefs()
+                                                                    if (PricingPrefs.sharedPreferences == null) {
+                                                                        PricingPrefs.sharedPreferences =
+                                                                            getSharedPreferences(getString(2131820577), Context.MODE_PRIVATE)
+                                                                    }
+                                                                    PricingPrefs.instance = prefs
+                                                                }
+                                                                // Non-null here because the block above assigns it
+                                                                // whenever it was null.
+                                                                pricingPrefs = PricingPrefs.instance!!
+                                                                inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                                                                // Created before the observe call below, which
+                                                                // unwraps it with !!.
+                                                                stylesLiveData = NetworkLiveData(this)
+
+                                                                val nativeAdLoader = NativeAdLoader()
+                                                                // The ad is placed into the nativeContainerId frame.
+                                                                nativeAdLoader.loadNativeAd(this@StylesScreen, mainBinding.nativeContainerId, true)
+
+                                                                mainBinding.backButton.setOnClickListener(StylesClickListener(this, 0))
+                                                                mainBinding.stylesSelector.setOnClickListener(StylesClickListener(this, 1))
+                                                                mainBinding.searchField.addTextChangedListener(SearchFieldWatcher(this, 2))
+                                                                mainBinding.searchClearButton.setOnClickListener(StylesClickListener(this, 2))
+                                                                mainBinding.continueButton.setOnClickListener(StylesClickListener(this, 3))
+
+                                                                // stylesAdapter must be set before updateSelection
+                                                                // runs, since that reads it without a check and an
+                                                                // unset lateinit throws.
+                                                                stylesAdapter = StyleAdapter(this, StyleSelectHandler(this, 0), this)
+                                                                mainBinding.stylesRecycler.adapter = stylesAdapter
+                                                                observeStyles()
+
+                                                                // Both observers take this activity as their
+                                                                // lifecycle owner.
+                                                                stylesLiveData!!.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 0)))
+                                                                BillingManager.billingState.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 1)))
+                                                                return
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup failed; id still holds the id of the first missing view.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Each call registers a new observer instance, so calling it again adds a second one.
+     */
+    fun observeStyles() {
+        viewModel.styles.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 2)))
+    }
+
+    companion object {
+        /**
+         * Moves the single selection and refreshes the old and new rows. Going from 2 to 5
+         * refreshes rows 2 and 5; a first pick of 3 refreshes only row 3.
+         */
+        private fun updateSelection(
+            screen: StylesScreen,
+            selectedPosition: Int,
+            style: Style?
+        ) {
+            val lastSelectedPosition = screen.selectedPosition
+            screen.selectedPosition = selectedPosition
+            screen.selectedStyle = style
+            // Skipped while nothing was selected, because -1 is not a valid adapter position.
+            if (lastSelectedPosition >= 0) {
+                screen.stylesAdapter.notifyItemChanged(lastSelectedPosition)
+            }
+            // There is no range check, so selectedPosition must be a valid adapter position.
+            screen.stylesAdapter.notifyItemChanged(selectedPosition)
+        }
+    }
+}
