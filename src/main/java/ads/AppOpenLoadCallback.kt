@@ -3,7 +3,7 @@ package ads
 import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import ui.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 
 // Shows the splash app-open ad once loaded and cancels the pending timeout.
 class AppOpenLoadCallback(
@@ -18,7 +18,7 @@ class AppOpenLoadCallback(
         Log.d("SplashOpenAd", "onAppOpenAdSplashLoadFailed")
         loadedCallback.invoke(false)
         // Cancel the pending timeout so it cannot also fire after the failure is reported.
-        timeout.runnable?.let { timeout.handler?.removeCallbacks(it) }
+        timeout.pendingTask?.let { timeout.handler?.removeCallbacks(it) }
     }
 
     override fun onAdLoaded(ad: AppOpenAd) {
@@ -28,6 +28,6 @@ class AppOpenLoadCallback(
         ad.fullScreenContentCallback = fullScreenCallback
         loadedCallback.invoke(true)
         ad.show(context)
-        timeout.runnable?.let { timeout.handler?.removeCallbacks(it) }
+        timeout.pendingTask?.let { timeout.handler?.removeCallbacks(it) }
     }
 }

@@ -46,7 +46,7 @@ class FullScreenCallback private constructor(
                 // A failed splash show reports false, then cancels the timeout so it cannot also
                 // fire.
                 val timeout = owner as AdTimeoutHolder
-                timeout.runnable?.let { timeout.handler?.removeCallbacks(it) }
+                timeout.pendingTask?.let { timeout.handler?.removeCallbacks(it) }
             }
             else -> super.onAdFailedToShowFullScreenContent(adError)
         }
@@ -57,7 +57,7 @@ class FullScreenCallback private constructor(
             0 -> {
                 // Once shown, the timeout is cancelled so it cannot run while the ad is on screen.
                 val timeout = owner as AdTimeoutHolder
-                timeout.runnable?.let { timeout.handler?.removeCallbacks(it) }
+                timeout.pendingTask?.let { timeout.handler?.removeCallbacks(it) }
                 Log.d("AppOpenAdSplash", "onAdShowedFullScreenContent: ")
             }
             else -> (owner as MediationInterstitialListener).onAdOpened(target as AbstractAdViewAdapter)

@@ -14,7 +14,7 @@ import common.ExecutorHolder
 import runnables.TimedAwaitRunnable
 import scheduling.DelayedTask
 import tasks.TaskCompleteListener
-import ui.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 

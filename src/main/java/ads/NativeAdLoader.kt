@@ -8,9 +8,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import app.ui2.AppPrefs
-import ui.HostActivity
-import utils.AppUtils
+import app.ui2.PricingPrefs as AppPrefs
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import app.util.AppUtils
 
 class NativeAdLoader {
     var nativeAd: NativeAd? = null

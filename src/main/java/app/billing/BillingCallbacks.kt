@@ -4,15 +4,18 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.text.TextUtils
 import app.util.AppUtils
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.android.gms.internal.play_billing.zzco
 import com.google.android.gms.internal.play_billing.zze
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class BillingCallbacks(val subscriptionManager: SubscriptionManager) {
+class BillingCallbacks(val subscriptionManager: SubscriptionManager) : AcknowledgePurchaseResponseListener, PurchasesResponseListener, SkuDetailsResponseListener {
 
-    fun handleAcknowledge(billingResult: n1.d_2) {
+    override fun handleAcknowledge(billingResult: n1.d_2) {
         val manager = this.subscriptionManager
         val activity = manager.activity
         if (billingResult.a == 0) {
@@ -21,7 +24,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) {
                 val params = Bundle()
                 params.putString("purchased", "Ads_Removed")
                 val analytics = FirebaseAnalytics.getInstance(activity)
-                analytics.a.zza(manager.eventName, params)
+                analytics.logEvent(manager.eventName, params)
                 AppUtils.logEvent(activity, "subscrption_purchased", "pro_Version_" + manager.planIndex + "_purchased")
                 AppUtils.logEvent(activity, "purchased", manager.continueClickEvent)
                 try {
@@ -35,7 +38,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) {
 
     }
 
-    fun onPurchaseHistoryChecked(billingResult: n1.d_2, list: List<Purchase>?) {
+    override fun onPurchaseHistoryChecked(billingResult: n1.d_2, list: List<Purchase>?) {
         val manager = this.subscriptionManager
         if (billingResult.a != 0 || !manager.handlePurchases(list)) {
             manager.activity.runOnUiThread(PurchaseUiTask(manager, 1))
@@ -61,7 +64,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) {
         }
     }
 
-    fun dispatchSkuDetails(billingResult: n1.d_2, arrayList: ArrayList<SkuDetails?>?) {
+    override fun dispatchSkuDetails(billingResult: n1.d_2, arrayList: ArrayList<SkuDetails?>?) {
         val manager = this.subscriptionManager
         if (billingResult.a == 0 && arrayList != null && arrayList.size > 0) {
             for (next in arrayList) {

@@ -1,6 +1,6 @@
 package app.billing
 
-import app.ui2.BillingManager
+import app.ui2.SubscriptionState as BillingManager
 import app.ui2.PurchaseEvent
 
 class PurchaseUiTask(val subscriptionManager: SubscriptionManager, val kind: Int) : Runnable {

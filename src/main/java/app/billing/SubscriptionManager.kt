@@ -2,15 +2,16 @@ package app.billing
 
 import android.app.Dialog
 import android.text.TextUtils
-import app.ui.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.ui2.DeviceUsageTracker
 import app.util.AppUtils
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.internal.play_billing.zzco
 import org.json.JSONObject
 
-class SubscriptionManager(activity: HostActivity, callback: BillingListener?) {
+class SubscriptionManager(activity: HostActivity, callback: BillingListener?) : PurchasesUpdatedListener {
 
     val billingClient: n1.a_2?
     val preferences: DeviceUsageTracker
@@ -87,7 +88,7 @@ class SubscriptionManager(activity: HostActivity, callback: BillingListener?) {
 
     }
 
-    fun isReady(): Boolean {
+    val isReady: Boolean get() {
         return if (this.isClientNull()) false else this.billingClient!!.b()
     }
 
@@ -139,7 +140,7 @@ class SubscriptionManager(activity: HostActivity, callback: BillingListener?) {
         return false
     }
 
-    fun onPurchasesUpdated(billingResult: n1.d_2, list: List<Purchase>?) {
+    override fun onPurchasesUpdated(billingResult: n1.d_2, list: List<Purchase>?) {
         if (billingResult.a == 0) {
             handlePurchases(list)
         } else if (billingResult.a == 1) {

@@ -26,6 +26,6 @@ public final class DataSourceWrapper implements X.i {
 
     @Override
     public final Object a(Function2 transform, Continuation continuation) {
-        return source.a(new EditSuspendLambda(transform, null), continuation);
+        return source.a((Function2) (input, cont) -> new EditSuspendLambda(transform).invoke((MutablePreferences) input, (Continuation) cont), continuation);
     }
 }

@@ -67,8 +67,8 @@ public final class CompatPaint extends Paint {
     }
 
     public CompatPaint(int i, int variant) {
-        // Set before super() so the overridden setters already see it while Paint is constructed.
-        this.variant = variant;
+        // Set after super(), which Java requires first, so overridden setters called while Paint is constructed see variant 0.
         super(i);
+        this.variant = variant;
     }
 }

@@ -1,12 +1,12 @@
 package app.timer;
 
-import app.enums.OrdinalSupport;
+import androidx.work.WorkInfo;
 
 public abstract class StateOrdinalMap {
     /**
      * Indexes 2, 1, 3 and 5 map to 1, 2, 3 and 4. Every other slot keeps the default 0.
      */
-    public static final int[] ordinalMap = new int[OrdinalSupport.create(6).length];
+    public static final int[] ordinalMap = new int[WorkInfo.State.values().length];
 
     static {
         try {

@@ -7,7 +7,7 @@ import com.example.dreamify.api.models.GeneratedResponse
  * Parameter order picks the mode: (owner, response, holder) gives 1, and (response, owner, holder)
  * gives 0.
  */
-class ClickAction : Function1<View, Unit> {
+class ClickAction : (Any?) -> Unit {
 
     val mode: Int
     val owner: GalleryAdapter
@@ -36,7 +36,7 @@ class ClickAction : Function1<View, Unit> {
         this.holder = holder
     }
 
-    override fun invoke(view: View) {
+    override fun invoke(view: Any?) {
         when (mode) {
             0 -> {
                 // Dummy responses never become selected, but the callback still fires for them.

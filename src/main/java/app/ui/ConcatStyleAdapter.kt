@@ -7,16 +7,16 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui2.AppPrefs
-import app.ui2.PremiumUtils
+import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppConfig as PremiumUtils
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
 import com.example.dreamify.api.models.Style
 import com.example.dreamify.util.AutoScrollViewClass
 import com.google.android.material.card.MaterialCardView
-import common.AppUtils
+import app.util.AppUtils
 import common.ItemBinding
-import loadcache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import recycler.AttachedHolder
 import recycler.BaseHolder
 import recycler.Refreshable
@@ -89,12 +89,12 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
                 Log.d("styles_name", style.name + " : " + style.image)
                 val binding = viewHolder.binding
                 Glide.with((binding.root as ConstraintLayout).context)
-                    .j(style.image)
+                    .load(style.image)
                     .override(Int.MIN_VALUE, Int.MIN_VALUE)
-                    .b()
-                    .e(CacheStrategy.STANDARD)
-                    .o(false)
-                    .z(ImageLoadListener(viewHolder, 3))
+                    .centerCrop()
+                    .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                    .skipMemoryCache(false)
+                    .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.LOADING))
                     .into(binding.image as AppCompatImageView)
                 (binding.name as TextView).setText(style.name)
                 PremiumUtils.fadeView(binding.root as ConstraintLayout, 0.9f)

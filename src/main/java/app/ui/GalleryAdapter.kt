@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.GalleryItemBinding
 import app.bindings.TemplateItemBinding
-import app.common.AppUtils
-import app.gallery.GalleryCallback
+import app.util.AppUtils
+import app.common.AdapterCallback as GalleryCallback
 import app.home.callbacks.TemplateStyleSelector
 import app.styles.StyleItemBinding
-import app.ui2.AppPrefs
-import app.ui2.PremiumUtils
+import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppConfig as PremiumUtils
 import app.ui2.StyleSelectedLambda
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
@@ -25,7 +25,7 @@ import com.example.dreamify.api.models.Style
 import com.example.dreamify.api.models.Template
 import com.google.android.material.card.MaterialCardView
 import kotlin.jvm.internal.Ref
-import t1.k_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Mode 0 shows GeneratedResponse items from data, mode 1 shows Style items, and mode 2 shows
@@ -108,7 +108,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        val glideRequestOptions = k_2.b
+        val glideRequestOptions = DiskCacheStrategy.ALL
 
         when (mode) {
             0 -> {
@@ -129,10 +129,10 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Int.MIN_VALUE,
                         Int.MIN_VALUE
                     )
-                    .b()
-                    .e(glideRequestOptions)
-                    .o(false)
-                    .z(
+                    .centerCrop()
+                    .diskCacheStrategy(glideRequestOptions)
+                    .skipMemoryCache(false)
+                    .listener(
                         ImageLoadListener(
                             vh0,
                             ImageLoadListener.Target.IMAGE_VIEW
@@ -213,10 +213,10 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Int.MIN_VALUE,
                         Int.MIN_VALUE
                     )
-                    .b()
-                    .e(glideRequestOptions)
-                    .o(false)
-                    .z(
+                    .centerCrop()
+                    .diskCacheStrategy(glideRequestOptions)
+                    .skipMemoryCache(false)
+                    .listener(
                         ImageLoadListener(
                             vh1,
                             ImageLoadListener.Target.STYLE
@@ -255,10 +255,10 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Int.MIN_VALUE,
                             Int.MIN_VALUE
                         )
-                        .b()
-                        .e(glideRequestOptions)
-                        .o(false)
-                        .z(
+                        .centerCrop()
+                        .diskCacheStrategy(glideRequestOptions)
+                        .skipMemoryCache(false)
+                        .listener(
                             ProgressRequestListener(
                                 holder,
                                 0
@@ -283,10 +283,10 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Int.MIN_VALUE,
                             Int.MIN_VALUE
                         )
-                        .b()
-                        .e(glideRequestOptions)
-                        .o(false)
-                        .z(
+                        .centerCrop()
+                        .diskCacheStrategy(glideRequestOptions)
+                        .skipMemoryCache(false)
+                        .listener(
                             ProgressRequestListener(
                                 holder,
                                 1

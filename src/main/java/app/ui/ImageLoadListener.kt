@@ -4,7 +4,10 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 
 /**
  * type must match the holder's class: IMAGE_VIEW to ImageViewHolder, CARD_VIEW to CardViewHolder,
@@ -14,7 +17,7 @@ import app.ui2.PremiumUtils
 class ImageLoadListener(
     val target: RecyclerView.ViewHolder,
     val type: Target
-) : J1.e_2<Drawable> {
+) : RequestListener<Drawable> {
 
     enum class Target {
         IMAGE_VIEW,
@@ -28,7 +31,7 @@ class ImageLoadListener(
      * Both callbacks do the same thing for each type, so the progress bar goes away whichever one
      * Glide reports.
      */
-    override fun a(target: K1.d_2<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, isFirstResource: Boolean): Boolean {
         when (type) {
             Target.IMAGE_VIEW -> {
                 val vh = this.target as ImageViewHolder
@@ -55,13 +58,16 @@ class ImageLoadListener(
                 PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
             }
         }
+        return false
     }
 
-    override fun b(
-        dataSource: Int,
+    override fun onResourceReady(
         resource: Drawable?,
-        model: Any
-    ) {
+        model: Any?,
+        glideTarget: com.bumptech.glide.request.target.Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
+    ): Boolean {
         when (type) {
             Target.IMAGE_VIEW -> {
                 val vh = target as ImageViewHolder
@@ -88,5 +94,6 @@ class ImageLoadListener(
                 PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
             }
         }
+        return false
     }
 }

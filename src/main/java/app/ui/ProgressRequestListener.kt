@@ -1,22 +1,24 @@
 package app.ui
 
 import android.graphics.drawable.Drawable
-import app.ui2.PremiumUtils
-import loadlistener.ImageRequestListener
-import loadtarget.TargetView
+import app.ui2.AppConfig as PremiumUtils
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import recycler.BaseHolder
 
 /**
  * mode picks the holder type: 0 means TemplateViewHolder and anything else means
  * LoadingViewHolder. A mismatch fails the cast on the first callback.
  */
-class ProgressRequestListener(val holder: BaseHolder, val mode: Int) : ImageRequestListener<Drawable> {
+class ProgressRequestListener(val holder: BaseHolder, val mode: Int) : RequestListener<Drawable> {
 
     /**
      * The progress bar is hidden both when the load is cleared and when it completes, so it never
      * stays visible after a recycle.
      */
-    override fun onLoadCleared(target: TargetView<Drawable>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> {
                 PremiumUtils.hide((holder as TemplateViewHolder).binding.progressBar)
@@ -25,9 +27,10 @@ class ProgressRequestListener(val holder: BaseHolder, val mode: Int) : ImageRequ
                 PremiumUtils.hide((holder as LoadingViewHolder).binding.progressBar)
             }
         }
+        return false
     }
 
-    override fun onResourceReady(dataSource: Int, resource: Drawable?, model: Any) {
+    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> {
                 PremiumUtils.hide((holder as TemplateViewHolder).binding.progressBar)
@@ -36,5 +39,6 @@ class ProgressRequestListener(val holder: BaseHolder, val mode: Int) : ImageRequ
                 PremiumUtils.hide((holder as LoadingViewHolder).binding.progressBar)
             }
         }
+        return false
     }
 }

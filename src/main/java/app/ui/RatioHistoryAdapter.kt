@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.common.AppUtils
+import app.util.AppUtils
 import app.common.RatioItemBinding
-import app.dialogs.DialogObserver
+import app.observers.DialogObserver
 import app.home.callbacks.HistoryItemDialogHandler
-import app.ui2.AppPrefs
+import app.ui2.PricingPrefs as AppPrefs
 import app.ui2.AspectRatioLambda
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import app.wrappers.HistoryEntry
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
@@ -30,7 +30,7 @@ import java.util.Locale
 class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val context: Context
-    val callback: C4.a_2?
+    val callback: Function<*>?
     val items: ArrayList<*>
     val mode: Int
 
@@ -146,7 +146,7 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The CARD_VIEW listener casts its holder to CardViewHolder, so vh1 must be one.
                 Glide.with(adapter.context)
                     .load(link)
-                    .z(
+                    .listener(
                         ImageLoadListener(
                             vh1,
                             ImageLoadListener.Target.CARD_VIEW
@@ -160,9 +160,9 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // only in the final argument, 0 or 1.
                 AppPrefs.setDebouncedClickListener(
                     vh1.card,
-                    HistoryClickAction(adapter, vh1, item, 0)
+                    ToggleClickAction(adapter, vh1, item, 0)
                 )
-                val popupAction = HistoryClickAction(adapter, vh1, item, 1)
+                val popupAction = ToggleClickAction(adapter, vh1, item, 1)
                 AppPrefs.setDebouncedClickListener(vh1.extraCard, popupAction)
             }
         }

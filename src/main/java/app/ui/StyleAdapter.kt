@@ -9,16 +9,16 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.home.callbacks.StyleSelectHandler
-import app.ui2.AppPrefs
-import app.ui2.PremiumUtils
+import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppConfig as PremiumUtils
 import bindings.StyleBinding
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
 import com.example.dreamify.api.models.Style
 import com.google.android.material.card.MaterialCardView
-import common.AppUtils
-import host.HostActivity
-import loadcache.CacheStrategy
+import app.util.AppUtils
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
 import recycler.BaseHolder
 import recycler.Refreshable
 
@@ -29,12 +29,12 @@ import recycler.Refreshable
 class StyleAdapter(
     context: HostActivity,
     onStyleClick: StyleSelectHandler?,
-    presenter: StylePresenter
+    presenter: StyleSelectionListener
 ) : Refreshable(), Filterable {
     val context: HostActivity
     var allStyles: ArrayList<Style>
-    val onStyleClick: ((Int, Style) -> Unit)?
-    val presenter: StylePresenter
+    val onStyleClick: ((Int, Style) -> Any?)?
+    val presenter: StyleSelectionListener
     /**
      * -1 means no style has been selected yet.
      */
@@ -77,12 +77,12 @@ class StyleAdapter(
             // Int.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image is loaded at full size rather
             // than the view's size.
             Glide.with((binding.root as MaterialCardView).context)
-                .j(style.image)
+                .load(style.image)
                 .override(Int.MIN_VALUE, Int.MIN_VALUE)
-                .b()
-                .e(CacheStrategy.STANDARD)
-                .o(false)
-                .z(ImageLoadListener(viewHolder, 2))
+                .centerCrop()
+                .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                .skipMemoryCache(false)
+                .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.REMOVE_OBJ))
                 .into(binding.image as AppCompatImageView)
             // Visibility is set both ways because holders are reused for other styles.
             if (style.is_premium) {

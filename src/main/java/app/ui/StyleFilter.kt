@@ -10,7 +10,7 @@ class StyleFilter(val adapter: StyleAdapter) : Filter() {
      * An empty constraint returns allStyles itself rather than a copy, so styles and allStyles
      * become the same list again.
      */
-    public override fun performFiltering(constraint: CharSequence): FilterResults {
+    override fun performFiltering(constraint: CharSequence): FilterResults {
         val results = FilterResults()
         val filteredList: ArrayList<Style> = ArrayList()
 
@@ -42,7 +42,7 @@ class StyleFilter(val adapter: StyleAdapter) : Filter() {
         return results
     }
 
-    public override fun publishResults(constraint: CharSequence, results: FilterResults) {
+    override fun publishResults(constraint: CharSequence, results: FilterResults) {
         // performFiltering always stores an ArrayList<Style> in values, and this cast relies on
         // that.
         adapter.styles = results.values as ArrayList<Style>

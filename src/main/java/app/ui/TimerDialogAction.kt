@@ -1,8 +1,8 @@
 package app.ui
 
 import android.app.Dialog
-import common.AppUtils
-import host.HostActivity
+import app.util.AppUtils
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,7 +26,7 @@ class TimerDialogAction private constructor(val owner: Any, val timerId: Int, va
             else -> {
                 // Only true ends the timer. On false the dialog stays open.
                 if (value as Boolean) {
-                    val sb: String = "proscreen_$timerId}_timer_ended"
+                    val sb: String = "proscreen_${timerId}_timer_ended"
                     AppUtils.logEvent(owner as HostActivity, sb)
                     (dialog as Dialog).dismiss()
                 }

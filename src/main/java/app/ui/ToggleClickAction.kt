@@ -8,9 +8,9 @@ import app.wrappers.HistoryEntry
  * holder's position at click time.
  */
 class ToggleClickAction(val owner: RatioHistoryAdapter, val holder: CardViewHolder, val model: HistoryEntry, val kind: Int) :
-    (View) -> Unit {
+    (Any?) -> Unit {
 
-    override fun invoke(view: View) {
+    override fun invoke(view: Any?) {
         when (kind) {
             0 -> (owner.callback as ((Int, Boolean, HistoryEntry) -> Unit)?)?.invoke(holder.getBindingAdapterPosition(), false, model)
             else -> (owner.callback as ((Int, Boolean, HistoryEntry) -> Unit)?)?.invoke(holder.getBindingAdapterPosition(), true, model)

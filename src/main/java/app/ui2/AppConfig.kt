@@ -21,7 +21,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.H
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdController
 import app.billing.ui.CancelClickListener
@@ -46,7 +46,7 @@ import com.example.dreamify.R
 import com.example.dreamify.api.models.Style
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
-import h.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -65,14 +65,14 @@ object AppConfig {
     var selectedStyle: Style? = null
     var adController: AdController? = null
 
-    val state: H<ResultState> = H()
+    val stateLiveData: MutableLiveData<Style> = MutableLiveData()
 
     /**
      * Returns true only when the active network reports both INTERNET and VALIDATED. It returns
      * false when there is no active network or no capabilities. The capabilities come from the
      * context argument, not from the receiver.
      */
-    fun Activity.hasInternet(context: Context): Boolean {
+    fun hasInternet(activity: Activity, context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = cm.activeNetwork ?: return false
         val capabilities = cm.getNetworkCapabilities(network) ?: return false
@@ -84,20 +84,20 @@ object AppConfig {
      * withContext suspends until its block returns, so the Main-thread step always finishes before
      * the IO step starts.
      */
-    suspend fun SaveCallback.performRequest(e1: Activity, p: String) {
-        withContext(Dispatchers.Main) { CallbackStringCoroutine(this@performRequest, p) }
-        withContext(Dispatchers.IO) { FetchImageCoroutine(null,this@performRequest, e1, p) }
+    suspend fun performRequest(callback: SaveCallback, e1: Activity, p: String) {
+        withContext(Dispatchers.Main) { callback.onFileSaved(p) }
+        withContext(Dispatchers.IO) { processCoroutine(p, e1, callback) }
     }
 
-    fun View.fadeView(scaleFrom: Float) {
-        ViewPulseAnimator(this, scaleFrom, 100)
+    fun fadeView(view: View, scaleFrom: Float) {
+        ViewPulseAnimator(view, scaleFrom, 100)
     }
 
     /**
      * The sheet cannot be dragged and ignores outside taps, so continueBtn is the in-sheet way to
      * close it. The dialog is returned so the caller can dismiss it.
      */
-    fun Activity.showBottomSheet(): BottomSheetDialog {
+    fun showBottomSheet(activity: Activity): BottomSheetDialog = with(activity) {
         val filter = BottomSheetDialog(this)
         filter.apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -115,7 +115,7 @@ object AppConfig {
         filter.findViewById<AppCompatButton>(R.id.continueBtn)?.setOnClickListener(SheetCloseClick(this, 6))
         filter.setOnShowListener(BottomSheetShowListener(screenHeight, 4))
         filter.show()
-        return filter
+        filter
     }
 
 
@@ -135,7 +135,7 @@ object AppConfig {
 
 
 
-    fun Activity.showStyleSheet(context: Context) {
+    fun showStyleSheet(activity: Activity, context: Context): Unit = with(activity) {
         val bottomSheetDialog = BottomSheetDialog(context)
         bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         bottomSheetDialog.setContentView(R.layout.dialog_version03)
@@ -159,7 +159,7 @@ object AppConfig {
         val offersView = bottomSheetDialog.findViewById<RecyclerView>(R.id.offersView)
         // Both adapters are kept in AppConfig fields, so they outlive this sheet (see the
         // SuppressLint on those fields).
-        offerAdapter = RatioHistoryAdapter(context = context, mutableList)
+        offerAdapter = RatioHistoryAdapter(context, mutableList)
         offersView?.adapter = offerAdapter
         offerAdapter?.notifyDataSetChanged()
 
@@ -190,7 +190,7 @@ object AppConfig {
      * 1 and any unlisted value show ProScreenDialog, 2 shows the single-offer timer layout, and 3
      * shows the three-plan layout.
      */
-    fun g_2.showPremiumDialog(dialogType: Int) {
+    fun showPremiumDialog(activity: g_2, dialogType: Int): Unit = with(activity) {
         when (dialogType) {
             1 -> {
                 val premiumDialog = ProScreenDialog(this)
@@ -270,8 +270,8 @@ object AppConfig {
                   // The footer shows the regular yearly price struck through, while ctaText shows
                   // the offer price.
                   premiumDialog.footerText?.let { it.paintFlags = it.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
-                    premiumDialog.trialViewModel?.priceLiveData?.observe(this,CallbackObserver(7, MultiCaseLambda(premiumDialog, 14)))
-                    premiumDialog.trialViewModel?.timerLiveData?.observe(this,CallbackObserver(7, TimerDialogAction(this,dialog)))
+                    premiumDialog.trialViewModel?.timeRemaining?.observe(this,CallbackObserver(7, MultiCaseLambda(premiumDialog, 14) as (Any?) -> Unit))
+                    premiumDialog.trialViewModel?.isFinished?.observe(this,CallbackObserver(7, TimerDialogAction(this,dialog)))
                     // Without a yearly price tag, only ctaText gets the "5.99$" fallback. The
                     // footer and timer texts keep their layout values.
                     if (!AppPrefs.getYearlyPriceTag().isNullOrEmpty()) {
@@ -281,7 +281,7 @@ object AppConfig {
                         // offer tag. getString has a "" default, so the assertion only fails if
                         // null was stored explicitly.
                         premiumDialog.timerText?.text =
-                            f6.g_2.K(
+                            (
                                 "${TrialTimerScreen.calculateTrialDiscount(
                                     AppPrefs.getYearlyPriceTag()!!,
                                     AppPrefs.preferences!!.getString("setYearlyOfferPriceTagDreamify", "")!!
@@ -384,7 +384,7 @@ object AppConfig {
                                     )
                         // The monthly savings needs the weekly tag too. If the weekly tag is null,
                         // the assertion throws and the outer catch drops the whole dialog.
-                        premiumDialog.fourthPlanView?.text = f6.g_2.K(
+                        premiumDialog.fourthPlanView?.text = (
                             "Save " + ProPlanScreen.calculateQuarterlyDiscount(
                                 AppPrefs.getWeeklyPriceTag()!!,
                                 AppPrefs.getMonthlyPriceTag()!!
@@ -402,7 +402,7 @@ object AppConfig {
                                     )
                         // The yearly savings needs the monthly tag too. If it is null, the dialog
                         // is dropped the same way.
-                        premiumDialog.fifthPlanView?.text = f6.g_2.K(
+                        premiumDialog.fifthPlanView?.text = (
                             "Save " + ProPlanScreen.calculateYearlyDiscount(
                                 AppPrefs.getMonthlyPriceTag()!!,
                                 AppPrefs.getYearlyPriceTag()!!
@@ -447,11 +447,11 @@ object AppConfig {
         }
     }
 
-    fun View.hide() {
-        this.visibility = View.GONE
+    fun hide(view: View) {
+        view.visibility = View.GONE
     }
 
-    fun Activity.openLink(uri: Uri?, prefs: AppPrefs?, activity: Activity) {
+    fun openLink(screen: Activity, uri: Uri?, prefs: AppPrefs?, activity: Activity) {
         // The coroutine runs on its own scope, so it is not tied to the activity's lifecycle and
         // keeps running if the activity finishes.
         CoroutineScope(Dispatchers.IO).launch {
@@ -459,13 +459,13 @@ object AppConfig {
         }
     }
 
-    fun Activity.logPremiumEvent(context: Context, eventName: String) {
+    fun logPremiumEvent(activity: Activity, context: Context, eventName: String) {
         Bundle().putString(eventName, eventName)
     }
 
-    fun Activity.logFirebaseEvent(eventName: String) {
+    fun logFirebaseEvent(activity: Activity, eventName: String) {
         val firebaseAnalytics =
-            FirebaseAnalytics.getInstance(this)
+            FirebaseAnalytics.getInstance(activity)
         val bundle = Bundle().apply {
             putString("premium_dialog", eventName)
         }
@@ -478,7 +478,7 @@ object AppConfig {
      * "Class" does not match "ass", but "ass!" does. Phrases match only with the exact spacing
      * listed. Empty text never matches.
      */
-    fun String.containsBannedWord(): Boolean {
+    fun containsBannedWord(text: String): Boolean {
         // The built-in list is used only while no cached list has been filled in
         val bannedWords = if (blockedWordCache.isEmpty())
             listOf(
@@ -534,7 +534,7 @@ object AppConfig {
             ) else blockedWordCache
         // Each entry becomes regex source without escaping, so a cached entry containing regex
         // metacharacters is read as a pattern.
-        return bannedWords.any { word -> this.lowercase()
+        return bannedWords.any { word -> text.lowercase()
             .contains(Regex("\\b$word\\b")) }
     }
 

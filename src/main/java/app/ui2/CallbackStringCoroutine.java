@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Calls callback.onFileSaved with path when run. It has no suspension points, so one invokeSuspend
  * completes it.
  */
-public final class CallbackStringCoroutine extends SuspendLambda implements Function2 {
+public final class CallbackStringCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveCallback callback;
     public final String path;
 
@@ -36,7 +36,7 @@ public final class CallbackStringCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.b_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.callback.onFileSaved(this.path);
         return Unit.INSTANCE;
     }

@@ -48,8 +48,12 @@ class DeviceUsageTracker(context: Context) {
             writeDeviceField(field,"dailyUsage")
         }
 
-    private var maxDailyUsage: Int = 50
+    var maxDailyUsage: Int = 50
         private set
+
+    // uses left today
+    val tokens: Int
+        get() = maxDailyUsage - dailyUsage
 
 
     private var lastUsageDate: String? = null
@@ -74,6 +78,8 @@ class DeviceUsageTracker(context: Context) {
                 writeDeviceField(tier,"tier")
                 writeDeviceField(maxDailyUsage,"maxDailyUsage")
                 writeDeviceField(dailyUsage,"dailyUsage")
+                // A new device starts its day now, so the daily reset can tell a new day.
+                lastUsageDate = prefs!!.getCurrentDate()
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Passes error to callback.onFailure when run. Nothing suspends, so one invokeSuspend call
  * completes it.
  */
-public final class FailureCoroutine extends SuspendLambda implements Function2 {
+public final class FailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SaveCallback callback;
     public final Exception error;
 
@@ -36,7 +36,7 @@ public final class FailureCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.b_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.callback.onFailure(this.error);
         return Unit.INSTANCE;
     }

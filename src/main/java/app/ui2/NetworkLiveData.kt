@@ -4,7 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.example.dreamify.R
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -14,12 +15,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class NetworkLiveData(context: Context) : LiveData<Boolean>() {
+class NetworkLiveData(context: Context) : MutableLiveData<Boolean>() {
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val networkRequest = NetworkRequest.Builder()
         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         .build()
     var checkJob: Job? = null
+    val probeUrl: String = context.getString(R.string.connectivity_probe_url)
 
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -31,7 +33,7 @@ class NetworkLiveData(context: Context) : LiveData<Boolean>() {
         checkJob = scope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    val url = URL("https://www.google.com")
+                    val url = URL(probeUrl)
                     val connection = url.openConnection() as HttpURLConnection
                     connection.connectTimeout = 3000
                     connection.connect()

@@ -15,7 +15,7 @@ class NetworkStateCallback(private val owner: NetworkLiveData) : ConnectivityMan
         owner.checkJob = owner.scope.launch {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    val url = URL("https://www.google.com")
+                    val url = URL(owner.probeUrl)
                     val connection = url.openConnection() as HttpURLConnection
                     connection.connectTimeout = 3000
                     connection.connect()

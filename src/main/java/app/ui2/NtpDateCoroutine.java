@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Asks the time server for the date and returns it as yyyy-MM-dd. Returns null if any step fails.
  */
-public final class NtpDateCoroutine extends SuspendLambda implements Function2 {
+public final class NtpDateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public NtpDateCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
@@ -37,7 +37,7 @@ public final class NtpDateCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.b_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         String str = null;
         try {
             // Opens a UDP client with a 5 s timeout and asks the time server for the current date.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Posts flag to liveData when run. The body never suspends, so a single invokeSuspend finishes it.
  */
-public final class PostBooleanCoroutine extends SuspendLambda implements Function2 {
+public final class PostBooleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean flag;
     public final NetworkLiveData liveData;
 
@@ -35,7 +35,7 @@ public final class PostBooleanCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.b_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.liveData.postValue(this.flag);
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts flag to liveData when run. The body has no suspension point, so one invokeSuspend call
  * completes it.
  */
-public final class PostBooleanCoroutineB extends SuspendLambda implements Function2 {
+public final class PostBooleanCoroutineB extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean flag;
     public final NetworkLiveData liveData;
 
@@ -36,7 +36,7 @@ public final class PostBooleanCoroutineB extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.b_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.liveData.postValue(this.flag);
         return Unit.INSTANCE;
     }

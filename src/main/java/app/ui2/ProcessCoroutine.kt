@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Downloads an image, saves it as a PNG in the cache and returns its content URI. Every failure is
- * reported through failureCoroutine on the main thread.
+ * reported through the callback's onFailure on the main thread.
  */
 suspend fun processCoroutine(url: String, activity: Activity, callback: SaveCallback) {
     try {
@@ -39,7 +39,7 @@ suspend fun processCoroutine(url: String, activity: Activity, callback: SaveCall
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            failureCoroutine(callback, e)
+            callback.onFailure(e)
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Build
 import android.view.View
 import android.widget.EditText
 import com.example.dreamify.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Builds a report email with the image attached and device details in the body, opens a chooser
@@ -18,7 +19,7 @@ class ReportImageClickListener(
     private val activity: Activity,
     private val imageUri: Uri?,
     private val prompt: String,
-    private val bottomSheetDialog: w2.d_2
+    private val bottomSheetDialog: BottomSheetDialog
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // Retrieve user input (if any)
@@ -27,7 +28,7 @@ class ReportImageClickListener(
         val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.type = "image/png"
         // Add the recipient's email address
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(AppConfig.supportEmail))
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(AppConfig.reportEmail))
         // Add the image attachment
         emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
         // Dynamically generate email subject

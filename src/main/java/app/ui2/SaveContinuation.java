@@ -11,21 +11,21 @@ public final class SaveContinuation extends ContinuationImpl {
     public int labelBits;
     public SaveCallback callback;
     public String message;
-    public final PremiumUtils saver;
+    public final AppConfig saver;
 
-    public SaveContinuation(PremiumUtils premiumUtils, Continuation continuation) {
+    public SaveContinuation(AppConfig premiumUtils, Continuation continuation) {
         super(continuation);
         this.saver = premiumUtils;
     }
 
     /**
      * Resuming stores the result, sets the top bit of labelBits and calls performRequest again
-     * with this object. The other arguments are null.
+     * with the saved arguments and this object as its continuation.
      */
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.labelBits |= Integer.MIN_VALUE;
-        return this.saver.performRequest(this, null, null, null);
+        return this.saver.performRequest(this.callback, this.activity, this.message, this);
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Logs error with its stack trace under ImageSaveTest, then shows a failure toast on activity. A
  * single run completes it.
  */
-public final class SaveErrorLogCoroutine extends SuspendLambda implements Function2 {
+public final class SaveErrorLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
     public final Exception error;
 
@@ -41,7 +41,7 @@ public final class SaveErrorLogCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.b_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Log.e("ImageSaveTest", "Error saving image", this.error);
         AppUtils.showToast(activity, "Failed to save image");
         return Unit.INSTANCE;

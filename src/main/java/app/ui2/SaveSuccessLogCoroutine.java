@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Logs a save success and shows a confirmation toast on activity. There is no suspension, so one
  * run completes it.
  */
-public final class SaveSuccessLogCoroutine extends SuspendLambda implements Function2 {
+public final class SaveSuccessLogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity activity;
 
     public SaveSuccessLogCoroutine(Activity activity, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class SaveSuccessLogCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object result) {
-        m6.b_2.x(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Log.d("ImageSaveTest", "Image successfully saved");
         AppUtils.showToast(activity, "Image Saved to Gallery");
         return Unit.INSTANCE;

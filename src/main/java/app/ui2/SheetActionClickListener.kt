@@ -14,9 +14,9 @@ import androidx.core.net.toUri
 import ads.InterstitialAdManager
 import com.example.dreamify.R
 import java.util.Date
-import utils.AppUtils
+import app.util.AppUtils
 import utils.DismissOnClick
-import w2.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
 
 // Shared click listener implementation
 class SheetActionClickListener(
@@ -32,12 +32,12 @@ class SheetActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> { // Confirm rating
-                val bottomSheetDialog = extra as w2.d_2
+                val bottomSheetDialog = extra as d_2
                 val ratingBar = target as RatingBar
                 // Zero stars shows a message and leaves the sheet open.
                 if (ratingBar.rating < 1.0f) {
                     // If no stars are selected, notify the user
-                    AppUtils.showMessage(
+                    AppUtils.showToast(
                         activity,
                         activity.getString(R.string.please_select_a_rating_before_continuing)
                     )

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.view.View
-import w2.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
 
 class StyleSheetClickListener(
     private val bottomSheetDialog: d_2,

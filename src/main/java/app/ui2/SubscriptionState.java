@@ -2,8 +2,10 @@ package app.ui2;
 
 import android.util.Log;
 
+import androidx.lifecycle.MutableLiveData;
+
 public abstract class SubscriptionState {
-    public static final androidx.lifecycle.H billingState = new androidx.lifecycle.H();
+    public static final MutableLiveData<PurchaseEvent> billingState = new MutableLiveData<>();
 
     /**
      * Each event is logged under BillingManager and then posted to the shared billingState.

@@ -12,7 +12,7 @@ import R.r_2
 import S.q_2
 import S5.u_2
 import T5.n_2
-import W1.j
+import ads.AdCloseListener as j
 import Y4.C_2
 import Y4.E_2
 import Y4.G_2
@@ -20,6 +20,7 @@ import Y4.K_2
 import Y4.W_2
 import Y4.Z_2
 import Y4.c0_2
+import H2.w
 import android.app.Activity
 import android.content.ClipData
 import android.content.Context
@@ -78,7 +79,7 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
 import q4.p_2
-import utils.AppUtils
+import app.util.AppUtils
 
 class DelegatingWrapper :
     G3.b_2,
@@ -143,14 +144,13 @@ class DelegatingWrapper :
             else -> {
                 // Every kind other than 28 builds the database, including the kind 0 used by
                 // getInstance.
-                val builder = x0.l_2.a(
+                val builder = androidx.room.Room.databaseBuilder(
                     context.applicationContext,
                     ApplicationDatabase::class.java,
                     "prompt_history",
                 )
-                builder.l = false
-                builder.m = true
-                builder.b()
+                builder.fallbackToDestructiveMigration()
+                builder.build()
             }
         }
     }
@@ -442,8 +442,8 @@ class DelegatingWrapper :
     override fun c(view: View): Boolean {
         val drawerLayout = delegate as DrawerLayout
         // Returns true only when the drawer was closed, so other views are not treated as handled.
-        if (DrawerLayout.m(view) && drawerLayout.h(view) != 2) {
-            drawerLayout.b(view, true)
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view, true)
             return true
         }
         return false
@@ -597,13 +597,13 @@ class DelegatingWrapper :
 
             else -> {
                 val stylesScreen = delegate as StylesScreen
-                val style: Style? = stylesScreen.mStyle
+                val style: Style? = stylesScreen.selectedStyle
                 // A result is set only when a style was chosen. The screen finishes either way.
                 if (style != null) {
                     AppUtils.selectedStyle.postValue(style)
                     val intent = Intent()
-                    intent.putExtra("style_name", stylesScreen.mStyle!!.name)
-                    intent.putExtra("style_image_path", stylesScreen.mStyle!!.image)
+                    intent.putExtra("style_name", stylesScreen.selectedStyle!!.name)
+                    intent.putExtra("style_image_path", stylesScreen.selectedStyle!!.image)
                     intent.putExtra("done_clicked", true)
                     stylesScreen.setResult(Activity.RESULT_OK, intent)
                 }

@@ -2,8 +2,8 @@ package app.billing.ui
 
 import android.app.Dialog
 import android.view.View
-import utils.AppUtils
-import host.HostActivity
+import app.util.AppUtils
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 
 class CancelClickListener(
     private val activity: HostActivity,
@@ -27,17 +27,17 @@ class CancelClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                AppUtils.logEvent(activity, "proscreen_${screenNumber}}_cancel")
+                AppUtils.logEvent(activity, "proscreen_${screenNumber}_cancel")
                 dialog.dismiss()
             }
 
             1 -> {
-                AppUtils.logEvent(activity, "proscreen_${screenNumber}}_cancel")
+                AppUtils.logEvent(activity, "proscreen_${screenNumber}_cancel")
                 dialog.dismiss()
             }
 
             else -> {
-                AppUtils.logEvent(activity, "proscreen_${screenNumber}}_cancel")
+                AppUtils.logEvent(activity, "proscreen_${screenNumber}_cancel")
                 dialog.dismiss()
             }
         }

@@ -2,18 +2,19 @@ package app.billing.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.text.style.ClickableSpan
 import android.view.View
 import app.ui2.AppConfig
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 
 class LinkClickListener(
     private val context: HostActivity,
     private val mode: Int
-) : View.OnClickListener {
+) : ClickableSpan(), View.OnClickListener {
     /**
      * Modes 0 and 2 open the privacy policy URL. Mode 1 and any other value open the terms of use.
      */
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (mode) {
             0 -> {
                 // ACTION_VIEW with no explicit component lets the system pick a handler, and

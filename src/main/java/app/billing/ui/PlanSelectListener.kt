@@ -1,7 +1,7 @@
 package app.billing.ui
 
 import android.view.View
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 
 class PlanSelectListener(
     private val owner: ProScreenDialog,

@@ -32,8 +32,11 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
     var firstPlanLayout: RelativeLayout? = null
     var secondPlanLayout: RelativeLayout? = null
     var thirdPlanLayout: RelativeLayout? = null
-    var secondPlanBadge: TextView? = null
-    var thirdPlanBadge: TextView? = null
+    var fourthPlanView: TextView? = null
+    var fifthPlanView: TextView? = null
+    var discountText: TextView? = null
+    var priceText: TextView? = null
+    lateinit var pro_discr: TextView
     var yearlySkuDetails: SkuDetails? = null
     var monthlySkuDetails: SkuDetails? = null
     var lifetimeSkuDetails: SkuDetails? = null
@@ -58,27 +61,27 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
 
     val billingManager: SubscriptionManager = SubscriptionManager(activity, this)
 
-    override fun onSkuDetailsReceived(skuDetails: SkuDetails) {
+    override fun onYearlyDiscountClicked(skuDetails: SkuDetails) {
     }
 
-    override fun onMonthlySkuReceived(skuDetails: SkuDetails) {
+    override fun onMonthlyClicked(skuDetails: SkuDetails) {
         monthlySkuDetails = skuDetails
     }
 
-    override fun onYearlySkuReceived(skuDetails: SkuDetails) {
+    override fun onYearlyClicked(skuDetails: SkuDetails) {
         yearlySkuDetails = skuDetails
     }
 
-    override fun onLifetimeSkuReceived(skuDetails: SkuDetails) {
+    override fun onWeeklyClicked(skuDetails: SkuDetails) {
         lifetimeSkuDetails = skuDetails
     }
 
-    override fun onPurchaseSucceeded() {
+    override fun onPurchaseSuccess() {
         prefHelper.setPurchasedSubscription(true)
-        SubscriptionState.postBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
+        SubscriptionState.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
     }
 
-    override fun onPurchaseCancelled() {
+    override fun onPurchaseFailed() {
         prefHelper.setPurchasedSubscription(false)
 
         Handler().postDelayed(PurchaseTaskRunnable(this, 1), 2000)
@@ -246,8 +249,8 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
                 firstPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selected)
                 secondPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 thirdPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
-                secondPlanBadge?.setBackgroundResource(2131165606)
-                thirdPlanBadge?.setBackgroundResource(2131165606)
+                fourthPlanView?.setBackgroundResource(2131165606)
+                fifthPlanView?.setBackgroundResource(2131165606)
             }
 
             2 -> {
@@ -255,8 +258,8 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
                 firstPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 secondPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selected)
                 thirdPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
-                secondPlanBadge?.setBackgroundResource(2131165546)
-                thirdPlanBadge?.setBackgroundResource(2131165606)
+                fourthPlanView?.setBackgroundResource(2131165546)
+                fifthPlanView?.setBackgroundResource(2131165606)
 
 
             }
@@ -266,8 +269,8 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
                 firstPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 secondPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 thirdPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selected)
-                secondPlanBadge?.setBackgroundResource(2131165606)
-                thirdPlanBadge?.setBackgroundResource(2131165546)
+                fourthPlanView?.setBackgroundResource(2131165606)
+                fifthPlanView?.setBackgroundResource(2131165546)
 
 
             }

@@ -19,9 +19,9 @@ import app.ui2.PricingPrefs
 import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import com.android.billingclient.api.SkuDetails
-import formatting.SendCoroutine
-import host.HostActivity
-import observers.DialogObserver
+import com.example.dreamify.R
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import app.observers.DialogObserver
 import java.util.regex.Pattern
 
 /**
@@ -135,7 +135,7 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
                     .toString()
                 // The saving compares the stored monthly tag with the yearly tag; see
                 // calculateDiscount.
-                saveView.text = SendCoroutine.toDisplayText(
+                saveView.text = (
                     StringBuilder().append("Save ").append(
                         calculateDiscount(
                             PricingPrefs.monthlyPriceTag!!, PricingPrefs.yearlyPriceTag!!
@@ -147,8 +147,8 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
             }
             pro_discr.text = appCompatActivity.resources.getString(R.string.proscreen2_sale)
             promoImage?.setOnClickListener(CancelClickListener(appCompatActivity, dialog, 0))
-            termsLink?.setOnClickListener(LinkClickListener(appCompatActivity, 0))
-            privacyLink?.setOnClickListener(LinkClickListener(appCompatActivity, 1))
+            termsLink?.setOnClickListener(LinkClickListener(appCompatActivity, 1))
+            privacyLink?.setOnClickListener(LinkClickListener(appCompatActivity, 0))
             // Reset each time the dialog is shown, so a reopened dialog starts on the default
             // plan.
             selectedPlan = 2
@@ -163,7 +163,7 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
             dialog.setCanceledOnTouchOutside(false)
             dialog.setOnDismissListener(ProScreenDismissListener(this, appCompatActivity, 0))
             logEvent(appCompatActivity, "pro_screen4_show")
-            SubscriptionState.getBillingState().observe(
+            SubscriptionState.billingState.observe(
                 appCompatActivity, CallbackObserver(5, DialogObserver(3, dialog, this))
             )
         } catch (e: Exception) {
@@ -171,17 +171,17 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
         }
     }
 
-    override fun onMonthlyDetailsLoaded(pricingDetails: SkuDetails) {
+    override fun onMonthlyClicked(pricingDetails: SkuDetails) {
         monthlyDetails = pricingDetails
     }
 
     /**
      * This screen offers only weekly and monthly plans, so these details are not kept.
      */
-    override fun onYearlyDetailsLoaded(yearlyPricingDetails: SkuDetails) {}
-    override fun onLifetimeDetailsLoaded(lifetimePricingDetails: SkuDetails) {}
+    override fun onYearlyClicked(yearlyPricingDetails: SkuDetails) {}
+    override fun onYearlyDiscountClicked(lifetimePricingDetails: SkuDetails) {}
 
-    override fun onWeeklyDetailsLoaded(weeklyPricingDetails: SkuDetails) {
+    override fun onWeeklyClicked(weeklyPricingDetails: SkuDetails) {
         weeklyDetails = weeklyPricingDetails
     }
 
@@ -192,7 +192,7 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
         SubscriptionState.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
     }
 
-    override fun onPurchaseCancelled() {
+    override fun onPurchaseFailed() {
         PricingPrefs.isPurchasedSubscription = false
         // After 2 seconds, ProScreenTask mode 1 posts PURCHASING_USER_CANCELLED, unless a success
         // has set the flag in the meantime.
@@ -214,11 +214,11 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
             if (i != 2) {
                 return
             }
-            selectedCard = weeklyCard
-            otherCard = monthlyCard
-        } else {
             selectedCard = monthlyCard
             otherCard = weeklyCard
+        } else {
+            selectedCard = weeklyCard
+            otherCard = monthlyCard
         }
         selectedCard!!.setBackgroundResource(R.drawable.proscreen_card_backround)
         otherCard!!.setBackgroundResource(R.drawable.proscreen_card_transparent_backround)

@@ -3,7 +3,7 @@ package app.billing.ui
 import android.content.DialogInterface
 import app.billing.BillingListener
 import app.ui2.AppConfig
-import host.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 
 class ProScreenDismissListener(
     private val owner: BillingListener,

@@ -3,8 +3,8 @@ package app.billing.ui
 import android.app.Dialog
 import android.view.View
 import app.billing.BillingListener
-import host.HostActivity
-import utils.AppUtils
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import app.util.AppUtils
 
 /**
  * Only the three public constructors build this. Each one pairs a mode with the matching owner
@@ -110,7 +110,7 @@ class PurchaseClickListener private constructor(
                         val manager = screen.billingManager ?: return
                         if (!manager.isReady) return
                         screen.logEvent(activity, "proscreen_${screenNumber}_fa.ai.image.monthly_continue")
-                        val details = screen.yearlySku
+                        val details = screen.yearlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
                             manager.launchBillingFlow(details, "purchased_monthly", screen.retryCount, dialog)
@@ -122,7 +122,7 @@ class PurchaseClickListener private constructor(
                         val manager = screen.billingManager ?: return
                         if (!manager.isReady) return
                         screen.logEvent(activity, "proscreen_${screenNumber}_fa.ai.image.yearly_continue")
-                        val details = screen.monthlySku
+                        val details = screen.monthlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
                             manager.launchBillingFlow(details, "purchased_yearly", screen.retryCount, dialog)
@@ -132,11 +132,11 @@ class PurchaseClickListener private constructor(
 
                     1 -> {
                         val manager = screen.billingManager
-                        if (manager != null && manager.isReady && screen.lifetimeSku != null) {
+                        if (manager != null && manager.isReady && screen.lifetimeSkuDetails != null) {
                             screen.logEvent(activity, "proscreen_${screenNumber}_fa.ai.image.weekly_continue")
                             AppUtils.adsEnabled = false
                             manager.launchBillingFlow(
-                                screen.lifetimeSku!!,
+                                screen.lifetimeSkuDetails!!,
                                 "purchased_weekly",
                                 screen.retryCount,
                                 dialog
@@ -149,7 +149,7 @@ class PurchaseClickListener private constructor(
                         val manager = screen.billingManager ?: return
                         if (!manager.isReady) return
                         screen.logEvent(activity, "proscreen_${screenNumber}_fa.ai.image.monthly_continue")
-                        val details = screen.monthlySku
+                        val details = screen.monthlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
                             manager.launchBillingFlow(details, "purchased_monthly", screen.retryCount, dialog)

@@ -13,7 +13,7 @@ class PurchaseTaskRunnable(val owner: ProPlanScreen, val mode: Int) : Runnable {
 
             else -> {
                 if (!owner.prefHelper.isPurchasedSubscription()) {
-                    SubscriptionState.postBillingState(PurchaseEvent.PURCHASING_USER_CANCELLED)
+                    SubscriptionState.setBillingState(PurchaseEvent.PURCHASING_USER_CANCELLED)
                 }
 
             }

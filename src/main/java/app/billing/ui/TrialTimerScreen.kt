@@ -16,7 +16,7 @@ import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
 import com.android.billingclient.api.SkuDetails
-import N0.z_2
+import androidx.work.WorkManager as z_2
 import java.util.regex.Pattern
 
 class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
@@ -51,28 +51,28 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
 
     val billingManager: SubscriptionManager = SubscriptionManager(activity, this)
 
-    override fun onSkuDetailsReceived(skuDetails: SkuDetails) {
+    override fun onYearlyDiscountClicked(skuDetails: SkuDetails) {
         this.skuDetails = skuDetails
     }
 
-    override fun onMonthlySkuReceived(skuDetails: SkuDetails) {
+    override fun onMonthlyClicked(skuDetails: SkuDetails) {
         // Not used
     }
 
-    override fun onYearlySkuReceived(skuDetails: SkuDetails) {
+    override fun onYearlyClicked(skuDetails: SkuDetails) {
         // Not used
     }
 
-    override fun onLifetimeSkuReceived(skuDetails: SkuDetails) {
+    override fun onWeeklyClicked(skuDetails: SkuDetails) {
         // Not used
     }
 
-    override fun onPurchaseSucceeded() {
+    override fun onPurchaseSuccess() {
         prefHelper.setPurchasedSubscription(true)
-        SubscriptionState.postBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
+        SubscriptionState.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
     }
 
-    override fun onPurchaseCancelled() {
+    override fun onPurchaseFailed() {
         prefHelper.setPurchasedSubscription(false)
         Handler().postDelayed(TrialPurchaseTask(this, 1), 2000)
     }
@@ -108,7 +108,7 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
     }
 
     fun setupTrialTimer() {
-        val manager = z_2.K(activity)
+        val manager = z_2.getInstance(activity)
         val viewModelFactory = ProViewModelFactory().also {
             it.context = activity
             it.manager = manager
@@ -118,7 +118,7 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
             viewModelFactory,
             activity.defaultViewModelCreationExtras
         )
-        trialViewModel = provider[ProViewModel::class]
+        trialViewModel = provider[ProViewModel::class.java]
 
         // Ensure timer is started if it hasn't been already
         val sharedPref = trialViewModel.prefs

@@ -6,7 +6,8 @@ import com.bumptech.glide.request.target.Target
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Click listener whose action depends on [mode]:
@@ -31,23 +32,23 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                 activity.finish()
             }
             1 -> {
-                val adapterVar = payload as AvatarAdapter
-                val holderVar = owner as AvatarAdapter.AvatarViewHolder
-                val pos = holderVar.b()
+                val adapterVar = payload as LanguageAdapter
+                val holderVar = owner as LanguageViewHolder
+                val pos = holderVar.bindingAdapterPosition
                 // A position of -1 skips the selection and the event. The adapter is still
                 // refreshed below.
                 if (pos != -1) {
-                    val screen = adapterVar.languageScreen
+                    val screen = adapterVar.screen
                     screen.selectedPosition = pos
-                    // languageList is asserted non-null, so a null list throws here.
-                    val languageCode = adapterVar.languageList!![screen.selectedPosition].languageCode
-                    screen.selectedLanguageCode = languageCode
+                    // languages is asserted non-null, so a null list throws here.
+                    val languageCode = adapterVar.languages!![screen.selectedPosition].languageCode
+                    screen.selectedLangCode = languageCode
                     // No separator comes before "selected": the name English gives
                     // "Language_Screen_Englishselected".
-                    val eventName = "Language_Screen_" + adapterVar.languageList!![screen.selectedPosition].languageName + "selected"
-                    PremiumUtils.logEvent(screen, adapterVar.analytics, eventName)
+                    val eventName = "Language_Screen_" + adapterVar.languages!![screen.selectedPosition].languageName + "selected"
+                    PremiumUtils.logPremiumEvent(screen, adapterVar.context, eventName)
                 }
-                adapterVar.d()
+                adapterVar.notifyDataSetChanged()
             }
             else -> {
                 val declaredList = owner as PreviewResultScreen
@@ -64,10 +65,10 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                     Glide.with(declaredList)
                         .load(imageLink)
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                        .b()
-                        .e(t1.k_2.b)
-                        .o(false)
-                        .z(ImageLoadListener(declaredList, 0))
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .listener(ImageLoadListener(declaredList, 0))
                         .into(declaredList.mainBinding.resultImage)
 
                     // select first one
@@ -75,7 +76,7 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                     // Before promptAdapter is set, the selection step is skipped.
                     if (adapter != null) {
                         adapter.selectedIndex = 0
-                        adapter.d()
+                        adapter.notifyDataSetChanged()
                     }
                     acc.element.dismiss()
                 } else {

@@ -32,7 +32,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
         if (acc != null) {
             // toInt truncates: a height of 2001 gives 1900.95, which becomes 1900.
             val expandedHeight = (heightPixels * 0.95).toInt()
-            BottomSheetBehavior.from(acc).G(expandedHeight)
+            BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)
         }
     }
 
@@ -41,14 +41,11 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
         if (declaredList != null) {
             val behavior = BottomSheetBehavior.from(declaredList)
             // For example, a height of 2400 gives 960.
-            behavior.G((heightPixels * 0.4).toInt())
+            behavior.setPeekHeight((heightPixels * 0.4).toInt())
             val stateCallback = BottomSheetStateCallback(behavior, 0)
             // contains only skips the add when an equal callback is already listed. A new instance
             // is built on every show.
-            val callbacks = behavior.k0
-            if (!callbacks.contains(stateCallback)) {
-                callbacks.add(stateCallback)
-            }
+            behavior.addBottomSheetCallback(stateCallback)
         }
     }
 
@@ -56,7 +53,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
         val acc = td.findViewById<FrameLayout?>(2131296457)
         if (acc != null) {
             val expandedHeight = (heightPixels * 0.4).toInt()
-            BottomSheetBehavior.from(acc).G(expandedHeight)
+            BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)
         }
     }
 
@@ -65,7 +62,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
         if (declaredList != null) {
             val behavior = BottomSheetBehavior.from(declaredList)
             // For example, a height of 2400 gives 1440.
-            behavior.G((heightPixels * 0.6).toInt())
+            behavior.setPeekHeight((heightPixels * 0.6).toInt())
         }
     }
 
@@ -74,7 +71,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
         if (declaredList != null) {
             val behavior = BottomSheetBehavior.from(declaredList)
             // For example, a height of 2400 gives 1320.
-            behavior.G((heightPixels * 0.55).toInt())
+            behavior.setPeekHeight((heightPixels * 0.55).toInt())
         }
     }
 
@@ -82,7 +79,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
         val acc = td.findViewById<FrameLayout?>(2131296457)
         if (acc != null) {
             val expandedHeight = (heightPixels * 0.4).toInt()
-            BottomSheetBehavior.from(acc).G(expandedHeight)
+            BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)
         }
     }
 }

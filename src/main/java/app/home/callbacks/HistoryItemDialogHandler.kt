@@ -30,7 +30,7 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
 
         if (saveToHistory) {
             CoroutineScope(Dispatchers.IO).launch {
-                val dao = (DelegatingWrapper.getInstance(screen).database as ApplicationDatabase).historyDao()
+                val dao = (DelegatingWrapper.getInstance(screen).delegate as ApplicationDatabase).historyDao()
                 val db = dao.database as RoomDatabase
                 // Room rejects a blocking transaction opened inside a suspending one, so this
                 // check runs before beginTransaction.
@@ -88,7 +88,7 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
             val styleText = dialog.findViewById<TextView?>(R.id.magic_style_text_view)
             val superImposeBtn = dialog.findViewById<AppCompatButton>(R.id.super_impose_button)
             Glide.with(screen)
-                .load(singleHistory.imageUrl)
+                .load(singleHistory.link)
                 .listener(ImageLoadListener2())
                 .into(magicImage!!)
 

@@ -23,7 +23,7 @@ class HistoryListHandler(
                 // Cleared and refilled so historyList holds exactly the new entries.
                 screen.historyList.clear()
                 screen.historyList.addAll(list)
-                screen.adapter?.refresh()
+                screen.adapter?.notifyDataSetChanged()
 
                 // An empty list shows the empty view. Any history also loads a native ad.
                 if (list.isEmpty()) {
@@ -34,7 +34,7 @@ class HistoryListHandler(
                     NativeAdLoader().loadNativeAd(
                         screen,
                         screen.mainBinding.nativeContainerId,
-                        isRemote = true
+                        shouldWaitForVideo = true
                     )
                     screen.mainBinding.emptyView.visibility = View.GONE
                     screen.mainBinding.recyclerView.visibility = View.VISIBLE

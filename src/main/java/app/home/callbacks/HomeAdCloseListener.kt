@@ -3,7 +3,7 @@ package app.home.callbacks
 import android.content.Intent
 import ads.AdCloseListener
 import app.ui2.AppConfig
-import app.ui2.AppPrefs
+import app.ui2.PricingPrefs as AppPrefs
 import com.example.dreamify.activities.HistoryScreen
 import com.example.dreamify.activities.HomeScreen
 
@@ -23,12 +23,12 @@ class HomeAdCloseListener(
                 // обращение к lateinit-свойству проверяет его инициализацию
                 screen.preference
                 val sharedPreferences = AppPrefs.sharedPreferences!!
-                AppConfig.openPremium(screen, sharedPreferences.getInt("setPremiumSecondPositionDreamify", 3))
+                AppConfig.showPremiumDialog(screen, sharedPreferences.getInt("setPremiumSecondPositionDreamify", 3))
                 return
             }
             else -> {
                 screen.startActivity(Intent(screen, HistoryScreen::class.java))
-                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                 return
             }
         }

@@ -9,9 +9,9 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.viewModelScope
 import ads.InterstitialAdManager
+import app.ui2.PricingPrefs as AppPrefs
 import app.listeners.ScreenActionListener
 import app.ui2.AppConfig
-import app.ui2.AppPrefs
 import app.ui2.PurchaseEvent
 import app.wrappers.DelegatingWrapper
 import com.bumptech.glide.Glide
@@ -23,10 +23,10 @@ import com.example.dreamify.api.models.ApiCompleteResult
 import com.example.dreamify.api.models.Style
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
-import update.UpdateInfo
-import update.UpdateManager
-import update.UpdateOptions
-import utils.AppUtils
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import app.util.AppUtils
 import utils.PromptAdCloseListener
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Ref
@@ -56,21 +56,21 @@ class HomeScreenCallback(
         when (caseId) {
             0 -> {
                 val requireValue = p1 as UpdateInfo
-                val registrationStatus: Int = requireValue.updateAvailability
-                if (registrationStatus == 2 && requireValue.pendingIntentFor(UpdateOptions.defaultOptions()) != null) {
+                val registrationStatus: Int = requireValue.updateAvailability()
+                if (registrationStatus == 2 && requireValue.isUpdateTypeAllowed(UpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                     try {
                         // менеджер обновлений должен быть создан
                         screen.appUpdateManager!!
-                        UpdateManager.startUpdateFlow(requireValue, screen, screen.updateRequestCode)
+                        screen.appUpdateManager!!.startUpdateFlowForResult(requireValue, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                         return
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
                         return
                     }
                 }
-                if (requireValue.updateAvailability == 3) {
+                if (requireValue.updateAvailability() == 3) {
                     screen.appUpdateManager!!
-                    UpdateManager.startUpdateFlow(requireValue, screen, screen.updateRequestCode)
+                    screen.appUpdateManager!!.startUpdateFlowForResult(requireValue, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                     return
                 }
                 return
@@ -81,13 +81,13 @@ class HomeScreenCallback(
                     if (value != null && value.isShowing) {
                         screen.noInternetDialog!!.dismiss()
                     }
-                    val viewModel = screen.viewModel
+                    val viewModel = screen.viewModelLazy.value
                     viewModel.viewModelScope.launch { viewModel.loadHomeData() }
                     return
                 }
                 val value = screen.noInternetDialog
                 if (value == null || !value.isShowing) {
-                    screen.noInternetDialog = AppConfig.showNoInternetDialog(screen)
+                    screen.noInternetDialog = AppConfig.showBottomSheet(screen)
                 }
                 return
             }
@@ -95,10 +95,10 @@ class HomeScreenCallback(
                 val style = p1 as Style?
                 if (style != null) {
                     screen.selectedStyle = style.name
-                    (screen.binding.selectedStyleName as TextView).text = style.name
-                    (screen.binding.expandedStyleName as TextView).text = style.name
-                    val request = Glide.with(screen).load(style.image).b().diskCacheStrategy(DiskCacheStrategy.b).o(false)
-                    request.x(StyleImageTarget(screen, 0), request)
+                    (screen.getMainBinding().labelText as TextView).text = style.name
+                    (screen.getMainBinding().captionText as TextView).text = style.name
+                    val request = Glide.with(screen).load(style.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                    request.into(StyleImageTarget(screen, 0))
                     return
                 }
                 return
@@ -109,11 +109,11 @@ class HomeScreenCallback(
                     // обращение к lateinit-свойству проверяет его инициализацию
                     screen.preference
                     AppPrefs.setPurchased(true)
-                    screen.binding.premiumButton.visibility = 8
+                    screen.getMainBinding().proBtn.visibility = 8
                     screen.drawerBinding?.upgradeButton?.visibility = 8
                     screen.drawerBinding?.premiumTitle?.text = "You are a"
                     screen.drawerBinding?.premiumSubtitle?.text = "Pro User"
-                    screen.binding.adContainer.visibility = 8
+                    screen.getMainBinding().nativeContainerId.visibility = 8
                     return
                 }
                 screen.drawerBinding?.premiumTitle?.text = "Upgrade to"
@@ -122,49 +122,49 @@ class HomeScreenCallback(
             }
             4 -> {
                 val requireValue = p1 as UpdateInfo
-                if (requireValue.updateAvailability == 3) {
+                if (requireValue.updateAvailability() == 3) {
                     screen.appUpdateManager!!
-                    UpdateManager.startUpdateFlow(requireValue, screen, screen.updateRequestCode)
+                    screen.appUpdateManager!!.startUpdateFlowForResult(requireValue, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                     return
                 }
                 return
             }
             5 -> {
-                screen.binding.stylesExpendedLayout.visibility = 8
-                screen.binding.promptInput.setText("")
-                screen.binding.clearPromptButton.visibility = 4
-                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                screen.getMainBinding().styleContainer.visibility = 8
+                screen.getMainBinding().promptEditText.setText("")
+                screen.getMainBinding().clearIcon.visibility = 4
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                 return
             }
             6 -> {
-                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
-                screen.binding.stylesExpendedLayout.visibility = 8
-                if (AppConfig.isInternetAvailable(screen, screen)) {
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
+                screen.getMainBinding().styleContainer.visibility = 8
+                if (AppConfig.hasInternet(screen, screen)) {
                     if (InterstitialAdManager.instance == null) {
                         InterstitialAdManager.instance = InterstitialAdManager()
                     }
                     val adManager = InterstitialAdManager.instance
-                    adManager!!.showAd(screen, DelegatingWrapper(screen, 8))
+                    adManager!!.showInterstitial(screen, DelegatingWrapper(screen as Any?, 8))
                     return
                 }
                 AppUtils.showToast(screen, "Connect internet first!")
                 return
             }
             7 -> {
-                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
-                screen.binding.stylesExpendedLayout.visibility = 8
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
+                screen.getMainBinding().styleContainer.visibility = 8
                 screen.preference
-                AppConfig.openPremium(screen, AppPrefs.premiumScreenPosition())
+                AppConfig.showPremiumDialog(screen, AppPrefs.premiumScreenPosition())
                 return
             }
             8 -> {
-                screen.binding.stylesExpendedLayout.visibility = 8
-                if (AppConfig.isInternetAvailable(screen, screen)) {
+                screen.getMainBinding().styleContainer.visibility = 8
+                if (AppConfig.hasInternet(screen, screen)) {
                     Log.d("daily_creation_link_2", "" + screen.preferenceSecured.tokens)
-                    screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
+                    screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                     val prompt = Ref.ObjectRef<String>()
-                    prompt.element = screen.binding.promptInput.text.toString()
-                    if (!AppConfig.isRestrictedPrompt(prompt.element)) {
+                    prompt.element = screen.getMainBinding().promptEditText.text.toString()
+                    if (!AppConfig.containsBannedWord(prompt.element)) {
                         if (prompt.element.length > 0) {
                             screen.preference
                             if (!AppPrefs.isPurchased()) {
@@ -172,20 +172,20 @@ class HomeScreenCallback(
                                 if (!AppPrefs.isSubscribed()) {
                                     if (screen.preferenceSecured.tokens <= 0) {
                                         screen.preference
-                                        AppConfig.openPremium(screen, AppPrefs.premiumScreenPosition())
+                                        AppConfig.showPremiumDialog(screen, AppPrefs.premiumScreenPosition())
                                         AppUtils.showToast(screen, "Your are out Of Tokens!")
                                     } else {
                                         if (InterstitialAdManager.instance == null) {
                                             InterstitialAdManager.instance = InterstitialAdManager()
                                         }
                                         val adManager = InterstitialAdManager.instance
-                                        adManager!!.showAd(screen, PromptAdCloseListener(screen, prompt, false))
+                                        adManager!!.showInterstitial(screen, PromptAdCloseListener(screen, prompt, false))
                                     }
                                     screen.preferenceSecured
                                     return
                                 }
                             }
-                            if (AppConfig.hasDailyLimitLeft(screen.preferenceSecured)) {
+                            if (AppConfig.hasTokensLeft(screen.preferenceSecured)) {
                                 screen.startActivity(Intent(screen, PreviewResultScreen::class.java).putExtra("prompt", prompt.element).putExtra("style", screen.selectedStyle))
                                 return
                             }
@@ -206,7 +206,7 @@ class HomeScreenCallback(
                     val heightPixels: Int = screen.resources.displayMetrics.heightPixels
                     val closeButton = dialog.element.findViewById<AppCompatButton>(R.id.auto_renew)
                     val monthlyText = dialog.element.findViewById<TextView>(R.id.txt_monthly)
-                    closeButton?.setOnClickListener(DialogDismissClickListener(0, dialog))
+                    closeButton?.setOnClickListener(DismissClickListener(0, dialog))
                     dialog.element.setOnShowListener(BottomSheetShowListener(heightPixels, 0))
                     dialog.element.show()
                     return
@@ -215,9 +215,9 @@ class HomeScreenCallback(
                 return
             }
             9, 10 -> {
-                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
-                if (AppConfig.isInternetAvailable(screen, screen)) {
-                    HomeScreen.toggleLayout(screen.binding.stylesExpendedLayout, screen.binding.stylesExpendedLayout.visibility == 0)
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
+                if (AppConfig.hasInternet(screen, screen)) {
+                    HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == 0)
                     return
                 }
                 AppUtils.showToast(screen, "Connect internet first!")
@@ -228,8 +228,8 @@ class HomeScreenCallback(
                 return
             }
             12 -> {
-                screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
-                screen.binding.stylesExpendedLayout.visibility = 8
+                screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
+                screen.getMainBinding().styleContainer.visibility = 8
                 val layout: DrawerLayout = screen.drawerLayout!!
                 layout.openDrawer(GravityCompat.START)
                 return
@@ -239,16 +239,16 @@ class HomeScreenCallback(
                     InterstitialAdManager.instance = InterstitialAdManager()
                 }
                 val adManager = InterstitialAdManager.instance
-                adManager!!.showAd(screen, ScreenActionListener(screen, 12))
+                adManager!!.showInterstitial(screen, ScreenActionListener(screen, 12))
                 return
             }
             else -> {
                 val registrationStatus: ApiCompleteResult = p1 as ApiCompleteResult
-                screen.inspirationsAdapter.templates = registrationStatus.templates
+                screen.inspirationsAdapter.options = registrationStatus.templates
                 screen.inspirationsAdapter.notifyDataSetChanged()
-                screen.stylesAdapter.styles = registrationStatus.styles
+                screen.stylesAdapter.wrappedAdapter = registrationStatus.styles
                 screen.stylesAdapter.notifyDataSetChanged()
-                AppConfig.allStyles = registrationStatus.styles
+                AppConfig.productList = registrationStatus.styles
                 return
             }
         }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.dreamify.activities.HomeScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui2.AppPrefs
-import app.ui2.PremiumUtils
+import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppConfig as PremiumUtils
 import app.ui2.RatingSubmitListener
 import app.ui2.SheetActionClickListener
 
@@ -29,7 +29,7 @@ class HomeScreenClickListener(
         val s = screen
         when (caseId) {
             3 -> { // rate-us bottom sheet
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
                 // The dialog is kept in a shared holder so that the close and submit listeners
                 // built below dismiss this same dialog.
                 val sheet: kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog> =
@@ -58,16 +58,16 @@ class HomeScreenClickListener(
                 if (rate != null) rate.setNumStars(5)
                 if (rate != null) rate.setOnRatingBarChangeListener(RatingSubmitListener(btnSubmit))
                 if (btnClose != null) btnClose.setOnClickListener(DismissClickListener(3, sheet))
-                if (btnSubmit != null) btnSubmit.setOnClickListener(SheetActionClickListener(rate, s, sheet, 0))
+                if (btnSubmit != null) btnSubmit.setOnClickListener(SheetActionClickListener(rate, s, sheet.element, 0))
                 // The dialog is shown last, so every listener is in place before the user can
                 // touch the sheet.
                 sheet.element.show()
             }
             0 -> { // close drawer
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
             }
             1 -> { // privacy policy
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
                 s.startActivity(
                     Intent(
                         android.content.Intent.ACTION_VIEW,
@@ -76,7 +76,7 @@ class HomeScreenClickListener(
                 )
             }
             2 -> { // share the app
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
                 // Any exception from building or launching the share is caught and ignored. The
                 // drawer stays closed and nothing else happens.
                 try {
@@ -106,7 +106,7 @@ class HomeScreenClickListener(
                 }
             }
             4 -> { // more apps by the developer
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
                 // The market: scheme needs a store app. If no app handles it, the
                 // ActivityNotFoundException switches to the same search as a web page.
                 try {
@@ -126,10 +126,10 @@ class HomeScreenClickListener(
                 }
             }
             5 -> { // close drawer
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
             }
             6 -> { // premium dialog
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
                 // reading the lateinit property fails fast when it is not initialized
                 s.preference
                 PremiumUtils.showPremiumDialog(s, AppPrefs.premiumFirstPosition)
@@ -138,19 +138,19 @@ class HomeScreenClickListener(
                 // Hiding the keyboard needs the window token of a view in that window, so the
                 // token comes from the edit text. If no InputMethodManager is available, only the
                 // panel is hidden.
-                val clMain = s.mainBinding.inputPanel as ConstraintLayout
+                val clMain = s.getMainBinding().styleContainer as ConstraintLayout
                 clMain.setVisibility(View.GONE)
                 val imm: InputMethodManager? = s.inputMethodManager
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(
-                        ((s.mainBinding.inputEditText as EditText).getWindowToken()),
+                        ((s.getMainBinding().promptEditText as EditText).getWindowToken()),
                         0
                     )
                 }
             }
             8 -> { // hide the input panel
                 // Unlike case 7, this leaves the keyboard as it is. Case 10 does the same.
-                val clMain = s.mainBinding.inputPanel as ConstraintLayout
+                val clMain = s.getMainBinding().styleContainer as ConstraintLayout
                 clMain.setVisibility(View.GONE)
             }
             9 -> { // interstitial ad, continued in HomeAdCloseListener
@@ -166,11 +166,11 @@ class HomeScreenClickListener(
                 )
             }
             10 -> { // hide the input panel
-                val clMain = s.mainBinding.inputPanel as ConstraintLayout
+                val clMain = s.getMainBinding().styleContainer as ConstraintLayout
                 clMain.setVisibility(View.GONE)
             }
             else -> {
-                s.drawerLayout!!.c()
+                s.drawerLayout!!.closeDrawers()
             }
         }
     }

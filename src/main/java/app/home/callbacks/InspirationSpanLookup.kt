@@ -1,7 +1,7 @@
 package app.home.callbacks
 
 import com.example.dreamify.activities.HomeScreen
-import layout.SubscriptionState
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup as SubscriptionState
 
 class InspirationSpanLookup(
     val homeScreen: HomeScreen

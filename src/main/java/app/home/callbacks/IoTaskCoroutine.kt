@@ -1,10 +1,10 @@
 package app.home.callbacks
 
-import app.ui2.LoadRestrictedWordsCoroutine
+import app.ui2.loadRestrictedWords
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun runIoTask() {
-    // Suspends the caller until LoadRestrictedWordsCoroutine finishes on the IO dispatcher.
-    withContext(Dispatchers.IO, LoadRestrictedWordsCoroutine(2, null))
+    // Suspends the caller until loadRestrictedWords finishes on the IO dispatcher.
+    withContext(Dispatchers.IO) { loadRestrictedWords() }
 }

@@ -2,12 +2,13 @@ package app.home.callbacks
 
 import android.content.Intent
 import android.view.View
-import app.ui2.AppPrefs
-import app.ui2.PremiumUtils
+import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppConfig as PremiumUtils
 import com.example.dreamify.R
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.LanguageScreen
-import utils.AppUtils
+import com.example.dreamify.activities.OnboardingScreen
+import app.util.AppUtils
 import java.util.Locale
 
 class LanguageClickListener(
@@ -64,7 +65,7 @@ class LanguageClickListener(
                     resources.updateConfiguration(config, displayMetrics)
                     screen.onConfigurationChanged(config)
 
-                    // If launched from splash and user is subscribed/lifetime → go to Home
+                    // If launched from splash: subscribed/lifetime → go to Home, others → onboarding
                     if (screen.isFromSplash) {
                         screen.getAppPrefs()
                         var goHome = AppPrefs.isPurchasedSubscription()
@@ -74,10 +75,12 @@ class LanguageClickListener(
                         }
                         if (goHome) {
                             screen.startActivity(Intent(screen, HomeScreen::class.java))
+                        } else {
+                            screen.startActivity(Intent(screen, OnboardingScreen::class.java))
                         }
                     }
 
-                    // Runs after startActivity, so Home is already launched when this screen
+                    // Runs after startActivity, so the next screen is already launched when this screen
                     // closes.
                     screen.finish()
                 }

@@ -28,7 +28,7 @@ class OnboardingClickListener(
                 // The wrapper gets the screen and 9; what follows the ad is left to it.
                 adManager!!.showInterstitial(
                     screen,
-                    DelegatingWrapper(screen, 9)
+                    DelegatingWrapper(screen as Any?, 9)
                 )
             }
         }

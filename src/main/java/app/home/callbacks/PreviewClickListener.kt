@@ -2,14 +2,14 @@ package app.home.callbacks
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import com.example.dreamify.activities.PreviewResultScreen
 import ads.InterstitialAdManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.AppUtils
+import app.util.AppUtils
 
 // One listener class serves several buttons of the preview screen; action selects the button.
 class PreviewClickListener(
@@ -27,7 +27,7 @@ class PreviewClickListener(
             }
 
             1 -> {
-                PremiumUtils.showBottomSheet(screen, screen)
+                PremiumUtils.showStyleSheet(screen, screen)
             }
 
             2 -> {
@@ -178,8 +178,8 @@ class PreviewClickListener(
                     screen.isFirstLoad = true
                     screen.showLoadingDialog("Reporting Please Wait...")
                     CoroutineScope(Dispatchers.IO).launch {
-                        // The report work runs in previewStateJob on the IO dispatcher.
-                        previewStateJob(screen)
+                        // The report work runs in promptImageCoroutine on the IO dispatcher.
+                        promptImageCoroutine(screen)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import app.ui2.ReportImageClickListener
 import app.ui2.SaveCallback
 import com.example.dreamify.R
@@ -51,7 +51,7 @@ class PromptDialogCallback(private val screen: PreviewResultScreen, private val 
                 screen,
                 uri,
                 prompt,
-                dialogRef
+                dialogRef.element
             )
         )
         btnCancel?.setOnClickListener(

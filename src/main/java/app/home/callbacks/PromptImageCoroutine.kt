@@ -1,6 +1,6 @@
 package app.home.callbacks
 
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import com.example.dreamify.activities.PreviewResultScreen
 
 /**

@@ -4,7 +4,7 @@ import ads.AdCloseListener
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import app.ui2.SaveCallback
 import com.example.dreamify.activities.PreviewResultScreen
 import kotlinx.coroutines.CoroutineScope

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.FullyDrawnReporter
 import androidx.activity.OnBackPressedDispatcher
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.viewmodels.HistoryViewModel
@@ -50,7 +51,7 @@ class ScreenInitializer(
             // The reporter runs type 3, calling reportFullyDrawn once drawing is reported
             // complete.
             4 -> return FullyDrawnReporter(
-                activity.reportFullyDrawnExecutor,
+                ContextCompat.getMainExecutor(activity),
                 ScreenInitializer(activity, 3) as () -> Unit
             )
 

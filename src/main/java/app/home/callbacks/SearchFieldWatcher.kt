@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.ui.StyleAdapter
 import app.ui.StyleFilter
-import base.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
 import com.example.dreamify.activities.StylesScreen
@@ -40,9 +40,9 @@ class SearchFieldWatcher(
         when (caseId) {
             0 -> {
                 if (p1!!.length < 1) {
-                    (host as HomeScreen).binding.clearPromptButton.visibility = 4
+                    (host as HomeScreen).getMainBinding().clearIcon.visibility = 4
                 } else {
-                    (host as HomeScreen).binding.clearPromptButton.visibility = 0
+                    (host as HomeScreen).getMainBinding().clearIcon.visibility = 0
                 }
             }
             1 -> {
@@ -56,11 +56,11 @@ class SearchFieldWatcher(
                 val launcher: StyleAdapter = (host as StylesScreen).stylesAdapter
                 StyleFilter(launcher).filter(p1.toString())
                 if (p1!!.length >= 1) {
-                    (host as StylesScreen).binding.clearSearchButton.visibility = 0
-                    (host as StylesScreen).binding.searchIcon.visibility = 4
+                    (host as StylesScreen).mainBinding.clearSearchButton.visibility = 0
+                    (host as StylesScreen).mainBinding.searchIcon.visibility = 4
                 } else {
-                    (host as StylesScreen).binding.clearSearchButton.visibility = 8
-                    (host as StylesScreen).binding.searchIcon.visibility = 0
+                    (host as StylesScreen).mainBinding.clearSearchButton.visibility = 8
+                    (host as StylesScreen).mainBinding.searchIcon.visibility = 0
                 }
             }
         }

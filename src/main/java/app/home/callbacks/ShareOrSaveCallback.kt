@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import app.ui2.SaveCallback
 import com.example.dreamify.activities.PreviewResultScreen
 import strings.ShareMessage

@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.app.Application
 import android.content.Context
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import com.example.dreamify.activities.StylesScreen
 import com.example.dreamify.api.models.Style
 

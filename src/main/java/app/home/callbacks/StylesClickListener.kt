@@ -20,12 +20,12 @@ class StylesClickListener(
             }
             1 -> {
                 // The shared manager is created and stored on first use, then reused.
-                val adManager = InterstitialAdManager.INSTANCE
-                    ?: InterstitialAdManager().also { InterstitialAdManager.INSTANCE = it }
+                val adManager = InterstitialAdManager.instance
+                    ?: InterstitialAdManager().also { InterstitialAdManager.instance = it }
                 adManager.apply {
                     showInterstitial(
                         screen,
-                        DelegatingWrapper(screen, 10)
+                        DelegatingWrapper(screen as Any?, 10)
                     )
                 }
             }
@@ -33,13 +33,13 @@ class StylesClickListener(
             2 -> {
                 // Clearing the text swaps the clear icon back to the search icon and hides the
                 // keyboard.
-                screen.mainBinding.searchInput.setText("")
-                screen.mainBinding.clearIcon.visibility = View.GONE
+                screen.mainBinding.searchField.setText("")
+                screen.mainBinding.clearSearchButton.visibility = View.GONE
                 screen.mainBinding.searchIcon.visibility = View.VISIBLE
 
                 val inputManager = screen.inputMethodManager
                 inputManager?.hideSoftInputFromWindow(
-                    screen.mainBinding.searchInput.windowToken,
+                    screen.mainBinding.searchField.windowToken,
                     0
                 )
             }

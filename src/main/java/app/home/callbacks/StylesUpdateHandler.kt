@@ -1,7 +1,7 @@
 package app.home.callbacks
 
 import android.view.View
-import app.ui2.PremiumUtils
+import app.ui2.AppConfig as PremiumUtils
 import app.ui2.PurchaseEvent
 import com.example.dreamify.activities.StylesScreen
 import com.example.dreamify.api.models.ApiCompleteResult
@@ -47,7 +47,7 @@ class StylesUpdateHandler(
                 // The adapter gets its own copy of the payload list, and allStyles points at that
                 // same copy.
                 adapter.styles = ArrayList(payload.styles)
-                adapter.allStyles = adapter.styles
+                adapter.allStyles = adapter.styles!!
                 screen.mainBinding.emptyView.visibility =
                     if (payload.styles.isEmpty()) View.VISIBLE else View.GONE
             }

@@ -22,18 +22,18 @@ class TemplateStyleSelector(
         when (caseId) {
             0 -> {
                 val styles = p2 as Template
-                screen.binding.promptInput.setText(styles.prompt)
-                val style: Style? = AppConfig.allStyles?.firstOrNull { it.id == styles.style_id }
+                screen.getMainBinding().promptEditText.setText(styles.prompt)
+                val style: Style? = AppConfig.productList?.firstOrNull { it.id == styles.style_id }
                 if (style != null) {
-                    screen.inputMethodManager?.hideSoftInputFromWindow(screen.binding.promptInput.windowToken, 0)
-                    screen.binding.stylesExpendedLayout.visibility = 8
-                    screen.binding.selectedStyleImage.setImageDrawable(null)
-                    screen.binding.expandedStyleImage.setImageDrawable(null)
+                    screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
+                    screen.getMainBinding().styleContainer.visibility = 8
+                    screen.getMainBinding().styleImage.setImageDrawable(null)
+                    screen.getMainBinding().previewImage.setImageDrawable(null)
                     screen.selectedStyle = style.name
-                    (screen.binding.selectedStyleName as TextView).text = style.name
-                    (screen.binding.expandedStyleName as TextView).text = style.name
-                    val request = Glide.with(screen).load(style.image).b().diskCacheStrategy(DiskCacheStrategy.b).o(false)
-                    request.x(StyleImageTarget(screen, 2), request)
+                    (screen.getMainBinding().labelText as TextView).text = style.name
+                    (screen.getMainBinding().captionText as TextView).text = style.name
+                    val request = Glide.with(screen).load(style.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                    request.into(StyleImageTarget(screen, 2))
                 }
                 return
             }
@@ -41,11 +41,11 @@ class TemplateStyleSelector(
                 val styles = p2 as Style
                 screen.selectedStyle = styles.name
                 // true, если список стилей сейчас раскрыт
-                HomeScreen.toggleLayout(screen.binding.stylesExpendedLayout, screen.binding.stylesExpendedLayout.visibility == 0)
-                (screen.binding.selectedStyleName as TextView).text = styles.name
-                (screen.binding.expandedStyleName as TextView).text = styles.name
-                val request = Glide.with(screen).load(styles.image).b().diskCacheStrategy(DiskCacheStrategy.b).o(false)
-                request.x(StyleImageTarget(screen, 3), request)
+                HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == 0)
+                (screen.getMainBinding().labelText as TextView).text = styles.name
+                (screen.getMainBinding().captionText as TextView).text = styles.name
+                val request = Glide.with(screen).load(styles.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                request.into(StyleImageTarget(screen, 3))
                 return
             }
         }

@@ -5,9 +5,9 @@ import app.support.ProductCatalog
 import app.home.callbacks.ScreenInitializer
 import app.home.callbacks.SuccessCallback
 import app.home.callbacks.HomeScreenClickListener
-import callbacks.SendCoroutine
-import callbacks.DismissOnClick
-import callbacks.ImageSharer
+import app.home.callbacks.DismissClickListener as SendCoroutine
+import app.home.callbacks.BottomSheetShowListener as DismissOnClick
+import app.home.callbacks.ActionClickListener as ImageSharer
 import app.home.callbacks.HomeScreenCallback
 import app.home.callbacks.SearchFieldWatcher
 import app.home.callbacks.TemplateStyleSelector
@@ -17,24 +17,26 @@ import app.home.callbacks.CallbackObserver
 import app.ui.ConcatStyleAdapter
 import app.ui.GalleryAdapter
 
-import U2.e_2
+import com.google.android.play.core.appupdate.AppUpdateManager as e_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 import databinding.MainBinding
 import databinding.DrawerFooterBinding
 
 import app.ui2.NetworkLiveData
-import helpers.UserPreferences
-import helpers.PricingPrefs
-import helpers.AppConfig
-import helpers.SubscriptionState
+import app.ui2.DeviceUsageTracker as UserPreferences
+import app.ui2.PricingPrefs
+import app.ui2.AppConfig
+import app.ui2.SubscriptionState
 
-import viewmodels.StylesViewModel
+import app.viewmodels.StylesViewModel
 
 import results.ActivityResultHandler
 
 import actions.HomeScreenAction
 
 import ads.NativeAdLoader
+import app.util.AppUtils
 
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -53,7 +55,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.U_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -63,9 +65,9 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
 import com.smalihelper.ModDialog
 
-import h.g_2
+import androidx.appcompat.app.AppCompatActivity as g_2
 
-import w2.d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
 
 import kotlin.jvm.internal.Ref
 
@@ -83,12 +85,12 @@ class HomeScreen : g_2() {
     var drawerLayout: DrawerLayout? = null
     var drawerBinding: DrawerFooterBinding? = null
     lateinit var preference: PricingPrefs
-    lateinit var appSessionHelper: UserPreferences
+    lateinit var preferenceSecured: UserPreferences
 
     var inputMethodManager: InputMethodManager? = null
 
     var dataSourceHelper: NetworkLiveData? = null
-    var bottomSheetDialog: d_2? = null
+    var noInternetDialog: d_2? = null
 
     var appUpdateManager: e_2? = null
 
@@ -97,11 +99,11 @@ class HomeScreen : g_2() {
      * only; in this class it is read only in onCreate, on the main thread.
      */
     val viewModelLazy: Lazy<StylesViewModel> =
-        kotlin.lazy(kotlin.LazyThreadSafetyMode.NONE, ScreenInitializer(this, 1))
+        kotlin.lazy(kotlin.LazyThreadSafetyMode.NONE, ScreenInitializer(this, 1) as () -> StylesViewModel)
 
-    var defaultStyle: String = "none"
-    val collapsedHeight = 120
-    val activityLauncher = w(U_2(2), ActivityResultHandler(this, 2))
+    var selectedStyle: String = "none"
+    val updateRequestCode = 120
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
 
 
     override fun onResume() {
@@ -109,17 +111,16 @@ class HomeScreen : g_2() {
         super.onResume()
         // The non-null assertion relies on onCreate having assigned appUpdateManager, which the
         // lifecycle guarantees before onResume.
-        appUpdateManager!!.a().addOnSuccessListener(SuccessCallback(HomeScreenCallback(this, 4), 1))
+        appUpdateManager!!.appUpdateInfo.addOnSuccessListener(SuccessCallback(HomeScreenCallback(this, 4), 1))
     }
 
     override fun onBackPressed() {
         // The keyboard is hidden before either branch, so it never stays open over the drawer or
         // the sheet.
         inputMethodManager?.hideSoftInputFromWindow(getMainBinding().promptEditText.windowToken, 0)
-        val drawerView = drawerLayout!!.e(8388611)
         // When this check passes, back only closes the drawer and no exit sheet is built.
-        if (drawerView != null && DrawerLayout.m(drawerView)) {
-            drawerLayout!!.c()
+        if (drawerLayout!!.isDrawerOpen(8388611)) {
+            drawerLayout!!.closeDrawers()
             return
         } else {
             // The holder gives the button listeners and this method one shared reference to the
@@ -131,7 +132,7 @@ class HomeScreen : g_2() {
             bottomSheetDialog.element.setContentView(2131492921)
             // Tapping outside does not dismiss the sheet.
             bottomSheetDialog.element.setCanceledOnTouchOutside(false)
-            val behavior = bottomSheetDialog.element.i()
+            val behavior = bottomSheetDialog.element.behavior
             // The full screen height is read now and handed to the show listener.
             val height = resources.displayMetrics.heightPixels
             val noButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(2131296727)
@@ -168,48 +169,48 @@ class HomeScreen : g_2() {
         }
         // Views that are looked up and then dropped are still required, so the layout must contain
         // every ID in this block.
-        V0.e_2.k<LinearLayout>(root, 2131296340) ?: missingView(2131296340)
-        V0.e_2.k<ImageView>(root, 2131296341) ?: missingView(2131296341)
-        V0.e_2.k<TextView>(root, 2131296342) ?: missingView(2131296342)
-        V0.e_2.k<AppCompatImageView>(root, 2131296359) ?: missingView(2131296359)
-        val backBtn = V0.e_2.k<ImageView>(root, 2131296370) ?: missingView(2131296370)
-        val clearIcon = V0.e_2.k<ImageView>(root, 2131296416) ?: missingView(2131296416)
-        val drawerIcon = V0.e_2.k<ImageView>(root, 2131296487) ?: missingView(2131296487)
-        V0.e_2.k<LinearLayout>(root, 2131296488) ?: missingView(2131296488)
-        val drawerFooter = DrawerFooterBinding.bind(V0.e_2.k<View>(root, 2131296490) ?: missingView(2131296490))
-        val inputLayout = V0.e_2.k<ConstraintLayout>(root, 2131296502) ?: missingView(2131296502)
-        val promptEditText = V0.e_2.k<EditText>(root, 2131296520) ?: missingView(2131296520)
-        V0.e_2.k<ConstraintLayout>(root, 2131296526) ?: missingView(2131296526)
-        val expendedTopLayout = V0.e_2.k<ConstraintLayout>(root, 2131296527) ?: missingView(2131296527)
-        val generateBtn = V0.e_2.k<AppCompatButton>(root, 2131296549) ?: missingView(2131296549)
-        V0.e_2.k<TextView>(root, 2131296567) ?: missingView(2131296567)
-        V0.e_2.k<TextView>(root, 2131296568) ?: missingView(2131296568)
-        val actionIcon = V0.e_2.k<ImageView>(root, 2131296572) ?: missingView(2131296572)
+        AppUtils.findChildViewById(root, 2131296340) as LinearLayout? ?: missingView(2131296340)
+        AppUtils.findChildViewById(root, 2131296341) as ImageView? ?: missingView(2131296341)
+        AppUtils.findChildViewById(root, 2131296342) as TextView? ?: missingView(2131296342)
+        AppUtils.findChildViewById(root, 2131296359) as AppCompatImageView? ?: missingView(2131296359)
+        val backBtn = AppUtils.findChildViewById(root, 2131296370) as ImageView? ?: missingView(2131296370)
+        val clearIcon = AppUtils.findChildViewById(root, 2131296416) as ImageView? ?: missingView(2131296416)
+        val drawerIcon = AppUtils.findChildViewById(root, 2131296487) as ImageView? ?: missingView(2131296487)
+        AppUtils.findChildViewById(root, 2131296488) as LinearLayout? ?: missingView(2131296488)
+        val drawerFooter = DrawerFooterBinding.bind(AppUtils.findChildViewById(root, 2131296490) as View? ?: missingView(2131296490))
+        val inputLayout = AppUtils.findChildViewById(root, 2131296502) as ConstraintLayout? ?: missingView(2131296502)
+        val promptEditText = AppUtils.findChildViewById(root, 2131296520) as EditText? ?: missingView(2131296520)
+        AppUtils.findChildViewById(root, 2131296526) as ConstraintLayout? ?: missingView(2131296526)
+        val expendedTopLayout = AppUtils.findChildViewById(root, 2131296527) as ConstraintLayout? ?: missingView(2131296527)
+        val generateBtn = AppUtils.findChildViewById(root, 2131296549) as AppCompatButton? ?: missingView(2131296549)
+        AppUtils.findChildViewById(root, 2131296567) as TextView? ?: missingView(2131296567)
+        AppUtils.findChildViewById(root, 2131296568) as TextView? ?: missingView(2131296568)
+        val actionIcon = AppUtils.findChildViewById(root, 2131296572) as ImageView? ?: missingView(2131296572)
         // The root is cast unchecked and passed twice to MainBinding, as the root and as the
         // drawer. A layout whose root is not a DrawerLayout throws ClassCastException here.
         val rootLayout = root as DrawerLayout
-        val inspirationsRecycler = V0.e_2.k<RecyclerView>(root, 2131296630) ?: missingView(2131296630)
-        val nativeContainerId = V0.e_2.k<FrameLayout>(root, 2131296703) ?: missingView(2131296703)
-        val navigationView = V0.e_2.k<NavigationView>(root, 2131296704) ?: missingView(2131296704)
-        val proBtn = V0.e_2.k<ImageView>(root, 2131296792) ?: missingView(2131296792)
-        val seeAllBtn = V0.e_2.k<ConstraintLayout>(root, 2131296848) ?: missingView(2131296848)
-        V0.e_2.k<TextView>(root, 2131296849) ?: missingView(2131296849)
-        V0.e_2.k<AppCompatImageView>(root, 2131296852) ?: missingView(2131296852)
-        val labelText = V0.e_2.k<TextView>(root, 2131296853) ?: missingView(2131296853)
-        val previewImage = V0.e_2.k<ShapeableImageView>(root, 2131296854) ?: missingView(2131296854)
-        val captionText = V0.e_2.k<TextView>(root, 2131296855) ?: missingView(2131296855)
-        V0.e_2.k<AppCompatImageView>(root, 2131296860) ?: missingView(2131296860)
-        val settingCard = V0.e_2.k<MaterialCardView>(root, 2131296864) ?: missingView(2131296864)
-        V0.e_2.k<AppCompatImageView>(root, 2131296865) ?: missingView(2131296865)
-        val styleLayout = V0.e_2.k<ConstraintLayout>(root, 2131296917) ?: missingView(2131296917)
-        val stylesRecycler = V0.e_2.k<RecyclerView>(root, 2131296916) ?: missingView(2131296916)
-        val styleImage = V0.e_2.k<ShapeableImageView>(root, 2131296918) ?: missingView(2131296918)
-        val styleContainer = V0.e_2.k<ConstraintLayout>(root, 2131296919) ?: missingView(2131296919)
-        V0.e_2.k<ConstraintLayout>(root, 2131296920) ?: missingView(2131296920)
-        V0.e_2.k<TextView>(root, 2131296921) ?: missingView(2131296921)
-        V0.e_2.k<TextView>(root, 2131296971) ?: missingView(2131296971)
-        V0.e_2.k<ConstraintLayout>(root, 2131296974) ?: missingView(2131296974)
-        V0.e_2.k<ConstraintLayout>(root, 2131296975) ?: missingView(2131296975)
+        val inspirationsRecycler = AppUtils.findChildViewById(root, 2131296630) as RecyclerView? ?: missingView(2131296630)
+        val nativeContainerId = AppUtils.findChildViewById(root, 2131296703) as FrameLayout? ?: missingView(2131296703)
+        val navigationView = AppUtils.findChildViewById(root, 2131296704) as NavigationView? ?: missingView(2131296704)
+        val proBtn = AppUtils.findChildViewById(root, 2131296792) as ImageView? ?: missingView(2131296792)
+        val seeAllBtn = AppUtils.findChildViewById(root, 2131296848) as ConstraintLayout? ?: missingView(2131296848)
+        AppUtils.findChildViewById(root, 2131296849) as TextView? ?: missingView(2131296849)
+        AppUtils.findChildViewById(root, 2131296852) as AppCompatImageView? ?: missingView(2131296852)
+        val labelText = AppUtils.findChildViewById(root, 2131296853) as TextView? ?: missingView(2131296853)
+        val previewImage = AppUtils.findChildViewById(root, 2131296854) as ShapeableImageView? ?: missingView(2131296854)
+        val captionText = AppUtils.findChildViewById(root, 2131296855) as TextView? ?: missingView(2131296855)
+        AppUtils.findChildViewById(root, 2131296860) as AppCompatImageView? ?: missingView(2131296860)
+        val settingCard = AppUtils.findChildViewById(root, 2131296864) as MaterialCardView? ?: missingView(2131296864)
+        AppUtils.findChildViewById(root, 2131296865) as AppCompatImageView? ?: missingView(2131296865)
+        val styleLayout = AppUtils.findChildViewById(root, 2131296917) as ConstraintLayout? ?: missingView(2131296917)
+        val stylesRecycler = AppUtils.findChildViewById(root, 2131296916) as RecyclerView? ?: missingView(2131296916)
+        val styleImage = AppUtils.findChildViewById(root, 2131296918) as ShapeableImageView? ?: missingView(2131296918)
+        val styleContainer = AppUtils.findChildViewById(root, 2131296919) as ConstraintLayout? ?: missingView(2131296919)
+        AppUtils.findChildViewById(root, 2131296920) as ConstraintLayout? ?: missingView(2131296920)
+        AppUtils.findChildViewById(root, 2131296921) as TextView? ?: missingView(2131296921)
+        AppUtils.findChildViewById(root, 2131296971) as TextView? ?: missingView(2131296971)
+        AppUtils.findChildViewById(root, 2131296974) as ConstraintLayout? ?: missingView(2131296974)
+        AppUtils.findChildViewById(root, 2131296975) as ConstraintLayout? ?: missingView(2131296975)
 
         mainBinding = MainBinding(
             rootLayout, backBtn, clearIcon, drawerIcon, drawerFooter,
@@ -234,7 +235,7 @@ class HomeScreen : g_2() {
         if (UserPreferences.instance == null) {
             UserPreferences.instance = UserPreferences(this)
         }
-        appSessionHelper = UserPreferences.instance!!
+        preferenceSecured = UserPreferences.instance!!
         drawerLayout = getMainBinding().drawerLayout
         drawerBinding = DrawerFooterBinding.bind(this.getMainBinding().drawerFooter.root)
         // apply() writes in the background, and the flag is cleared on every create of this
@@ -253,38 +254,28 @@ class HomeScreen : g_2() {
             width = drawerWidth
         }
 
-        // Shared in-app update component, created once per process
-        val appContext = this.applicationContext
-        // The class lock stops two screens created at once from each building the shared
-        // component. If applicationContext is null, the activity's own context is used instead.
-        val updateComponent = synchronized(U2.b_2::class.java) {
-            if (U2.b_2.a_3 == null) {
-                U2.b_2.a_3 = i1.c_2(U2.f_2(appContext.applicationContext ?: appContext, 0))
-            }
-            U2.b_2.a_3
-        }
-        // This cast throws ClassCastException if the component's field holds a different type.
-        val updateManager = (updateComponent.p as V2.c_2).zza() as e_2
+        // Shared in-app update manager
+        val updateManager = AppUpdateManagerFactory.create(this)
         appUpdateManager = updateManager
 
         // This listener runs on every create. onResume registers a second one with variant 4, so
         // on a first start both are attached.
-        updateManager.a().addOnSuccessListener(SuccessCallback(HomeScreenCallback(this, 0), 0))
+        updateManager.appUpdateInfo.addOnSuccessListener(SuccessCallback(HomeScreenCallback(this, 0), 0))
         inspirationsAdapter = GalleryAdapter(this, TemplateStyleSelector(this, 0))
-        val gridLayoutManager = GridLayoutManager()
+        val gridLayoutManager = GridLayoutManager(this, 2)
         getMainBinding().inspirationsRecycler.layoutManager = gridLayoutManager
         // The span lookup is set on the same layout manager after it is attached to the recycler.
-        gridLayoutManager.K = InspirationSpanLookup(this@HomeScreen)
+        gridLayoutManager.spanSizeLookup = InspirationSpanLookup(this@HomeScreen)
         getMainBinding().inspirationsRecycler.adapter = inspirationsAdapter
         viewModelLazy.value.styles.observe(
             this,
             CallbackObserver(1, HomeScreenCallback(this, 14))
         )
         val styleSelector = TemplateStyleSelector(this, 1)
-        getMainBinding().stylesRecycler.layoutManager = LinearLayoutManager(1)
+        getMainBinding().stylesRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         stylesAdapter = ConcatStyleAdapter(0).apply {
-            onStyleClick = styleSelector
-            items = ProductCatalog.items
+            autoScroll = styleSelector
+            wrappedAdapter = ProductCatalog.items
         }
         getMainBinding().stylesRecycler.adapter = stylesAdapter
 
@@ -344,7 +335,7 @@ class HomeScreen : g_2() {
         // A View keeps a single click listener, so settingsItem ends up with variant 6 from this
         // line rather than variant 11 from above.
         this.drawerBinding?.settingsItem?.setOnClickListener(HomeScreenClickListener(this, 6))
-        AppConfig.statusLiveData.observe(
+        AppConfig.stateLiveData.observe(
             this,
             CallbackObserver(1, HomeScreenCallback(this, 2))
         )
@@ -359,7 +350,7 @@ class HomeScreen : g_2() {
         if (!PricingPrefs.isPurchasedSubscription() && !PricingPrefs.isPurchasedLifeTime()) {
             AppConfig.showPremiumDialog(this,PricingPrefs.getPremiumFirstPosition())
         }
-        AppConfig.action = HomeScreenAction(this, 8)
+        AppConfig.adController = HomeScreenAction(this, 8)
 
         SubscriptionState.billingState.observe(this, CallbackObserver(1, HomeScreenCallback(this, 3)))
     }

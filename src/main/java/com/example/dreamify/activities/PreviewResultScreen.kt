@@ -5,13 +5,10 @@ import app.common.BindingInitializer
 
 import app.databinding.ActivityPreviewBinding
 
-import F1.a_2
-
-import I3.e_2
-
 import app.home.callbacks.ActionClickListener
 import app.home.callbacks.BottomSheetShowListener
 import app.home.callbacks.CallbackObserver
+import app.home.callbacks.DismissClickListener
 import app.home.callbacks.GenerationJob
 import app.home.callbacks.PreviewClickListener
 import app.home.callbacks.PreviewEventHandler
@@ -44,6 +41,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.example.dreamify.api.models.GeneratedResponse
+import kotlin.jvm.internal.Ref
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -71,20 +70,22 @@ import kotlinx.coroutines.launch
 class PreviewResultScreen : AppCompatActivity() {
 
     lateinit var mainBinding: ActivityPreviewBinding
-    private lateinit var promptAdapter: GalleryAdapter
+    val binding: ActivityPreviewBinding get() = mainBinding
+    internal lateinit var promptAdapter: GalleryAdapter
     lateinit var preference: PricingPrefs
     private lateinit var repository: DeviceUsageTracker
-    internal var isGenerating = false
-    internal var isSharing = false
-    private var isLoaded = false
-    private var retryCount = 0
+    internal val preferenceSecured: DeviceUsageTracker get() = repository
+    internal var isDailyLimitReached = false
+    internal var isSavePending = false
+    internal var isLoaded = false
+    internal var retryCount = 0
     internal var connectivityMonitor: NetworkLiveData? = null
-    private lateinit var inputMethodManager: InputMethodManager
+    internal lateinit var inputMethodManager: InputMethodManager
     internal var dialogHolder: BottomSheetDialog? = null
     internal var loadingView: View? = null
 
     internal var loadingDialog: AlertDialog? = null
-    private var lastMessageIndex = 0
+    internal var lastMessageIndex = 0
     private lateinit var bounceAnimation: Animation
     var messageIndex = DEFAULT_INDEX
     /**
@@ -92,12 +93,12 @@ class PreviewResultScreen : AppCompatActivity() {
      * first.
      */
     private val lazyHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED, BindingInitializer(this, 10))
-    val imageList = ArrayList<String>()
-    private var style = "none"
-    private var prompt = "i boy with umbrella"
-    private var originalPrompt = "i boy with umbrella"
-    private var isFirstLoad = true
-    private val loadingMessages = listOf("Analysing your prompt..", "Creating Image...", "Almost Done...")
+    val imageList = ArrayList<GeneratedResponse>()
+    internal var style = "none"
+    internal var prompt = "i boy with umbrella"
+    internal var originalPrompt = "i boy with umbrella"
+    internal var isFirstLoad = true
+    internal val loadingMessages = listOf("Analysing your prompt..", "Creating Image...", "Almost Done...")
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -122,10 +123,28 @@ class PreviewResultScreen : AppCompatActivity() {
         val dismissButton = dialog.findViewById<AppCompatButton>(2131296421)
         val descriptionText = dialog.findViewById<TextView>(2131296517)
 
-        dismissButton?.setOnClickListener(ActionClickListener(this, dialog))
+        val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
+        dialogRef.element = dialog
+        dismissButton?.setOnClickListener(ActionClickListener(this, dialogRef))
 
         dialog.setOnShowListener(BottomSheetShowListener(screenHeight, 2))
         dialog.show()
+    }
+
+    /**
+     * The prompt holds a restricted word: a sheet says so, closed by its button.
+     */
+    internal fun showBannedWordWarning() {
+        val dialog = Ref.ObjectRef<BottomSheetDialog>()
+        dialog.element = BottomSheetDialog(this)
+        dialog.element.requestWindowFeature(1)
+        dialog.element.setContentView(R.layout.layout_premium_popup)
+        dialog.element.setCanceledOnTouchOutside(true)
+        dialog.element.window?.setDimAmount(0.0f)
+        dialog.element.window?.setBackgroundDrawableResource(R.color.popup_bg)
+        dialog.element.findViewById<AppCompatButton>(R.id.auto_renew)?.setOnClickListener(DismissClickListener(0, dialog))
+        dialog.element.setOnShowListener(BottomSheetShowListener(resources.displayMetrics.heightPixels, 0))
+        dialog.element.show()
     }
 
     internal fun startImageGeneration() {
@@ -188,7 +207,7 @@ class PreviewResultScreen : AppCompatActivity() {
 
     internal fun showLoadingDialog(message: String) {
         try {
-            val builder = a_2(this)
+            val builder = AlertDialog.Builder(this)
 
             // A single inflated view is reused by every loading dialog.
             if (loadingView == null) {
@@ -201,9 +220,9 @@ class PreviewResultScreen : AppCompatActivity() {
                 (loadingView?.parent as ViewGroup).removeAllViews()
             }
 
-            (builder.p as e_2).k = loadingView
+            builder.setView(loadingView)
             // Each call replaces the stored reference with the new dialog.
-            loadingDialog = builder.b()
+            loadingDialog = builder.create()
             loadingDialog?.setCancelable(false)
             loadingDialog?.setCanceledOnTouchOutside(false)
             loadingDialog?.show()
@@ -403,9 +422,9 @@ class PreviewResultScreen : AppCompatActivity() {
         // LiveData observers are bound to this activity's lifecycle, so they stop on destroy. Each
         // one receives the current value once the activity is started.
         connectivityMonitor!!.observe(this, CallbackObserver(3, PreviewEventHandler(this, 0)))
-        SubscriptionState.liveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 1)))
+        SubscriptionState.billingState.observe(this, CallbackObserver(3, PreviewEventHandler(this, 1)))
         AppConfig.stateLiveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 2)))
 
-        AppConfig.callback = BindingInitializer(this, 9)
+        AppConfig.adController = BindingInitializer(this, 9)
     }
 }

@@ -4,20 +4,20 @@ import Q1.SplashTimeoutTask
 import Q1.ConsentCallback
 import Q1.CheckboxClickListener
 import Q1.ResultCallback
-import Q1.LinkClickListener
+import app.billing.ui.LinkClickListener
 
-import U1.BillingListener
-import U1.SubscriptionManager
+import app.billing.BillingListener
+import app.billing.SubscriptionManager
 
-import V0.AppUtils
+import app.util.AppUtils
 
 import V1.ActivitySplashBinding
 
-import W1.AppOpenRunnable
-import W1.AppOpenLoadCallback
-import W1.FullScreenCallback
-import W1.AdTimeoutHolder
-import W1.InterstitialAdManager
+import ads.AppOpenRunnable
+import ads.AppOpenLoadCallback
+import ads.FullScreenCallback
+import ads.AdTimeoutHolder
+import ads.InterstitialAdManager
 
 import app.ui2.DeviceUsageTracker
 import app.ui2.AppConfig
@@ -50,7 +50,7 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
-import h.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 
 import I.ListDialogBuilder
 
@@ -552,7 +552,7 @@ class SplashScreen : HostActivity(),
      */
     override fun onPurchaseSuccess() {
         preference.setPurchasedSubscription(true)
-        SubscriptionState.updateState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
+        SubscriptionState.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
     }
 
     override fun onPurchaseFailed() {
@@ -567,7 +567,7 @@ class SplashScreen : HostActivity(),
      * the previously stored tag. The untrimmed string is what gets saved, e.g. " $1.99" is kept
      * with its leading space.
      */
-    override fun onPurchaseSuccessWeekly(offer: SkuDetails) {
+    override fun onWeeklyClicked(offer: SkuDetails) {
         val text = offer.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             PricingPrefs.sharedPreferences!!.edit()
@@ -577,7 +577,7 @@ class SplashScreen : HostActivity(),
     /**
      * Same blank check as the weekly price, stored under the monthly key.
      */
-    override fun saveMonthlyPrice(monthlyPrice: SkuDetails) {
+    override fun onMonthlyClicked(monthlyPrice: SkuDetails) {
         val text = monthlyPrice.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             PricingPrefs.sharedPreferences!!.edit()
@@ -588,7 +588,7 @@ class SplashScreen : HostActivity(),
     /**
      * Same blank check, stored under the yearly key.
      */
-    override fun saveYearlyPrice(yearlyPrice: SkuDetails) {
+    override fun onYearlyClicked(yearlyPrice: SkuDetails) {
         val text = yearlyPrice.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             PricingPrefs.sharedPreferences!!.edit()
@@ -599,7 +599,7 @@ class SplashScreen : HostActivity(),
     /**
      * Same blank check, stored under the yearly offer key, separate from the regular yearly price.
      */
-    override fun saveYearlyOfferPrice(yearlyPrice: SkuDetails) {
+    override fun onYearlyDiscountClicked(yearlyPrice: SkuDetails) {
         val text = yearlyPrice.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             PricingPrefs.sharedPreferences!!.edit()

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.base.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.databinding.ActivitySplashBinding
-import app.dialogs.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.home.callbacks.CallbackObserver
 import app.home.callbacks.ScreenInitializer
 import app.home.callbacks.SearchFieldWatcher
@@ -24,10 +24,10 @@ import app.home.callbacks.StylesClickListener
 import app.home.callbacks.StylesUpdateHandler
 import app.ui.StyleAdapter
 import app.ui.StyleSelectionListener
-import app.ui2.BillingManager
+import app.ui2.SubscriptionState as BillingManager
 import app.ui2.NetworkLiveData
 import app.ui2.PricingPrefs
-import app.viewmodel.StylesViewModel
+import app.viewmodels.StylesViewModel
 import com.example.dreamify.api.models.Style
 
 /**
@@ -43,12 +43,12 @@ class StylesScreen : HostActivity(), StyleSelectionListener {
      * Created on first access; NONE mode does no locking, so it must only be read from the main
      * thread.
      */
-    private val viewModel: StylesViewModel by lazy(LazyThreadSafetyMode.NONE, ScreenInitializer(this, 2))
+    private val viewModel: StylesViewModel by lazy(LazyThreadSafetyMode.NONE, ScreenInitializer(this, 2) as () -> StylesViewModel)
     var stylesLiveData: NetworkLiveData? = null
 
-    lateinit var pricingPrefs: PricingPrefs
+    lateinit var preference: PricingPrefs
     lateinit var inputMethodManager: InputMethodManager
-    var bottomSheetDialog: BottomSheetDialog? = null
+    var loadingDialog: BottomSheetDialog? = null
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -102,14 +102,14 @@ class StylesScreen : HostActivity(), StyleSelectionListener {
                                                                 val binding = ActivitySplashBinding()
                                                                 binding.rootLayout = rootLayout
                                                                 binding.backButton = backButton
-                                                                binding.searchClearButton = searchClearButton
+                                                                binding.clearSearchButton = searchClearButton
                                                                 binding.stylesSelector = stylesSelector
                                                                 binding.searchField = searchField
                                                                 binding.stylesRecycler = stylesRecycler
                                                                 binding.nativeContainerId = nativeContainerId
-                                                                binding.linearLayout = linearLayout
+                                                                binding.emptyView = linearLayout
                                                                 binding.continueButton = continueButton
-                                                                binding.imageView = imageView
+                                                                binding.searchIcon = imageView
                                                                 mainBinding = binding
                                                                 // Content is set before the preferences, listeners
                                                                 // and observers below, which all reach views through
@@ -129,7 +129,7 @@ class StylesScreen : HostActivity(), StyleSelectionListener {
                                                                 }
                                                                 // Non-null here because the block above assigns it
                                                                 // whenever it was null.
-                                                                pricingPrefs = PricingPrefs.instance!!
+                                                                preference = PricingPrefs.instance!!
                                                                 inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                                                 // Created before the observe call below, which
                                                                 // unwraps it with !!.
@@ -142,7 +142,7 @@ class StylesScreen : HostActivity(), StyleSelectionListener {
                                                                 mainBinding.backButton.setOnClickListener(StylesClickListener(this, 0))
                                                                 mainBinding.stylesSelector.setOnClickListener(StylesClickListener(this, 1))
                                                                 mainBinding.searchField.addTextChangedListener(SearchFieldWatcher(this, 2))
-                                                                mainBinding.searchClearButton.setOnClickListener(StylesClickListener(this, 2))
+                                                                mainBinding.clearSearchButton.setOnClickListener(StylesClickListener(this, 2))
                                                                 mainBinding.continueButton.setOnClickListener(StylesClickListener(this, 3))
 
                                                                 // stylesAdapter must be set before updateSelection
@@ -188,7 +188,7 @@ class StylesScreen : HostActivity(), StyleSelectionListener {
          * Moves the single selection and refreshes the old and new rows. Going from 2 to 5
          * refreshes rows 2 and 5; a first pick of 3 refreshes only row 3.
          */
-        private fun updateSelection(
+        internal fun updateSelection(
             screen: StylesScreen,
             selectedPosition: Int,
             style: Style?

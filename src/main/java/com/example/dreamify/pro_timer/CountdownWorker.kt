@@ -1,7 +1,6 @@
 package com.example.dreamify.pro_timer
 
 import android.content.Context
-import androidx.concurrent.futures.await
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -15,7 +14,7 @@ class CountdownWorker(context: Context, params: WorkerParameters) : CoroutineWor
         val interval = 1000L
         while (duration > 0) {
             // Publish the remaining time as progress
-            setProgressAsync(workDataOf("time_remaining" to duration)).await()
+            setProgress(workDataOf("time_remaining" to duration))
             kotlinx.coroutines.delay(interval)
             // Durations not divisible by 1000 overshoot, e.g. 1500 ms publishes 1500, then 500,
             // then stops.

@@ -1,0 +1,16 @@
+package app.common
+
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * View binding of an aspect-ratio row (layout 0x7f0c008b).
+ */
+class RatioItemBinding(
+    val root: ConstraintLayout,
+    val card: MaterialCardView,
+    val title: TextView,
+    val image: AppCompatImageView
+)

@@ -1,0 +1,17 @@
+package app.home.callbacks
+
+import app.ui2.AppConfig as PremiumUtils
+import com.example.dreamify.activities.PreviewResultScreen
+
+/**
+ * Downloads the current image, then saves it (watermarked for free users) through
+ * ShareOrSaveCallback's save mode.
+ */
+suspend fun imageProcessLauncher(screen: PreviewResultScreen) {
+    val image = screen.imageList[screen.lastMessageIndex].image
+    PremiumUtils.performRequest(
+        ShareOrSaveCallback(screen, 1),
+        screen,
+        image
+    )
+}

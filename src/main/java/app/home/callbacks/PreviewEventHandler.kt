@@ -1,0 +1,41 @@
+package app.home.callbacks
+
+import app.ui2.AppConfig as PremiumUtils
+import app.ui2.PurchaseEvent
+import com.example.dreamify.activities.PreviewResultScreen
+import com.example.dreamify.api.models.Style
+import java.util.regex.Pattern
+
+/**
+ * Preview screen observers: 0 connectivity (Boolean; the no-internet sheet while offline),
+ * 1 purchase events (a purchase hides the watermark badge), 2 the style picked in the style sheet
+ * (used by the next generation).
+ */
+class PreviewEventHandler(private val screen: PreviewResultScreen, private val type: Int) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (type) {
+            0 -> {
+                if (value == true) {
+                    screen.dialogHolder?.dismiss()
+                    screen.dialogHolder = null
+                } else if (screen.dialogHolder?.isShowing != true) {
+                    screen.dialogHolder = PremiumUtils.showBottomSheet(screen)
+                }
+            }
+
+            1 -> {
+                val event = value as PurchaseEvent? ?: return
+                if (Pattern.compile("Successfully Purchased").matcher(event.message).matches()) {
+                    screen.preference.setPurchasedSubscription(true)
+                    screen.toggleBounceAnimation(false)
+                }
+            }
+
+            else -> {
+                val style = value as Style? ?: return
+                screen.style = style.name
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2
+
+import android.content.Context
+import com.example.dreamify.api.models.AspectRatioModel
+
+/**
+ * The aspect-ratio picker's callback (RatioHistoryAdapter ratio mode, mode 0): stores the picked
+ * ratio's image-size name, which the next generation reads.
+ */
+class AspectRatioLambda(private val context: Context, private val mode: Int) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val model = value as? AspectRatioModel ?: return
+        if (PricingPrefs.prefs == null) {
+            PricingPrefs.prefs = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+        }
+        PricingPrefs.prefs!!.edit().putString("setAspectRatioDreamify", model.string_name).apply()
+    }
+}

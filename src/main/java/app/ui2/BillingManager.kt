@@ -1,0 +1,4 @@
+package app.ui2
+
+/** BillingManager is the name SubscriptionState logs under; one class. */
+typealias BillingManager = SubscriptionState

@@ -1,0 +1,116 @@
+package app.ui2
+
+import android.content.SharedPreferences
+import android.os.SystemClock
+import android.view.View
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The app's one SharedPreferences holder (also called AppPrefs). Screens create it on first use. */
+typealias AppPrefs = PricingPrefs
+
+class PricingPrefs {
+
+    fun isFirstTimeAppOpen(): Boolean = prefs!!.getBoolean("isFirstTimeAppOpenDreamify", true)
+
+    fun isPurchasedSubscription(): Boolean = Companion.isPurchasedSubscription()
+
+    fun isPurchasedLifeTime(): Boolean = Companion.isPurchasedLifeTime()
+
+    fun setPurchasedSubscription(purchased: Boolean) {
+        Companion.isPurchasedSubscription = purchased
+    }
+
+    fun setUserClickCounter(count: Int) {
+        prefs!!.edit().putInt("setUserClickCounterDreamify", count).apply()
+    }
+
+    fun getPremiumFirstPosition(): Int = Companion.getPremiumFirstPosition()
+
+    /** Today as "yyyy-MM-dd", the form the stored usage dates are compared with. */
+    fun getCurrentDate(): String = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+
+    // Property forms of the same values, as some callers read them.
+    val isPurchasedSubscription: Boolean
+        @JvmName("purchasedSubscriptionValue") get() = isPurchasedSubscription()
+
+    val isPurchasedLifeTime: Boolean
+        @JvmName("purchasedLifeTimeValue") get() = isPurchasedLifeTime()
+
+    val premiumFirstPosition: Int
+        @JvmName("premiumFirstPositionValue") get() = getPremiumFirstPosition()
+
+    companion object {
+        var instance: PricingPrefs? = null
+
+        /** The one preferences file; sharedPreferences and preferences are the same field. */
+        var prefs: SharedPreferences? = null
+
+        var sharedPreferences: SharedPreferences?
+            get() = prefs
+            set(value) {
+                prefs = value
+            }
+
+        var preferences: SharedPreferences?
+            get() = prefs
+            set(value) {
+                prefs = value
+            }
+
+        fun getWeeklyPriceTag(): String = prefs?.getString("setWeeklyPriceTagDreamify", "") ?: ""
+
+        fun getMonthlyPriceTag(): String = prefs?.getString("setMonthlyPriceTagDreamify", "") ?: ""
+
+        fun getYearlyPriceTag(): String = prefs?.getString("setYearlyPriceTagDreamify", "") ?: ""
+
+        val weeklyPriceTag: String
+            @JvmName("weeklyPriceTagValue") get() = getWeeklyPriceTag()
+
+        val monthlyPriceTag: String
+            @JvmName("monthlyPriceTagValue") get() = getMonthlyPriceTag()
+
+        val yearlyPriceTag: String
+            @JvmName("yearlyPriceTagValue") get() = getYearlyPriceTag()
+
+        fun isPurchasedSubscription(): Boolean = prefs?.getBoolean("isPurchasedSubscriptionDreamify", false) ?: false
+
+        fun isPurchasedLifeTime(): Boolean = prefs?.getBoolean("isPurchasedLifeTimeDreamify", false) ?: false
+
+        var isPurchasedSubscription: Boolean
+            @JvmName("purchasedSubscriptionValue") get() = isPurchasedSubscription()
+            set(value) {
+                prefs!!.edit().putBoolean("isPurchasedSubscriptionDreamify", value).apply()
+            }
+
+        // isPurchased/setPurchased are the subscription flag, isSubscribed the lifetime one: callers
+        // always check the two together.
+        fun isPurchased(): Boolean = isPurchasedSubscription()
+
+        fun setPurchased(purchased: Boolean) {
+            isPurchasedSubscription = purchased
+        }
+
+        fun isSubscribed(): Boolean = isPurchasedLifeTime()
+
+        fun getPremiumFirstPosition(): Int = prefs?.getInt("setPremiumFirstPositionDreamify", 1) ?: 1
+
+        val premiumFirstPosition: Int
+            @JvmName("premiumFirstPositionValue") get() = getPremiumFirstPosition()
+
+        fun premiumScreenPosition(): Int = getPremiumFirstPosition()
+
+        /** Clicks closer than 600 ms to the last accepted one are ignored; action gets the view. */
+        fun setDebouncedClickListener(view: View, action: (Any?) -> Unit) {
+            var lastClick: Long? = null
+            view.setOnClickListener {
+                val now = SystemClock.elapsedRealtime()
+                if (lastClick == null || now - lastClick!! >= 600) {
+                    lastClick = now
+                    action(it)
+                }
+            }
+        }
+    }
+}

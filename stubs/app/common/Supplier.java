@@ -1,0 +1,6 @@
+// Stand-in for Guava's com.google.common.base.Supplier (R8-renamed copy).
+package app.common;
+
+public interface Supplier {
+    Object get();
+}

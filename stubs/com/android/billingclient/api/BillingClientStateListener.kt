@@ -1,0 +1,7 @@
+// Stand-in for Play Billing's BillingClientStateListener (not served here): told when the connection is set up or lost.
+package com.android.billingclient.api
+
+interface BillingClientStateListener {
+    fun onBillingSetupFinished(billingResult: n1.d_2)
+    fun onBillingServiceDisconnected()
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing's PurchasesUpdatedListener (not served here): result of a purchase flow.
+package com.android.billingclient.api
+
+interface PurchasesUpdatedListener {
+    fun onPurchasesUpdated(billingResult: n1.d_2, list: List<Purchase>?)
+}
