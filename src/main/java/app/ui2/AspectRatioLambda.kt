@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.content.Context
+import com.example.dreamify.R
 import com.example.dreamify.api.models.AspectRatioModel
 
 /**
@@ -11,7 +12,7 @@ class AspectRatioLambda(private val context: Context, private val mode: Int) : (
     override fun invoke(value: Any?) {
         val model = value as? AspectRatioModel ?: return
         if (PricingPrefs.prefs == null) {
-            PricingPrefs.prefs = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+            PricingPrefs.prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
         }
         PricingPrefs.prefs!!.edit().putString("setAspectRatioDreamify", model.string_name).apply()
     }

@@ -16,6 +16,10 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
+import org.apache.commons.net.ntp.NTPUDPClient;
+import org.apache.commons.net.ntp.TimeInfo;
+import org.apache.commons.net.ntp.TimeStamp;
+
 /**
  * Asks the time server for the date and returns it as yyyy-MM-dd. Returns null if any step fails.
  */
@@ -41,25 +45,15 @@ public final class NtpDateCoroutine extends SuspendLambda implements Function2<O
         String str = null;
         try {
             // Opens a UDP client with a 5 s timeout and asks the time server for the current date.
-            l6.a_2 client = new l6.a_2();
+            NTPUDPClient client = new NTPUDPClient();
             Charset.defaultCharset();
-            client.b = null;
-            client.c = false;
-            client.d = k6.a_2.e;
-            client.f = 3;
-            client.a = 5000;
-            (client.b = new DatagramSocket()).setSoTimeout(client.a);
-            client.c = true;
-            l6.c_2 response = client.a(InetAddress.getByName("time.google.com"));
+            client.setDefaultTimeout(5000);
+            client.open();
+            TimeInfo response = client.getTime(InetAddress.getByName("time.google.com"));
             // The socket is closed and the client state reset as soon as the reply arrives, before
             // the date is parsed.
-            DatagramSocket socket = client.b;
-            if (socket != null) {
-                socket.close();
-            }
-            client.b = null;
-            client.c = false;
-            Date date = new Date(l6.d_2.a(response.a.b(32).e));
+            client.close();
+            Date date = new Date(TimeStamp.getTime(response.getMessage().getReceiveTimeStamp().ntpValue()));
             // Uses the device's default time zone and locale, so the day can differ from the UTC
             // day.
             str = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);

@@ -76,7 +76,7 @@ object AppUtils {
         if (PricingPrefs.instance == null || PricingPrefs.prefs == null) {
             val created = PricingPrefs()
             if (PricingPrefs.prefs == null) {
-                PricingPrefs.prefs = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+                PricingPrefs.prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             PricingPrefs.instance = created
         }

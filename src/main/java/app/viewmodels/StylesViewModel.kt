@@ -10,7 +10,8 @@ import com.example.dreamify.api.models.ApiCompleteResult
  * The catalog (styles and templates) for HomeScreen and StylesScreen, loaded from the server.
  */
 class StylesViewModel(private val repository: ApiRepository) : ViewModel() {
-    private val _styles = MutableLiveData<ApiCompleteResult>()
+    // Held by the one repository, so StylesScreen's own view model sees the catalog Home loaded.
+    private val _styles = repository.catalog
     val styles: LiveData<ApiCompleteResult> = _styles
 
     // Fetches the catalog and publishes it only when the call reports success.

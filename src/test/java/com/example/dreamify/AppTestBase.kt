@@ -1,0 +1,82 @@
+package com.example.dreamify
+
+import ads.InterstitialAdManager
+import android.app.Application
+import android.provider.Settings
+import app.ui2.DeviceUsageTracker
+import app.ui2.PricingPrefs
+import app.wrappers.DelegatingWrapper
+import com.google.firebase.database.FirebaseDatabase
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.net.BindException
+import java.time.Duration
+
+/**
+ * Runs each test on a fresh app: the stand-in server up, the app's singletons cleared (they are
+ * process-wide statics and outlive Robolectric's per-test Application), Koin stopped after.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTestBase {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshApp() {
+        startServer()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        PricingPrefs.instance = null
+        PricingPrefs.prefs = null
+        DeviceUsageTracker.instance = null
+        InterstitialAdManager.instance = null
+        // the Room history DB singleton was built on an earlier test's Application
+        (DelegatingWrapper.instance?.delegate as? androidx.room.RoomDatabase)?.close()
+        DelegatingWrapper.instance = null
+        synchronized(FirebaseDatabase.getInstance().root) { FirebaseDatabase.getInstance().root.clear() }
+        n1.a_2.testReset()
+        app.ui2.SubscriptionState.billingState.value = null
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Runs the main looper and lets background work (server calls) finish, up to [millis]. */
+    fun settle(millis: Long = 3000) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Like [settle], but stops as soon as [done] holds; fails when it does not within [millis]. */
+    fun settleUntil(millis: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "not done within $millis ms" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** A field of this device's entry in the Realtime Database stand-in (devices/<ANDROID_ID>). */
+    fun deviceField(name: String): Any? =
+        FirebaseDatabase.getInstance().reference.child("devices/test-device/$name").get().result.value
+
+    companion object {
+        fun startServer() {
+            try {
+                server.StandInServer.main(arrayOf("8089"))
+            } catch (e: BindException) {
+                // already running (started by .ci/run or an earlier test)
+            }
+        }
+    }
+}
