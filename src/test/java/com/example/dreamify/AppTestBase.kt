@@ -3,9 +3,13 @@ package com.example.dreamify
 import ads.InterstitialAdManager
 import android.app.Application
 import android.provider.Settings
+import app.ui2.AppConfig
 import app.ui2.DeviceUsageTracker
 import app.ui2.PricingPrefs
+import app.ui2.SubscriptionState
 import app.wrappers.DelegatingWrapper
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Before
@@ -30,6 +34,12 @@ abstract class AppTestBase {
     fun freshApp() {
         startServer()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        // BaseClass's daily usage reset runs once at start on WorkManager's threads and sets
+        // DeviceUsageTracker.instance: let that run end before the singletons are cleared.
+        settleUntil {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("ResetDailyUsageWorker").get()
+                .all { it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > System.currentTimeMillis() + 60_000 }
+        }
         PricingPrefs.instance = null
         PricingPrefs.prefs = null
         DeviceUsageTracker.instance = null
@@ -39,12 +49,24 @@ abstract class AppTestBase {
         DelegatingWrapper.instance = null
         synchronized(FirebaseDatabase.getInstance().root) { FirebaseDatabase.getInstance().root.clear() }
         n1.a_2.testReset()
-        app.ui2.SubscriptionState.billingState.value = null
+        neverSet(SubscriptionState.billingState) // a sticky purchase event would close every new paywall
+        neverSet(AppConfig.stateLiveData) // a style picked in an earlier test's style sheet
+        AppConfig.selectedStyle = null
+        // FileProvider caches each authority's roots statically: the cache dir of an earlier test's app
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
     fun stopApp() {
         stopKoin()
+    }
+
+    /** Puts a static LiveData back to "never set": a null value would still reach new observers (HomeScreen's `message!!`). */
+    private fun neverSet(data: androidx.lifecycle.LiveData<*>) {
+        val c = androidx.lifecycle.LiveData::class.java
+        c.getDeclaredField("mData").apply { isAccessible = true }.set(data, c.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
+        c.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(data, -1)
     }
 
     /** Runs the main looper and lets background work (server calls) finish, up to [millis]. */

@@ -9,7 +9,6 @@ import app.ui.CardViewHolder
 import com.example.dreamify.activities.HistoryScreen
 import com.example.dreamify.activities.PreviewResultScreen
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -32,7 +31,8 @@ class HistoryScreenTest : AppTestBase() {
 
     private fun openHistory(): HistoryScreen {
         val screen = Robolectric.buildActivity(HistoryScreen::class.java).setup().get()
-        settle(1500)
+        settleUntil { screen.mainBinding.emptyView.visibility == View.VISIBLE || screen.historyList.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle() // the native ad's answer
         return screen
     }
 
@@ -62,12 +62,11 @@ class HistoryScreenTest : AppTestBase() {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)) // past the click debounce
         rows[1].card.performClick()
-        settle(1500)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        settleUntil { dialog.findViewById<ImageView>(R.id.magic_image_view).drawable != null } // the generated image
         assertEquals("a red fox in snow", dialog.findViewById<TextView>(R.id.magic_username_text_view).text.toString())
         assertEquals("Anime", dialog.findViewById<TextView>(R.id.magic_style_text_view).text.toString())
-        assertNotNull(dialog.findViewById<ImageView>(R.id.magic_image_view).drawable) // the generated image
     }
 
     @Test

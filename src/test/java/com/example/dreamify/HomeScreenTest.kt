@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui2.AppConfig
 import com.example.dreamify.activities.HistoryScreen
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
@@ -32,8 +33,9 @@ class HomeScreenTest : AppTestBase() {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        AppConfig.productList = emptyList() // a static: the styles list must come from this start's catalog
         val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(app, HomeScreen::class.java)).setup().get()
-        settle()
+        settleUntil { home.inspirationsAdapter.itemCount > 0 }
         return home
     }
 

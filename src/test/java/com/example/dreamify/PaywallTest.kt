@@ -109,6 +109,15 @@ class PaywallTest : AppTestBase() {
     }
 
     @Test
+    fun anOwnedSubscriptionIsRestoredAndClosesThePaywall() {
+        n1.a_2.testAddOwnedPurchase("fa.ai.image.monthly")
+        val d = open(3)
+        assertEquals("Successfully Purchased", SubscriptionState.billingState.value?.message)
+        assertTrue(PricingPrefs.isPurchasedSubscription)
+        assertFalse(d.isShowing)
+    }
+
+    @Test
     fun trialTimerCountsDownFromTenMinutesAndClosesAtTheEnd() {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val d = open(2)
@@ -118,6 +127,8 @@ class PaywallTest : AppTestBase() {
         val digits = { listOf(R.id.titleText, R.id.subtitleText, R.id.priceText, R.id.discountText).joinToString("") { d.text(it) } }
         waitFor { digits() == "1000" } // 10:00
         waitFor { digits() == "0959" } // 09:59, a second later
+        d.click(R.id.purchaseBtn)
+        assertTrue(events().contains("proscreen_2_fa.ai.image.yearly.discount_continue"))
         assertTrue(d.isShowing)
 
         // A short countdown on the same view model runs to its end: the dialog closes.

@@ -33,8 +33,6 @@ class PreviewResultScreenTest : AppTestBase() {
 
     @Before
     fun freshPreview() {
-        AppConfig.selectedStyle = null
-        AppConfig.stateLiveData.value = null
         // A validated network, so the regenerate button's internet check passes.
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -52,13 +50,14 @@ class PreviewResultScreenTest : AppTestBase() {
 
     /** Lets the generation finish (the busy flag drops) and taps the result-ready sheet's button. */
     private fun awaitGeneration(screen: PreviewResultScreen) {
-        val end = System.currentTimeMillis() + 15000
-        while (screen.isFirstLoad && System.currentTimeMillis() < end) settle(200)
-        assertFalse("generation still running", screen.isFirstLoad)
+        awaitIdle(screen)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<View>(R.id.resultSheetButton)!!.performClick()
         settle(300)
     }
+
+    /** Waits until the screen's busy flag (set by a generation, share, save or report) drops. */
+    private fun awaitIdle(screen: PreviewResultScreen) = settleUntil { !screen.isFirstLoad }
 
     /** The URL Glide was asked to load into the view (its request, kept as the view's tag). */
     private fun loadedUrl(view: android.widget.ImageView): Any? {
@@ -127,7 +126,7 @@ class PreviewResultScreenTest : AppTestBase() {
     fun shareSendsTheImageThroughTheFileProvider() {
         val screen = launch("a red fox")
         tap(screen, R.id.youtubeButton)
-        settle(1500)
+        awaitIdle(screen)
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -140,19 +139,18 @@ class PreviewResultScreenTest : AppTestBase() {
     @Test
     fun saveNeedsAPurchaseThenWritesAPngToTheGallery() {
         val screen = launch("a red fox")
-        val resolver = shadowOf(app.contentResolver)
+        val resolver = shadowOf(screen.contentResolver)
         tap(screen, R.id.downloadBtn)
         assertTrue(screen.isSavePending)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(resolver.insertStatements.isEmpty())
 
+        // Bought in the paywall: closing it resumes the pending save.
         paid()
-        screen.isFirstLoad = false
-        resolver.setNextDatabaseIdForInserts(7)
-        val out = ByteArrayOutputStream()
-        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7), out)
-        tap(screen, R.id.downloadBtn)
-        settle(2000)
+        val out = ByteArrayOutputStream() // Robolectric's resolver answers the first insert with id 1
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
+        ShadowDialog.getLatestDialog().dismiss()
+        settleUntil { ShadowToast.getTextOfLatestToast() == "Image Saved to Gallery" }
         val values = resolver.insertStatements.single().contentValues
         assertEquals("image/png", values.getAsString(MediaStore.Images.Media.MIME_TYPE))
         assertTrue(values.getAsString(MediaStore.Images.Media.RELATIVE_PATH).startsWith("Pictures/"))
@@ -165,7 +163,7 @@ class PreviewResultScreenTest : AppTestBase() {
     fun reportOpensReviewSheetThenMailWithImage() {
         val screen = launch("a red fox")
         tap(screen, R.id.shareLayout)
-        settle(1500)
+        awaitIdle(screen)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         sheet.findViewById<EditText>(R.id.etFeedback)!!.setText("wrong colour")
         sheet.findViewById<View>(R.id.btnSend)!!.performClick()
