@@ -2,7 +2,10 @@ package com.example.dreamify
 
 import ads.InterstitialAdManager
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.provider.Settings
+import android.view.View
 import app.ui2.AppConfig
 import app.ui2.DeviceUsageTracker
 import app.ui2.PricingPrefs
@@ -18,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.os.Looper
 import java.net.BindException
 import java.time.Duration
@@ -67,6 +71,23 @@ abstract class AppTestBase {
         val c = androidx.lifecycle.LiveData::class.java
         c.getDeclaredField("mData").apply { isAccessible = true }.set(data, c.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         c.getDeclaredField("mVersion").apply { isAccessible = true }.setInt(data, -1)
+    }
+
+    val connectivity: ConnectivityManager get() = app.getSystemService(ConnectivityManager::class.java)
+
+    /** Gives Robolectric's active network validated internet, which the app's online checks need. */
+    fun online() {
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, caps)
+    }
+
+    /** Clicks past the 600 ms debounce of the app's click listeners. */
+    fun click(v: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper and lets background work (server calls) finish, up to [millis]. */

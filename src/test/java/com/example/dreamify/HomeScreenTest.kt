@@ -2,8 +2,6 @@ package com.example.dreamify
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.RatingBar
@@ -20,30 +18,19 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** HomeScreen as the app opens it (plain Intent), the catalog served by the stand-in server. */
 class HomeScreenTest : AppTestBase() {
-    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
+    private val cm get() = connectivity
 
     private fun start(): HomeScreen {
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online()
         AppConfig.productList = emptyList() // a static: the styles list must come from this start's catalog
         val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(app, HomeScreen::class.java)).setup().get()
         settleUntil { home.inspirationsAdapter.itemCount > 0 }
         return home
-    }
-
-    /** Clicks past the 600 ms debounce of the app's click listeners. */
-    private fun click(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun item(list: RecyclerView, pos: Int): View {

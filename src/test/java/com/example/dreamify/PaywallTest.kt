@@ -1,8 +1,6 @@
 package com.example.dreamify
 
 import android.app.Dialog
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The three paywalls of AppConfig.showPremiumDialog, the purchase flow through the billing stand-in, the trial timer. */
@@ -34,11 +31,7 @@ class PaywallTest : AppTestBase() {
 
     /** The launcher screen stores the stand-in's prices; the paywall then opens on it. */
     private fun open(type: Int): Dialog {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online()
         synchronized(FirebaseAnalytics.loggedEvents) { FirebaseAnalytics.loggedEvents.clear() }
         host = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
         idle()

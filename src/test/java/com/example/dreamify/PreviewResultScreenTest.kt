@@ -2,8 +2,6 @@ package com.example.dreamify
 
 import android.content.ContentUris
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 
@@ -34,11 +31,7 @@ class PreviewResultScreenTest : AppTestBase() {
     @Before
     fun freshPreview() {
         // A validated network, so the regenerate button's internet check passes.
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online()
     }
 
     private fun launch(prompt: String, style: String = "none"): PreviewResultScreen {

@@ -1,8 +1,6 @@
 package com.example.dreamify
 
 import android.app.Activity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -19,29 +17,19 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** StylesScreen over the catalog the app loaded (the one shared by every StylesViewModel). */
 class StylesScreenTest : AppTestBase() {
-    private val cm get() = app.getSystemService(ConnectivityManager::class.java)
+    private val cm get() = connectivity
 
     private fun start(): StylesScreen {
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online()
         // the catalog as Home loads it, through the Koin-made view model
         runBlocking { KoinJavaComponent.get<StylesViewModel>(StylesViewModel::class.java).loadHomeData() }
         val screen = Robolectric.buildActivity(StylesScreen::class.java).setup().get()
         settleUntil { screen.stylesLiveData!!.value == true } // the server's ping answered
         return screen
-    }
-
-    private fun click(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun card(list: RecyclerView, pos: Int): MaterialCardView {

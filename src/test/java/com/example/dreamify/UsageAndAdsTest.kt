@@ -3,8 +3,6 @@ package com.example.dreamify
 import ads.InterstitialAdManager
 import ads.NativeAdLoader
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.work.ListenableWorker
@@ -22,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -39,21 +36,10 @@ class UsageAndAdsTest : AppTestBase() {
             .setValue(mapOf("tier" to 2, "maxDailyUsage" to max, "dailyUsage" to used, "lastUsageDate" to day))
 
     private fun home(): HomeScreen {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        online()
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
         settle(500)
         return home
-    }
-
-    /** Clicks past the 600 ms debounce of the app's click listeners. */
-    private fun click(v: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
-        v.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
