@@ -7,10 +7,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
+import androidx.viewbinding.ViewBindings
 import app.ui2.AppConfig
 import app.ui2.PricingPrefs
 import com.example.dreamify.R
@@ -42,14 +42,7 @@ object AppUtils {
      * bindings do.
      */
     @JvmStatic
-    fun findChildViewById(rootView: View, id: Int): View? {
-        if (rootView !is ViewGroup) return null
-        for (i in 0 until rootView.childCount) {
-            val view = rootView.getChildAt(i).findViewById<View>(id)
-            if (view != null) return view
-        }
-        return null
-    }
+    fun findChildViewById(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic

@@ -9,6 +9,7 @@ import app.home.callbacks.HistoryListHandler
 import app.home.callbacks.ScreenInitializer
 import app.ui.RatioHistoryAdapter
 import app.ui2.PricingPrefs
+import app.util.AppUtils
 import app.ui2.SubscriptionState
 import app.viewmodels.HistoryViewModel
 import app.wrappers.HistoryEntry
@@ -29,14 +30,7 @@ class HistoryScreen : AppCompatActivity() {
         mainBinding = ActivityHistoryBinding.inflate(layoutInflater)
         setContentView(mainBinding.root)
 
-        if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
-            val newPrefs = PricingPrefs()
-            if (PricingPrefs.sharedPreferences == null) {
-                PricingPrefs.sharedPreferences = getSharedPreferences(getString(2131820577), 0)
-            }
-            PricingPrefs.instance = newPrefs
-        }
-        preference = PricingPrefs.instance!!
+        preference = AppUtils.appPrefs(this)!!
 
         adapter = RatioHistoryAdapter(this, HistoryItemDialogHandler(this), historyList)
         mainBinding.recyclerView.adapter = adapter
