@@ -1,4 +1,4 @@
-// Stand-in for the app's image-generation server (catalog of styles/templates, image generation, token check): no such server can be had here.
+// Stand-in for the app's image-generation server (catalog of styles/templates behind a token, image generation): no such server can be had here.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,8 +27,7 @@ import java.util.zip.DeflaterOutputStream;
  * Run: {@code java stubs/server/StandInServer.java [port] [catalog.json]} (port 8089, bound to 127.0.0.1).
  * <pre>
  * GET  /ping                  200 "ok" (the app's connectivity probe)
- * GET  /api/catalog           {"success":true,"result":&lt;catalog.json&gt;}
- * GET  /api/validate?token=t  the same envelope as /api/catalog
+ * GET  /api/validate?token=t  the catalog: {"success":true,"result":&lt;catalog.json&gt;}
  * POST /api/generate          body {"style","prompt","imageSize"} → {"success":true,"result":{"user_prompt",
  *                             "processed_prompt","style","image":"http://127.0.0.1:PORT/img/gen/&lt;id&gt;.png"}};
  *                             an empty prompt → {"success":false,"result":null}
@@ -60,7 +59,6 @@ public class StandInServer {
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/ping", ex -> send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8)));
-        server.createContext("/api/catalog", ex -> sendJson(ex, catalogEnvelope));
         server.createContext("/api/validate", ex -> sendJson(ex, catalogEnvelope));
         server.createContext("/api/generate", ex -> {
             if (!"POST".equals(ex.getRequestMethod())) {

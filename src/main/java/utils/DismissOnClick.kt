@@ -6,11 +6,11 @@ import ads.AdCloseListener
 import com.example.dreamify.activities.PreviewResultScreen
 
 /**
- * After the interstitial that follows "continue" on the style/aspect-ratio sheet: generates again,
- * with the style and ratio just picked.
+ * After the interstitial that follows "continue" on the style/aspect-ratio sheet: taps Regenerate,
+ * so the next generation uses the style and ratio just picked and passes the same checks.
  */
 class DismissOnClick(private val activity: Activity, private val context: Context) : AdCloseListener {
     override fun onAdClosed() {
-        (activity as? PreviewResultScreen)?.startImageGeneration()
+        (activity as? PreviewResultScreen)?.mainBinding?.actionButton?.performClick()
     }
 }

@@ -1,11 +1,13 @@
 package app.common
 
+import ads.InterstitialAdManager
+import app.home.callbacks.SaveImageCallback
 import com.example.dreamify.activities.PreviewResultScreen
 
 /**
  * Preview screen hooks without arguments. 9 runs when the premium dialog closes: a save that was
- * waiting for it is released (and done now if the user has bought), and a buyer loses the
- * watermark badge. 10 is the (unread) lazy holder's initializer.
+ * waiting for it goes on (a buyer's at once, a free user's watermarked after the interstitial), and
+ * a buyer loses the watermark badge. 10 is the (unread) lazy holder's initializer.
  */
 class BindingInitializer(private val screen: PreviewResultScreen, private val mode: Int) : () -> Unit {
 
@@ -17,7 +19,12 @@ class BindingInitializer(private val screen: PreviewResultScreen, private val mo
                 if (screen.isSavePending) {
                     screen.isSavePending = false
                     screen.isFirstLoad = false
-                    if (purchased) screen.mainBinding.downloadBtn.performClick()
+                    if (purchased) {
+                        screen.mainBinding.downloadBtn.performClick()
+                    } else {
+                        if (InterstitialAdManager.instance == null) InterstitialAdManager.instance = InterstitialAdManager()
+                        InterstitialAdManager.instance!!.showInterstitial(screen, SaveImageCallback(screen))
+                    }
                 }
                 if (purchased) screen.toggleBounceAnimation(false)
             }

@@ -110,7 +110,7 @@ class PurchaseClickListener private constructor(
                         val manager = screen.billingManager ?: return
                         if (!manager.isReady) return
                         screen.logEvent(activity, "proscreen_${screenNumber}_fa.ai.image.monthly_continue")
-                        val details = screen.yearlySkuDetails
+                        val details = screen.monthlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
                             manager.launchBillingFlow(details, "purchased_monthly", screen.retryCount, dialog)
@@ -122,7 +122,7 @@ class PurchaseClickListener private constructor(
                         val manager = screen.billingManager ?: return
                         if (!manager.isReady) return
                         screen.logEvent(activity, "proscreen_${screenNumber}_fa.ai.image.yearly_continue")
-                        val details = screen.monthlySkuDetails
+                        val details = screen.yearlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
                             manager.launchBillingFlow(details, "purchased_yearly", screen.retryCount, dialog)

@@ -13,6 +13,9 @@ import java.util.regex.Pattern
  */
 class PreviewEventHandler(private val screen: PreviewResultScreen, private val type: Int) : (Any?) -> Unit {
 
+    /** A style already held when the screen opened: LiveData hands it over first; Home's style stays. */
+    private var heldAtOpen = if (type == 2) PremiumUtils.stateLiveData.value else null
+
     override fun invoke(value: Any?) {
         when (type) {
             0 -> {
@@ -34,6 +37,10 @@ class PreviewEventHandler(private val screen: PreviewResultScreen, private val t
 
             else -> {
                 val style = value as Style? ?: return
+                if (style === heldAtOpen) {
+                    heldAtOpen = null
+                    return
+                }
                 screen.style = style.name
             }
         }

@@ -1,13 +1,4 @@
 package app.purchase.validation
 
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import com.example.dreamify.api.ApiRepository
-import com.example.dreamify.api.models.ApiCompleteResult
-
-/**
- * Holds what PurchaseValidationCoroutine uses: the repository it calls and the result it posts to.
- */
-class PurchaseViewModel(val repository: ApiRepository) : ViewModel() {
-    val result = MutableLiveData<ApiCompleteResult>()
-}
+/** The view model PurchaseValidationCoroutine loads the catalog into: the repository it calls and the result it posts to. */
+typealias PurchaseViewModel = app.viewmodels.StylesViewModel

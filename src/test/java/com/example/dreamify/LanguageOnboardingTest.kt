@@ -59,6 +59,15 @@ class LanguageOnboardingTest : AppTestBase() {
     }
 
     @Test
+    fun aPickedRowShowsItsTick() {
+        val list = language().binding.languageRecycler
+        assertEquals(View.GONE, row(list, 1).findViewById<View>(R.id.iv_check_img).visibility)
+        row(list, 1).performClick()
+        assertEquals(View.VISIBLE, row(list, 1).findViewById<View>(R.id.iv_check_img).visibility)
+        assertEquals(View.GONE, row(list, 2).findViewById<View>(R.id.iv_check_img).visibility)
+    }
+
+    @Test
     fun onlyASuccessfulPurchaseHidesThePremiumFrame() {
         val screen = language()
         SubscriptionState.billingState.value = PurchaseEvent.PURCHASING_USER_CANCELLED

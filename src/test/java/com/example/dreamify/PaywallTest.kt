@@ -102,6 +102,19 @@ class PaywallTest : AppTestBase() {
     }
 
     @Test
+    fun proPlanScreenPlansTwoAndThreeBuyTheProductTheyShow() {
+        for ((plan, sku) in listOf(R.id.secondPlanLayout to "fa.ai.image.monthly", R.id.thirdPlanLayout to "fa.ai.image.yearly")) {
+            val d = open(3)
+            d.click(plan)
+            n1.a_2.testApproveNextPurchase()
+            d.click(R.id.purchaseBtn)
+            assertEquals(listOf(sku), owned())
+            PricingPrefs.isPurchasedSubscription = false
+            freshApp()
+        }
+    }
+
+    @Test
     fun anOwnedSubscriptionIsRestoredAndClosesThePaywall() {
         n1.a_2.testAddOwnedPurchase("fa.ai.image.monthly")
         val d = open(3)

@@ -2,6 +2,7 @@ package com.example.dreamify
 
 import android.content.ContentUris
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -153,6 +155,21 @@ class PreviewResultScreenTest : AppTestBase() {
     }
 
     @Test
+    fun aFreeSaveGoesOnWatermarkedWhenThePaywallCloses() {
+        val screen = launch("a red fox")
+        val resolver = shadowOf(screen.contentResolver)
+        tap(screen, R.id.downloadBtn)
+        val out = ByteArrayOutputStream()
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), out)
+        ShadowDialog.getLatestDialog().dismiss() // closed unpaid
+        settleUntil { ShadowToast.getTextOfLatestToast() == "Image Saved to Gallery" }
+        assertEquals(1, resolver.insertStatements.size)
+        val saved = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
+        // the logo sits 30 px in from the bottom-right corner, over the server's one-colour image
+        assertNotEquals(saved.getPixel(5, 5), saved.getPixel(saved.width - 120, saved.height - 120))
+    }
+
+    @Test
     fun reportOpensReviewSheetThenMailWithImage() {
         val screen = launch("a red fox")
         tap(screen, R.id.shareLayout)
@@ -165,6 +182,7 @@ class PreviewResultScreenTest : AppTestBase() {
         assertEquals(Intent.ACTION_SEND, mail.action)
         assertEquals("com.google.android.gm", mail.`package`)
         assertEquals(AppConfig.reportEmail, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!![0])
+        assertEquals("Dreamify - 1.2.8", mail.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals("com.example.dreamify.provider",
             mail.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.authority)
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("wrong colour"))
@@ -189,5 +207,25 @@ class PreviewResultScreenTest : AppTestBase() {
         regenerate(screen, "a green tree")
         awaitGeneration(screen)
         assertEquals(styles[1].name, screen.imageList[0].style)
+    }
+
+    @Test
+    fun styleSheetContinueAsAFreeUserOpensThePaywallNotANewImage() {
+        val screen = launch("a red fox")
+        AppConfig.productList = loadCatalog(this).styles
+        tap(screen, R.id.favouriteButton)
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(R.id.continueNextLayout)!!.performClick()
+        settle(3000)
+        assertNotSame(sheet, ShadowDialog.getLatestDialog())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(1, screen.imageList.size)
+    }
+
+    @Test
+    fun homesStyleSurvivesAStyleSheetValueHeldFromBefore() {
+        AppConfig.stateLiveData.value = loadCatalog(this).styles.single { it.name == "Fantasy" }
+        val screen = launch("a red fox", "Anime")
+        assertEquals("Anime", screen.style)
     }
 }

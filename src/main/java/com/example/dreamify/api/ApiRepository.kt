@@ -13,8 +13,6 @@ class ApiRepository(private val apiService: ApiService) {
     /** The last catalog loaded, shared by every StylesViewModel. */
     val catalog = MutableLiveData<ApiCompleteResult>()
 
-    suspend fun loadHomeData(): ApiCompleteResultResponse = apiService.loadHomeData()
-
     suspend fun generate(request: CreateUserRequest): CreateUserResponseMain = apiService.generate(request)
 
     suspend fun validate(token: String): ApiCompleteResultResponse = apiService.validate(token)

@@ -9,12 +9,9 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 
 /**
- * The app's server: the catalog (styles and templates), image generation and the token check.
+ * The app's server: the catalog (styles and templates, asked for with a token) and image generation.
  */
 interface ApiService {
-    @GET("api/catalog")
-    suspend fun loadHomeData(): ApiCompleteResultResponse
-
     @POST("api/generate")
     suspend fun generate(@Body request: CreateUserRequest): CreateUserResponseMain
 
