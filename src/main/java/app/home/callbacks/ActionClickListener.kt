@@ -7,6 +7,7 @@ import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui2.AppConfig as PremiumUtils
+import app.ui2.PricingPrefs as AppPrefs
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
@@ -43,7 +44,7 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                     // languages is asserted non-null, so a null list throws here.
                     val languageCode = adapterVar.languages!![screen.selectedPosition].languageCode
                     screen.selectedLangCode = languageCode
-                    app.ui2.PricingPrefs.prefs!!.edit().putBoolean("setIsLanguageSelectedFirstDreamify", false).apply()
+                    AppPrefs.prefs!!.edit().putBoolean("setIsLanguageSelectedFirstDreamify", false).apply()
                     // No separator comes before "selected": the name English gives
                     // "Language_Screen_Englishselected".
                     val eventName = "Language_Screen_" + adapterVar.languages!![screen.selectedPosition].languageName + "selected"
