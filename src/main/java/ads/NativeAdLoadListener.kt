@@ -144,8 +144,7 @@ class NativeAdLoadListener private constructor(
         }
         // Register the ad only after every asset view is assigned and filled.
         adView.setNativeAd(nativeAd)
-        val mediaContent = nativeAd.getMediaContent()!!
-        mediaContent.videoController
+        nativeAd.getMediaContent()?.videoController
         // Clear the container so each load leaves exactly one ad view in it.
         frameLayout.removeAllViews()
         frameLayout.addView(adView)

@@ -44,7 +44,8 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
             }
             else -> {
                 // Endless scrolling reports an effectively unbounded item count
-                if ((autoScroll as AutoScrollViewClass).infiniteScroll)
+                // (only while the wrapped adapter has items, so wrapPosition never divides by zero)
+                if ((autoScroll as AutoScrollViewClass).infiniteScroll && (wrappedAdapter as Refreshable).getItemCount() > 0)
                     // With infinite scroll any position can reach this adapter, so every call into
                     // the wrapped adapter must go through wrapPosition first.
                     return Int.MAX_VALUE

@@ -157,8 +157,8 @@ object AppConfig {
 
         val mutableList = AspectRatioLambda(context,0)
         val offersView = bottomSheetDialog.findViewById<RecyclerView>(R.id.offersView)
-        // Both adapters are kept in AppConfig fields, so they outlive this sheet (see the
-        // SuppressLint on those fields).
+        // Both adapters are kept in AppConfig fields while this sheet is open (see the
+        // SuppressLint on those fields); dismissing it lets go of them.
         offerAdapter = RatioHistoryAdapter(context, mutableList)
         offersView?.adapter = offerAdapter
         offerAdapter?.notifyDataSetChanged()
@@ -182,6 +182,7 @@ object AppConfig {
         )
 
         bottomSheetDialog.setOnShowListener(BottomSheetShowListener(screenHeight,5))
+        bottomSheetDialog.setOnDismissListener { offerAdapter = null; styleAdapter = null }
 
         bottomSheetDialog.show()
     }

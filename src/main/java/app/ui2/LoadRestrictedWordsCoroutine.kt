@@ -5,8 +5,8 @@ import org.json.JSONObject
 
 suspend fun loadRestrictedWords() {
     val prefs = if (PricingPrefs.instance != null) {
-        // A missing key yields "", and JSONObject("") throws JSONException to the caller.
-        PricingPrefs.prefs!!.getString("setRestrictedKeywordsJson", "")?.let { jsonString -> JSONObject(jsonString) }
+        // A missing key yields "{}", an object with no blocked_words, so the cache is left empty.
+        PricingPrefs.prefs!!.getString("setRestrictedKeywordsJson", "{}")?.let { jsonString -> JSONObject(jsonString) }
     } else {
         null
     }

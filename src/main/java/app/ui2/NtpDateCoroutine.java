@@ -43,9 +43,9 @@ public final class NtpDateCoroutine extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         String str = null;
+        NTPUDPClient client = new NTPUDPClient();
         try {
             // Opens a UDP client with a 5 s timeout and asks the time server for the current date.
-            NTPUDPClient client = new NTPUDPClient();
             Charset.defaultCharset();
             client.setDefaultTimeout(5000);
             client.open();
@@ -61,6 +61,9 @@ public final class NtpDateCoroutine extends SuspendLambda implements Function2<O
             e.printStackTrace();
             // Concatenating with "" turns a null message into the text "null".
             Log.d("sampledevice", "" + e.getMessage());
+        } finally {
+            // A failed lookup or a timeout closes the socket too; closing twice does nothing.
+            client.close();
         }
         return str;
     }

@@ -16,23 +16,24 @@ import kotlinx.coroutines.withContext
  * reported through the callback's onFailure on the main thread.
  */
 suspend fun processCoroutine(url: String, activity: Activity, callback: SaveCallback) {
+    var urlConnection: HttpURLConnection? = null
     try {
-        val urlConnection = (URL(url).openConnection() as HttpURLConnection).apply {
+        urlConnection = (URL(url).openConnection() as HttpURLConnection).apply {
             doInput = true
             connect()
         }
         val input = urlConnection.inputStream
-        // Undecodable data gives null here. The compress call below then throws, and the catch
+        // Undecodable data gives null here, and !! throws before any file is made, so the catch
         // routes this to the failure path.
-        val bitmap = BitmapFactory.decodeStream(input)
+        val bitmap = input.use { BitmapFactory.decodeStream(it) }!!
         withContext(Dispatchers.Main) {
             // The millisecond timestamp keeps successive files from overwriting each other.
             val imageFileName = "shared_image_" + System.currentTimeMillis() + ".png"
             val file = File(activity.cacheDir, imageFileName)
-            val fileOutputStream = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             val imageUri = FileProvider.getUriForFile(
                 activity, activity.packageName + ".provider", file)
             callback.onImageSaved(imageUri, bitmap)
@@ -41,5 +42,7 @@ suspend fun processCoroutine(url: String, activity: Activity, callback: SaveCall
         withContext(Dispatchers.Main) {
             callback.onFailure(e)
         }
+    } finally {
+        urlConnection?.disconnect()
     }
 }

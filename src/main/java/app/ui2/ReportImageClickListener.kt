@@ -23,7 +23,7 @@ class ReportImageClickListener(
 ) : View.OnClickListener {
     override fun onClick(p0: View?) {
         // Retrieve user input (if any)
-        val userInput = inputField?.text.toString()
+        val userInput = inputField?.text?.toString().orEmpty()
         // Create an intent to send the email
         val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.type = "image/png"

@@ -58,8 +58,8 @@ class SheetActionClickListener(
                 """.trimIndent()
                         mail += "\nUSER FEEDBACK \n"
                         Log.d("sharetext", mail)
-                        // Any launch failure, such as the package not being installed, is
-                        // swallowed, and the sheet is still dismissed.
+                        // A launch failure, such as the package not being installed, is told to
+                        // the user, and the sheet is still dismissed.
                         try {
                             val emailIntent = Intent(Intent.ACTION_SEND)
                             emailIntent.type = "text/plain"
@@ -70,7 +70,7 @@ class SheetActionClickListener(
                             emailIntent.setPackage("com.google.android.gm")
                             activity.startActivity(emailIntent)
                         } catch (e: Exception) {
-                            // Email could not be sent; ignore
+                            AppUtils.showToast(activity, activity.getString(R.string.feedback_mail_failed))
                         }
                     } else {
                         val appPackageName = activity.packageName

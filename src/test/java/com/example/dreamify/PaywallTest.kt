@@ -10,11 +10,13 @@ import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.timer.ProViewModel
+import app.ui.ProOptionsAdapter
 import app.ui2.AppConfig
 import app.ui2.PricingPrefs
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
 import com.example.dreamify.activities.SplashScreen
+import com.example.dreamify.util.AutoScrollViewClass
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +114,16 @@ class PaywallTest : AppTestBase() {
             PricingPrefs.isPurchasedSubscription = false
             freshApp()
         }
+    }
+
+    @Test
+    fun proPlanScreenOptionStripLoopsAndLaysOutWhenEmpty() {
+        val strip = open(3).findViewById<AutoScrollViewClass>(R.id.scrollView)
+        assertEquals(Int.MAX_VALUE, strip.adapter!!.itemCount) // the five options repeat endlessly
+        strip.adapter = ProOptionsAdapter(ArrayList())
+        strip.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(56, View.MeasureSpec.EXACTLY))
+        strip.layout(0, 0, 400, 56)
+        assertEquals(0, strip.childCount)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import app.home.callbacks.runIoTask
 import app.ui2.AppConfig
 import app.ui2.PricingPrefs
 import com.bumptech.glide.request.target.DrawableImageViewTarget
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 
 /** Issue 10: the preview screen's generation, regenerate, share, save, report and style sheet. */
@@ -98,6 +100,7 @@ class PreviewResultScreenTest : AppTestBase() {
         paid()
         regenerate(screen, "")
         assertEquals("Write a prompt first!", ShadowToast.getTextOfLatestToast())
+        runBlocking { runIoTask() } // no restricted-word list stored yet: the built-in one stays
         regenerate(screen, "a bomb in a garden")
         val warning = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(warning.isShowing)

@@ -1,6 +1,7 @@
 package com.example.dreamify
 
 import ads.InterstitialAdManager
+import ads.NativeAdLoadListener
 import ads.NativeAdLoader
 import android.content.Intent
 import android.os.Looper
@@ -13,6 +14,8 @@ import com.example.dreamify.activities.HistoryScreen
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
 import com.example.dreamify.util.ResetDailyUsageWorker
+import com.google.android.gms.ads.MediaContent
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -107,5 +110,21 @@ class UsageAndAdsTest : AppTestBase() {
         PricingPrefs.instance!!.setPurchasedSubscription(true)
         NativeAdLoader().loadNativeAd(screen, slot, true)
         assertEquals(View.GONE, slot.visibility)
+    }
+
+    @Test
+    fun aNativeAdWithNoMediaIsShownInTheSmallLayout() {
+        val screen = Robolectric.buildActivity(HistoryScreen::class.java).setup().get()
+        val slot = screen.mainBinding.nativeContainerId
+        val ad = object : NativeAd() {
+            override fun getHeadline() = "Headline"
+            override fun getBody(): String? = null
+            override fun getCallToAction(): String? = null
+            override fun getIcon(): Image? = null
+            override fun getMediaContent(): MediaContent? = null
+            override fun destroy() {}
+        }
+        NativeAdLoadListener(NativeAdLoader(), false, screen, slot).onNativeAdLoaded(ad)
+        assertEquals(1, slot.childCount)
     }
 }

@@ -50,6 +50,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
@@ -63,7 +64,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -148,15 +148,16 @@ class PreviewResultScreen : AppCompatActivity() {
     }
 
     internal fun startImageGeneration() {
-        // The job is stored as the view's tag so it can be reached later through getTag.
-        val job = CoroutineScope(Dispatchers.Main).launch(block = GenerationJob(this, null))
+        // The job is stored as the view's tag so it can be reached later through getTag. Both jobs
+        // run in lifecycleScope, so they are cancelled when this screen is destroyed.
+        val job = lifecycleScope.launch(Dispatchers.Main, block = GenerationJob(this, null))
         mainBinding.progressText.setTag(job)
         // 4 is INVISIBLE, so the message keeps its space in the layout while hidden.
         mainBinding.savedMessageText.setVisibility(4)
 
         // This runs on the IO dispatcher alongside the generation job, with no ordering between
         // the two.
-        CoroutineScope(Dispatchers.IO).launch(block = UserCreationJob(this, null))
+        lifecycleScope.launch(Dispatchers.IO, block = UserCreationJob(this, null))
     }
 
     @Throws(IOException::class)
@@ -192,10 +193,10 @@ class PreviewResultScreen : AppCompatActivity() {
             // share is not overwritten while it may still be read.
             val fileName = "shared_image_${System.currentTimeMillis()}.png"
             val file = File(cacheDir, fileName)
-            val out = FileOutputStream(file)
-            mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
 
             // getUriForFile throws IllegalArgumentException unless a FileProvider with this
             // authority is configured to cover cacheDir.
@@ -426,5 +427,11 @@ class PreviewResultScreen : AppCompatActivity() {
         AppConfig.stateLiveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 2)))
 
         AppConfig.adController = BindingInitializer(this, 9)
+    }
+
+    override fun onDestroy() {
+        // The process-wide slot lets go of this screen's callback, so it does not outlive the screen.
+        if (AppConfig.adController is BindingInitializer) AppConfig.adController = null
+        super.onDestroy()
     }
 }
