@@ -3,13 +3,13 @@ package ads
 import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 // Shows the splash app-open ad once loaded and cancels the pending timeout.
 class AppOpenLoadCallback(
     private val fullScreenCallback: FullScreenCallback,
     private val loadedCallback: (Boolean) -> Unit,
-    private val context: HostActivity,
+    private val context: AppCompatActivity,
     private val timeout: AdTimeoutHolder,
 ) : AppOpenAd.AppOpenAdLoadCallback() {
 

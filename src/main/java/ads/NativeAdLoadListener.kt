@@ -14,7 +14,7 @@ import common.ExecutorHolder
 import runnables.TimedAwaitRunnable
 import scheduling.DelayedTask
 import tasks.TaskCompleteListener
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +28,7 @@ class NativeAdLoadListener private constructor(
 ) : NativeAd.OnNativeAdLoadedListener, TaskCompleteListener {
 
     // native ad listener
-    constructor(loader: NativeAdLoader, useMediaView: Boolean, context: HostActivity, frameLayout: FrameLayout) : this(
+    constructor(loader: NativeAdLoader, useMediaView: Boolean, context: AppCompatActivity, frameLayout: FrameLayout) : this(
         loader as Any, useMediaView, context, frameLayout
     )
 
@@ -86,7 +86,7 @@ class NativeAdLoadListener private constructor(
      */
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val loader = owner as NativeAdLoader
-        val context = context as HostActivity
+        val context = context as AppCompatActivity
         val frameLayout = frameLayout as FrameLayout
         val existing = loader.nativeAd
         // Destroy the previous ad before replacing it, so the loader holds only the newest.

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import app.ui2.PricingPrefs as AppPrefs
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.util.AppUtils
 
 class NativeAdLoader {
@@ -19,7 +19,7 @@ class NativeAdLoader {
      * Either purchase, or the preference flag set to false, hides the layout and loads nothing.
      * The flag defaults to true when unset.
      */
-    fun loadNativeAd(context: HostActivity, layout: FrameLayout, shouldWaitForVideo: Boolean) {
+    fun loadNativeAd(context: AppCompatActivity, layout: FrameLayout, shouldWaitForVideo: Boolean) {
         AppUtils.appPrefs(context)!!
         if (AppPrefs.isPurchasedSubscription()) {
             layout.visibility = View.GONE

@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Dialog
 import android.text.TextUtils
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.ui2.DeviceUsageTracker
 import app.util.AppUtils
 import com.android.billingclient.api.Purchase
@@ -11,13 +11,13 @@ import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.internal.play_billing.zzco
 import org.json.JSONObject
 
-class SubscriptionManager(activity: HostActivity, callback: BillingListener?) : PurchasesUpdatedListener {
+class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener?) : PurchasesUpdatedListener {
 
     val billingClient: n1.a_2?
     val preferences: DeviceUsageTracker
     var continueClickEvent = "monthly_continue_click"
     val callback: BillingListener?
-    val activity: HostActivity
+    val activity: AppCompatActivity
 
     var dialog: Dialog? = null
     var planIndex: Int = 5

@@ -26,7 +26,7 @@ import startup.InjectorApplication
 import startup.allowOverride
 import startup.container
 import util.ElementSet
-import androidx.work.WorkInfo as WorkStatus
+import androidx.work.WorkInfo
 
 /**
  * One-argument lambda whose behaviour is selected by [caseId]; [captured] is the value it closes over.
@@ -113,7 +113,7 @@ class MultiCaseLambda private constructor(
                 Unit
             }
             15 -> {
-                val workStatus = argument as WorkStatus?
+                val workStatus = argument as WorkInfo?
                 val state = workStatus?.state
                 // A missing status maps to -1, which matches no branch below.
                 val mappedState = if (state == null) -1 else StateOrdinalMap.ordinalMap[state.ordinal]

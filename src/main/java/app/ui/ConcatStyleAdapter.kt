@@ -16,7 +16,7 @@ import com.example.dreamify.util.AutoScrollViewClass
 import com.google.android.material.card.MaterialCardView
 import app.util.AppUtils
 import common.ItemBinding
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import recycler.AttachedHolder
 import recycler.BaseHolder
 import recycler.Refreshable
@@ -93,7 +93,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
                     .load(style.image)
                     .override(Int.MIN_VALUE, Int.MIN_VALUE)
                     .centerCrop()
-                    .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(false)
                     .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.LOADING))
                     .into(binding.image as AppCompatImageView)

@@ -17,8 +17,8 @@ import com.example.dreamify.R
 import com.example.dreamify.api.models.Style
 import com.google.android.material.card.MaterialCardView
 import app.util.AppUtils
-import androidx.appcompat.app.AppCompatActivity as HostActivity
-import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import androidx.appcompat.app.AppCompatActivity
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import recycler.BaseHolder
 import recycler.Refreshable
 
@@ -27,11 +27,11 @@ import recycler.Refreshable
  * getFilter.
  */
 class StyleAdapter(
-    context: HostActivity,
+    context: AppCompatActivity,
     onStyleClick: StyleSelectHandler?,
     presenter: StyleSelectionListener
 ) : Refreshable(), Filterable {
-    val context: HostActivity
+    val context: AppCompatActivity
     var allStyles: ArrayList<Style>
     val onStyleClick: ((Int, Style) -> Any?)?
     val presenter: StyleSelectionListener
@@ -80,7 +80,7 @@ class StyleAdapter(
                 .load(style.image)
                 .override(Int.MIN_VALUE, Int.MIN_VALUE)
                 .centerCrop()
-                .diskCacheStrategy(CacheStrategy.AUTOMATIC)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(false)
                 .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.REMOVE_OBJ))
                 .into(binding.image as AppCompatImageView)

@@ -2,7 +2,7 @@ package app.ui
 
 import android.app.Dialog
 import app.util.AppUtils
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -14,7 +14,7 @@ class TimerDialogAction private constructor(val owner: Any, val timerId: Int, va
     constructor(owner: GalleryAdapter, timerId: Int, dialog: Ref.ObjectRef<*>, kind: Int) :
         this(owner as Any, timerId, dialog as Any, kind)
 
-    constructor(host: HostActivity, dialog: Dialog) : this(host, 2, dialog, 2)
+    constructor(host: AppCompatActivity, dialog: Dialog) : this(host, 2, dialog, 2)
 
     override fun invoke(value: Any?) {
         when (kind) {
@@ -27,7 +27,7 @@ class TimerDialogAction private constructor(val owner: Any, val timerId: Int, va
                 // Only true ends the timer. On false the dialog stays open.
                 if (value as Boolean) {
                     val sb: String = "proscreen_${timerId}_timer_ended"
-                    AppUtils.logEvent(owner as HostActivity, sb)
+                    AppUtils.logEvent(owner as AppCompatActivity, sb)
                     (dialog as Dialog).dismiss()
                 }
             }

@@ -46,7 +46,7 @@ import com.example.dreamify.R
 import com.example.dreamify.api.models.Style
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -191,7 +191,7 @@ object AppConfig {
      * 1 and any unlisted value show ProScreenDialog, 2 shows the single-offer timer layout, and 3
      * shows the three-plan layout.
      */
-    fun showPremiumDialog(activity: g_2, dialogType: Int): Unit = with(activity) {
+    fun showPremiumDialog(activity: AppCompatActivity, dialogType: Int): Unit = with(activity) {
         when (dialogType) {
             1 -> {
                 val premiumDialog = ProScreenDialog(this)

@@ -16,7 +16,7 @@ import com.example.dreamify.R
 import java.util.Date
 import app.util.AppUtils
 import utils.DismissOnClick
-import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 // Shared click listener implementation
 class SheetActionClickListener(
@@ -26,13 +26,13 @@ class SheetActionClickListener(
     private val action: Int
 ) : View.OnClickListener {
     /**
-     * For action 0, target must be a RatingBar and extra a d_2. Otherwise target must be a d_2 and
+     * For action 0, target must be a RatingBar and extra a BottomSheetDialog. Otherwise target must be a BottomSheetDialog and
      * extra a Context. Any other types throw ClassCastException.
      */
     override fun onClick(v: View?) {
         when (action) {
             0 -> { // Confirm rating
-                val bottomSheetDialog = extra as d_2
+                val bottomSheetDialog = extra as BottomSheetDialog
                 val ratingBar = target as RatingBar
                 // Zero stars shows a message and leaves the sheet open.
                 if (ratingBar.rating < 1.0f) {
@@ -89,7 +89,7 @@ class SheetActionClickListener(
                 }
             }
             else -> { // Dismiss
-                val bottomSheetDialog = target as d_2
+                val bottomSheetDialog = target as BottomSheetDialog
                 val currentFragment = extra as Context
                 // The sheet closes before the interstitial is requested.
                 bottomSheetDialog.dismiss()

@@ -1,10 +1,10 @@
 package app.ui2
 
 import android.view.View
-import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class StyleSheetClickListener(
-    private val bottomSheetDialog: d_2,
+    private val bottomSheetDialog: BottomSheetDialog,
     private val action: Int // 0 for confirm, 1 for cancel
 ) : View.OnClickListener {
 

@@ -3,10 +3,10 @@ package app.billing.ui
 import android.app.Dialog
 import android.view.View
 import app.util.AppUtils
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class CancelClickListener(
-    private val activity: HostActivity,
+    private val activity: AppCompatActivity,
     private val dialog: Dialog,
     private val mode: Int
 ) : View.OnClickListener {

@@ -5,10 +5,10 @@ import android.net.Uri
 import android.text.style.ClickableSpan
 import android.view.View
 import app.ui2.AppConfig
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class LinkClickListener(
-    private val context: HostActivity,
+    private val context: AppCompatActivity,
     private val mode: Int
 ) : ClickableSpan(), View.OnClickListener {
     /**

@@ -1,11 +1,11 @@
 package app.billing.ui
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class PlanSelectListener(
     private val owner: ProScreenDialog,
-    private val activity: HostActivity,
+    private val activity: AppCompatActivity,
     private val mode: Int
 ) : View.OnClickListener {
 

@@ -20,7 +20,7 @@ import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import com.android.billingclient.api.SkuDetails
 import com.example.dreamify.R
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.observers.DialogObserver
 import java.util.regex.Pattern
 
@@ -28,7 +28,7 @@ import java.util.regex.Pattern
  * Builds and shows the pro screen dialog and receives billing callbacks. It caches the weekly and
  * monthly details that the continue button needs.
  */
-class ProScreenDialog(val activity: HostActivity) : BillingListener {
+class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     var promoImage: ImageView? = null
     /**
      * Starts at 6; showProScreen sets it to 1 before any purchase can be launched from the dialog.
@@ -68,7 +68,7 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
         billing = SubscriptionManager(activity, this)
     }
 
-    fun showProScreen(appCompatActivity: HostActivity) {
+    fun showProScreen(appCompatActivity: AppCompatActivity) {
         requestCode = 1
         // Same check as in init, repeated in case the singleton or its preferences were reset
         // after construction.
@@ -199,7 +199,7 @@ class ProScreenDialog(val activity: HostActivity) : BillingListener {
         Handler().postDelayed(ProScreenTask(this, 1), 2000)
     }
 
-    fun logEvent(mContext: HostActivity, eventMessage: String) {
+    fun logEvent(mContext: AppCompatActivity, eventMessage: String) {
         AppConfig.logFirebaseEvent(mContext, eventMessage)
     }
 

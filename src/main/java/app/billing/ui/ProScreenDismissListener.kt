@@ -3,11 +3,11 @@ package app.billing.ui
 import android.content.DialogInterface
 import app.billing.BillingListener
 import app.ui2.AppConfig
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 class ProScreenDismissListener(
     private val owner: BillingListener,
-    private val activity: HostActivity,
+    private val activity: AppCompatActivity,
     private val mode: Int
 ) : DialogInterface.OnDismissListener {
 

@@ -3,7 +3,7 @@ package app.billing.ui
 import android.app.Dialog
 import android.view.View
 import app.billing.BillingListener
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.util.AppUtils
 
 /**
@@ -12,26 +12,26 @@ import app.util.AppUtils
  */
 class PurchaseClickListener private constructor(
     private val mode: Int,
-    private val activity: HostActivity,
+    private val activity: AppCompatActivity,
     private val owner: BillingListener,
     private val screenNumber: Int,
     private val dialog: Dialog
 ) : View.OnClickListener {
 
     constructor(
-        activity: HostActivity,
+        activity: AppCompatActivity,
         bm: ProScreenDialog,
         dialog: Dialog
     ) : this(0, activity, bm as BillingListener, 1, dialog)
 
     constructor(
-        activity: HostActivity,
+        activity: AppCompatActivity,
         trialScreenActivity: ProPlanScreen,
         dialog: Dialog
     ) : this(1, activity, trialScreenActivity as BillingListener, 3, dialog)
 
     constructor(
-        activity: HostActivity,
+        activity: AppCompatActivity,
         trialTimerScreen: TrialTimerScreen,
         dialog: Dialog
     ) : this(2, activity, trialTimerScreen as BillingListener, 2, dialog)

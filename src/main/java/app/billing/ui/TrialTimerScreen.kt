@@ -16,7 +16,7 @@ import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
 import com.android.billingclient.api.SkuDetails
-import androidx.work.WorkManager as z_2
+import androidx.work.WorkManager
 import java.util.regex.Pattern
 
 class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
@@ -108,7 +108,7 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
     }
 
     fun setupTrialTimer() {
-        val manager = z_2.getInstance(activity)
+        val manager = WorkManager.getInstance(activity)
         val viewModelFactory = ProViewModelFactory().also {
             it.context = activity
             it.manager = manager

@@ -23,8 +23,8 @@ import com.example.dreamify.api.models.ApiCompleteResult
 import com.example.dreamify.api.models.Style
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
-import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
-import com.google.android.play.core.appupdate.AppUpdateOptions as UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import app.util.AppUtils
 import utils.PromptAdCloseListener
@@ -55,9 +55,9 @@ class HomeScreenCallback(
     override fun invoke(p1: Any?) {
         when (caseId) {
             0 -> {
-                val requireValue = p1 as UpdateInfo
+                val requireValue = p1 as AppUpdateInfo
                 val registrationStatus: Int = requireValue.updateAvailability()
-                if (registrationStatus == 2 && requireValue.isUpdateTypeAllowed(UpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+                if (registrationStatus == 2 && requireValue.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                     try {
                         // менеджер обновлений должен быть создан
                         screen.appUpdateManager!!
@@ -121,7 +121,7 @@ class HomeScreenCallback(
                 return
             }
             4 -> {
-                val requireValue = p1 as UpdateInfo
+                val requireValue = p1 as AppUpdateInfo
                 if (requireValue.updateAvailability() == 3) {
                     screen.appUpdateManager!!
                     screen.appUpdateManager!!.startUpdateFlowForResult(requireValue, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)

@@ -1,11 +1,11 @@
 package app.home.callbacks
 
 import com.example.dreamify.activities.HomeScreen
-import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup as SubscriptionState
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
 
 class InspirationSpanLookup(
     val homeScreen: HomeScreen
-) : SubscriptionState() {
+) : SpanSizeLookup() {
 
     // Items whose view type matches the adapter's selected index take two spans
     override fun getSpanSize(position: Int): Int {

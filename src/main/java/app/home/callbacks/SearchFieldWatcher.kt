@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import app.ui.StyleAdapter
 import app.ui.StyleFilter
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
 import com.example.dreamify.activities.StylesScreen
@@ -16,7 +16,7 @@ import com.example.dreamify.activities.StylesScreen
  * else: StylesScreen — фильтрация стилей и переключение иконок поиска.
  */
 class SearchFieldWatcher(
-    val host: HostActivity,
+    val host: AppCompatActivity,
     val caseId: Int
 ) : TextWatcher {
 

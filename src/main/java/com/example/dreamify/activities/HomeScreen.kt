@@ -17,7 +17,7 @@ import app.home.callbacks.CallbackObserver
 import app.ui.ConcatStyleAdapter
 import app.ui.GalleryAdapter
 
-import com.google.android.play.core.appupdate.AppUpdateManager as e_2
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 import databinding.MainBinding
@@ -64,13 +64,13 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
 import com.smalihelper.ModDialog
 
-import androidx.appcompat.app.AppCompatActivity as g_2
+import androidx.appcompat.app.AppCompatActivity
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as d_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import kotlin.jvm.internal.Ref
 
-class HomeScreen : g_2() {
+class HomeScreen : AppCompatActivity() {
 
     private lateinit var mainBinding : MainBinding
 
@@ -89,9 +89,9 @@ class HomeScreen : g_2() {
     var inputMethodManager: InputMethodManager? = null
 
     var dataSourceHelper: NetworkLiveData? = null
-    var noInternetDialog: d_2? = null
+    var noInternetDialog: BottomSheetDialog? = null
 
-    var appUpdateManager: e_2? = null
+    var appUpdateManager: AppUpdateManager? = null
 
     /**
      * LazyThreadSafetyMode.NONE skips locking, so the view model must be read from one thread
@@ -124,8 +124,8 @@ class HomeScreen : g_2() {
         } else {
             // The holder gives the button listeners and this method one shared reference to the
             // dialog.
-            val bottomSheetDialog = Ref.ObjectRef<d_2>()
-            val dialog = d_2(this)
+            val bottomSheetDialog = Ref.ObjectRef<BottomSheetDialog>()
+            val dialog = BottomSheetDialog(this)
             bottomSheetDialog.element = dialog
             dialog.requestWindowFeature(1)
             bottomSheetDialog.element.setContentView(2131492921)

@@ -50,13 +50,13 @@ import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import I.ListDialogBuilder
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SplashScreen : HostActivity(),
+class SplashScreen : AppCompatActivity(),
     BillingListener {
     lateinit var mainBinding: ActivitySplashBinding
     lateinit var preference: PricingPrefs

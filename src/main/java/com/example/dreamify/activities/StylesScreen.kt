@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import app.databinding.ActivitySplashBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.home.callbacks.CallbackObserver
@@ -34,7 +34,7 @@ import com.example.dreamify.api.models.Style
  * Screen for picking one style from a list; selectedPosition is -1 and selectedStyle is null until
  * a style is picked.
  */
-class StylesScreen : HostActivity(), StyleSelectionListener {
+class StylesScreen : AppCompatActivity(), StyleSelectionListener {
     lateinit var mainBinding: ActivitySplashBinding
     lateinit var stylesAdapter: StyleAdapter
     var selectedPosition: Int = -1
