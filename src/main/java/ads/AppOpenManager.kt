@@ -1,7 +1,7 @@
 package ads
 
 import android.app.Activity
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.util.AppUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -18,7 +18,7 @@ class AppOpenManager {
 
     fun loadAd(activity: Activity) {
         AppUtils.appPrefs(activity)
-        if (PricingPrefs.isPurchasedSubscription() || PricingPrefs.isPurchasedLifeTime()) return
+        if (AppPrefs.isPurchasedSubscription() || AppPrefs.isPurchasedLifeTime()) return
         if (isLoading || currentAd != null) return
         isLoading = true
         attemptCount++

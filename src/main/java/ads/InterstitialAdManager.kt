@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Handler
 import android.os.Looper
 import android.widget.ProgressBar
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.util.AppUtils
 import checks.AdChecks
 import com.google.android.gms.ads.AdError
@@ -29,7 +29,7 @@ class InterstitialAdManager {
     fun showInterstitial(activity: Activity, listener: AdCloseListener) {
         closeListener = listener
         AppUtils.appPrefs(activity)
-        if (PricingPrefs.isPurchasedSubscription() || PricingPrefs.isPurchasedLifeTime() || !AdChecks.canLoad(activity)) {
+        if (AppPrefs.isPurchasedSubscription() || AppPrefs.isPurchasedLifeTime() || !AdChecks.canLoad(activity)) {
             listener.onAdClosed()
             return
         }

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppPrefs
 import androidx.appcompat.app.AppCompatActivity
 import app.util.AppUtils
 

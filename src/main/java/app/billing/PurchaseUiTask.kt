@@ -1,6 +1,6 @@
 package app.billing
 
-import app.ui2.SubscriptionState as BillingManager
+import app.ui2.SubscriptionState
 import app.ui2.PurchaseEvent
 
 class PurchaseUiTask(val subscriptionManager: SubscriptionManager, val kind: Int) : Runnable {
@@ -13,7 +13,7 @@ class PurchaseUiTask(val subscriptionManager: SubscriptionManager, val kind: Int
                 val callback = completed.callback
                 if (callback != null) {
                     callback.onPurchaseSuccess()
-                    BillingManager.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
+                    SubscriptionState.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
                     val dialog = completed.dialog
                     if (dialog != null) {
                         dialog.dismiss()

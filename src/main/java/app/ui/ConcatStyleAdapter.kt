@@ -7,8 +7,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui2.PricingPrefs as AppPrefs
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppPrefs
+import app.ui2.AppConfig
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
 import com.example.dreamify.api.models.Style
@@ -98,7 +98,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
                     .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.LOADING))
                     .into(binding.image as AppCompatImageView)
                 (binding.name as TextView).setText(style.name)
-                PremiumUtils.fadeView(binding.root as ConstraintLayout, 0.9f)
+                AppConfig.fadeView(binding.root as ConstraintLayout, 0.9f)
                 AppPrefs.setDebouncedClickListener(binding.root as ConstraintLayout, StyleClickAction(viewHolder.owner, viewHolder, style, 1))
             }
             else -> {

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.GalleryItemBinding
 import app.bindings.TemplateItemBinding
 import app.util.AppUtils
-import app.common.AdapterCallback as GalleryCallback
+import app.common.AdapterCallback
 import app.home.callbacks.TemplateStyleSelector
 import app.styles.StyleItemBinding
-import app.ui2.PricingPrefs as AppPrefs
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppPrefs
+import app.ui2.AppConfig
 import app.ui2.StyleSelectedLambda
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
@@ -43,7 +43,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         activity: Context,
         imagesList: ArrayList<*>,
-        options: GalleryCallback?
+        options: AdapterCallback?
     ) {
         this.mode = 0
         this.context = activity
@@ -166,7 +166,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (vh0.binding.crossBtn as AppCompatImageView).visibility = View.GONE
                 }
 
-                PremiumUtils.fadeView(vh0.binding.root as ConstraintLayout, 0.92f)
+                AppConfig.fadeView(vh0.binding.root as ConstraintLayout, 0.92f)
                 // The root and the cross button get ClickAction with the first two arguments
                 // swapped. The root gets mode 0, which selects and redraws; the cross gets mode 1,
                 // which resets the selection to 0.
@@ -227,7 +227,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (vh1.binding.title as TextView).text = item.name
                 (vh1.binding.title as TextView).isSelected = true
 
-                PremiumUtils.fadeView(vh1.binding.root as ConstraintLayout, 0.9f)
+                AppConfig.fadeView(vh1.binding.root as ConstraintLayout, 0.9f)
                 AppPrefs.setDebouncedClickListener(
                     vh1.binding.root as ConstraintLayout,
                     StyleClickAction(
@@ -266,7 +266,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         .into(holder.binding.image)
 
-                    PremiumUtils.fadeView(holder.binding.root, 0.9f)
+                    AppConfig.fadeView(holder.binding.root, 0.9f)
                     AppPrefs.setDebouncedClickListener(
                         holder.binding.root,
                         TimerDialogAction(
@@ -294,7 +294,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         .into(holder.binding.image)
 
-                    PremiumUtils.fadeView(holder.binding.root, 0.9f)
+                    AppConfig.fadeView(holder.binding.root, 0.9f)
                     AppPrefs.setDebouncedClickListener(
                         holder.binding.root,
                         TimerDialogAction(

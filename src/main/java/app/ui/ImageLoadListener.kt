@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -35,7 +35,7 @@ class ImageLoadListener(
         when (type) {
             Target.IMAGE_VIEW -> {
                 val vh = this.target as ImageViewHolder
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.CARD_VIEW -> {
@@ -45,17 +45,17 @@ class ImageLoadListener(
 
             Target.REMOVE_OBJ -> {
                 val vh = this.target as ProgressViewHolder
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.LOADING -> {
                 val vh = this.target as ProgressViewHolder2
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             else -> {
                 val vh = this.target as StyleViewHolder
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
         }
         return false
@@ -71,7 +71,7 @@ class ImageLoadListener(
         when (type) {
             Target.IMAGE_VIEW -> {
                 val vh = target as ImageViewHolder
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.CARD_VIEW -> {
@@ -81,17 +81,17 @@ class ImageLoadListener(
 
             Target.REMOVE_OBJ -> {
                 val vh = target as ProgressViewHolder
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.LOADING -> {
                 val vh = target as ProgressViewHolder2
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             else -> {
                 val vh = target as StyleViewHolder
-                PremiumUtils.hide(vh.binding.progressBar as ProgressBar)
+                AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
         }
         return false

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.graphics.drawable.Drawable
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -21,10 +21,10 @@ class ProgressRequestListener(val holder: BaseHolder, val mode: Int) : RequestLi
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> {
-                PremiumUtils.hide((holder as TemplateViewHolder).binding.progressBar)
+                AppConfig.hide((holder as TemplateViewHolder).binding.progressBar)
             }
             else -> {
-                PremiumUtils.hide((holder as LoadingViewHolder).binding.progressBar)
+                AppConfig.hide((holder as LoadingViewHolder).binding.progressBar)
             }
         }
         return false
@@ -33,10 +33,10 @@ class ProgressRequestListener(val holder: BaseHolder, val mode: Int) : RequestLi
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
         when (mode) {
             0 -> {
-                PremiumUtils.hide((holder as TemplateViewHolder).binding.progressBar)
+                AppConfig.hide((holder as TemplateViewHolder).binding.progressBar)
             }
             else -> {
-                PremiumUtils.hide((holder as LoadingViewHolder).binding.progressBar)
+                AppConfig.hide((holder as LoadingViewHolder).binding.progressBar)
             }
         }
         return false

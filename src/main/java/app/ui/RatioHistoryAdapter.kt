@@ -11,9 +11,9 @@ import app.util.AppUtils
 import app.common.RatioItemBinding
 import app.observers.DialogObserver
 import app.home.callbacks.HistoryItemDialogHandler
-import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppPrefs
 import app.ui2.AspectRatioLambda
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import app.wrappers.HistoryEntry
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
@@ -117,7 +117,7 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Click
                 val root = vh.binding.root as ConstraintLayout
-                PremiumUtils.fadeView(root, 0.9f)
+                AppConfig.fadeView(root, 0.9f)
                 AppPrefs.setDebouncedClickListener(
                     root,
                     DialogObserver(1, adapter, model)
@@ -155,7 +155,7 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .into(vh1.image)
 
                 // Click Listener
-                PremiumUtils.fadeView(vh1.card, 0.9f)
+                AppConfig.fadeView(vh1.card, 0.9f)
                 // The card and extraCard each get their own HistoryClickAction. The two differ
                 // only in the final argument, 0 or 1.
                 AppPrefs.setDebouncedClickListener(

@@ -9,8 +9,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.home.callbacks.StyleSelectHandler
-import app.ui2.PricingPrefs as AppPrefs
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppPrefs
+import app.ui2.AppConfig
 import bindings.StyleBinding
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
@@ -90,7 +90,7 @@ class StyleAdapter(
             } else {
                 (binding.premium as MaterialCardView).setVisibility(View.GONE)
             }
-            PremiumUtils.fadeView(binding.root as MaterialCardView, 0.9f)
+            AppConfig.fadeView(binding.root as MaterialCardView, 0.9f)
             // The click handler captures this style at bind time but reads the position when
             // clicked.
             AppPrefs.setDebouncedClickListener(binding.root as MaterialCardView, StyleClickAction(viewHolder.owner, viewHolder, style, 0))

@@ -307,7 +307,7 @@ object AppConfig {
                     dialog.setCancelable(false)
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setOnDismissListener(ProScreenDismissListener(premiumDialog,this,2))
-                    BillingManager.billingState.observe(this,
+                    SubscriptionState.billingState.observe(this,
                         CallbackObserver(7, DialogObserver(5, dialog, premiumDialog))
                     )
                 } catch (e: Exception) {
@@ -433,7 +433,7 @@ object AppConfig {
                     dialog.setCancelable(false)
                     dialog.setCanceledOnTouchOutside(false)
                     dialog.setOnDismissListener(ProScreenDismissListener(premiumDialog,this,1))
-                    BillingManager.billingState.observe(this,
+                    SubscriptionState.billingState.observe(this,
                         CallbackObserver(6, DialogObserver(4, dialog, premiumDialog))
                     )
                 } catch (e: Exception) {

@@ -12,17 +12,17 @@ class DeviceUsageTracker(context: Context) {
             Settings.Secure.ANDROID_ID
         )
 
-    private val prefs: PricingPrefs? = run {
-        if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
-            val created = PricingPrefs()
-            if (PricingPrefs.sharedPreferences == null) {
+    private val prefs: AppPrefs? = run {
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
+            val created = AppPrefs()
+            if (AppPrefs.sharedPreferences == null) {
                 // string resource holding the preferences file name
-                PricingPrefs.sharedPreferences =
+                AppPrefs.sharedPreferences =
                     context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
             }
-            PricingPrefs.instance = created
+            AppPrefs.instance = created
         }
-        PricingPrefs.instance
+        AppPrefs.instance
     }
     private val database = Firebase.database.reference
 

@@ -4,9 +4,9 @@ import android.util.Log
 import org.json.JSONObject
 
 suspend fun loadRestrictedWords() {
-    val prefs = if (PricingPrefs.instance != null) {
+    val prefs = if (AppPrefs.instance != null) {
         // A missing key yields "{}", an object with no blocked_words, so the cache is left empty.
-        PricingPrefs.prefs!!.getString("setRestrictedKeywordsJson", "{}")?.let { jsonString -> JSONObject(jsonString) }
+        AppPrefs.prefs!!.getString("setRestrictedKeywordsJson", "{}")?.let { jsonString -> JSONObject(jsonString) }
     } else {
         null
     }

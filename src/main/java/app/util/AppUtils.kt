@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings
 import app.ui2.AppConfig
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import com.example.dreamify.R
 import com.example.dreamify.activities.LanguageScreen
 import com.example.dreamify.api.models.AspectRatioModel
@@ -65,15 +65,15 @@ object AppUtils {
 
     /** Creates the shared preferences holder on first use and returns it. */
     @JvmStatic
-    fun appPrefs(context: Context): PricingPrefs? {
-        if (PricingPrefs.instance == null || PricingPrefs.prefs == null) {
-            val created = PricingPrefs()
-            if (PricingPrefs.prefs == null) {
-                PricingPrefs.prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+    fun appPrefs(context: Context): AppPrefs? {
+        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+            val created = AppPrefs()
+            if (AppPrefs.prefs == null) {
+                AppPrefs.prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
-            PricingPrefs.instance = created
+            AppPrefs.instance = created
         }
-        return PricingPrefs.instance
+        return AppPrefs.instance
     }
 
     /** True when the active network offers INTERNET and is VALIDATED (as AppConfig.hasInternet). */

@@ -13,7 +13,7 @@ import app.billing.BillingListener
 import app.billing.SubscriptionManager
 import app.ui.ProOptionsAdapter
 import app.ui2.AppConfig
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import com.android.billingclient.api.SkuDetails
@@ -44,19 +44,19 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
     var retryCount = 6
 
     // Dependencies
-    lateinit var prefHelper: PricingPrefs
+    lateinit var prefHelper: AppPrefs
 
     init {
         // Create the shared preferences helper on first use
-        if (PricingPrefs.instance == null || PricingPrefs.preferences == null) {
-            val newInstance = PricingPrefs()
-            if (PricingPrefs.preferences == null) {
-                PricingPrefs.preferences =
+        if (AppPrefs.instance == null || AppPrefs.preferences == null) {
+            val newInstance = AppPrefs()
+            if (AppPrefs.preferences == null) {
+                AppPrefs.preferences =
                     activity.getSharedPreferences(activity.getString(2131820577), Context.MODE_PRIVATE)
             }
-            PricingPrefs.instance = newInstance
+            AppPrefs.instance = newInstance
         }
-        prefHelper = PricingPrefs.instance!!
+        prefHelper = AppPrefs.instance!!
     }
 
     val billingManager: SubscriptionManager = SubscriptionManager(activity, this)

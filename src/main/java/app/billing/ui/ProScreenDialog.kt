@@ -15,7 +15,7 @@ import app.billing.BillingListener
 import app.billing.SubscriptionManager
 import app.home.callbacks.CallbackObserver
 import app.ui2.AppConfig
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import com.android.billingclient.api.SkuDetails
@@ -48,21 +48,21 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     var weeklyDetails: SkuDetails? = null
     var monthlyDetails: SkuDetails? = null
     val billing: SubscriptionManager?
-    lateinit var prefHelper: PricingPrefs
+    lateinit var prefHelper: AppPrefs
 
     /**
-     * Creates the shared PricingPrefs singleton when either it or its preferences are missing, so
+     * Creates the shared AppPrefs singleton when either it or its preferences are missing, so
      * the !! below holds. Mode 0 is MODE_PRIVATE.
      */
     init {
-        if (PricingPrefs.instance == null || PricingPrefs.prefs == null) {
-            PricingPrefs.instance = PricingPrefs().also {
-                if (PricingPrefs.prefs == null) {
-                    PricingPrefs.prefs = activity.getSharedPreferences(activity.getString(R.string.pref_file_name), 0)
+        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+            AppPrefs.instance = AppPrefs().also {
+                if (AppPrefs.prefs == null) {
+                    AppPrefs.prefs = activity.getSharedPreferences(activity.getString(R.string.pref_file_name), 0)
                 }
             }
         }
-        prefHelper = PricingPrefs.instance!!
+        prefHelper = AppPrefs.instance!!
         // This object is registered as the listener, so the detail fields fill in whenever
         // SubscriptionManager reports them.
         billing = SubscriptionManager(activity, this)
@@ -72,14 +72,14 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
         requestCode = 1
         // Same check as in init, repeated in case the singleton or its preferences were reset
         // after construction.
-        if (PricingPrefs.instance == null || PricingPrefs.prefs == null) {
-            PricingPrefs.instance = PricingPrefs().also {
-                if (PricingPrefs.prefs == null) {
-                    PricingPrefs.prefs = appCompatActivity.getSharedPreferences(appCompatActivity.getString(R.string.pref_file_name), 0)
+        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+            AppPrefs.instance = AppPrefs().also {
+                if (AppPrefs.prefs == null) {
+                    AppPrefs.prefs = appCompatActivity.getSharedPreferences(appCompatActivity.getString(R.string.pref_file_name), 0)
                 }
             }
         }
-        prefHelper = PricingPrefs.instance!!
+        prefHelper = AppPrefs.instance!!
         try {
             val dialog = Dialog(appCompatActivity)
             try {
@@ -112,17 +112,17 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
             val weeklyPriceView = dialog.findViewById<View>(R.id.price_weekly) as TextView
             val saveView = dialog.findViewById<View>(R.id.save_text) as TextView
             // Fallback prices are shown while no price tags are stored.
-            weeklyPriceView.text = if (TextUtils.isEmpty(PricingPrefs.weeklyPriceTag)) "6.99$" else PricingPrefs.weeklyPriceTag
+            weeklyPriceView.text = if (TextUtils.isEmpty(AppPrefs.weeklyPriceTag)) "6.99$" else AppPrefs.weeklyPriceTag
             val monthlyPriceView = dialog.findViewById<View>(R.id.state_monthly_price) as TextView
-            if (!TextUtils.isEmpty(PricingPrefs.yearlyPriceTag)) {
-                yearlyPriceView.text = PricingPrefs.yearlyPriceTag
+            if (!TextUtils.isEmpty(AppPrefs.yearlyPriceTag)) {
+                yearlyPriceView.text = AppPrefs.yearlyPriceTag
                 // The prefix keeps every letter and currency sign from the yearly tag. For
                 // example, "$28.99" gives "$ 2.42 /Month".
                 monthlyPriceView.text = StringBuilder().append(
                     try {
                         val pattern =
                             Pattern.compile("[a-zA-Z¥$€£₹\\p{Sc}]")
-                        val matcher = pattern.matcher(PricingPrefs.yearlyPriceTag)
+                        val matcher = pattern.matcher(AppPrefs.yearlyPriceTag)
                         val symbols = StringBuilder()
                         while (matcher.find()) {
                             symbols.append(matcher.group())
@@ -131,14 +131,14 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
                     } catch (ignored: Exception) {
                         null
                     }
-                ).append(' ').append(monthlyPrice(PricingPrefs.yearlyPriceTag!!)).append(" /Month")
+                ).append(' ').append(monthlyPrice(AppPrefs.yearlyPriceTag!!)).append(" /Month")
                     .toString()
                 // The saving compares the stored monthly tag with the yearly tag; see
                 // calculateDiscount.
                 saveView.text = (
                     StringBuilder().append("Save ").append(
                         calculateDiscount(
-                            PricingPrefs.monthlyPriceTag!!, PricingPrefs.yearlyPriceTag!!
+                            AppPrefs.monthlyPriceTag!!, AppPrefs.yearlyPriceTag!!
                         )
                     ).append('%').toString()
                 )
@@ -186,14 +186,14 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     }
 
     override fun onPurchaseSuccess() {
-        // The flag is stored before the state is broadcast, so observers reading PricingPrefs
+        // The flag is stored before the state is broadcast, so observers reading AppPrefs
         // already see the purchase.
-        PricingPrefs.isPurchasedSubscription = true
+        AppPrefs.isPurchasedSubscription = true
         SubscriptionState.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
     }
 
     override fun onPurchaseFailed() {
-        PricingPrefs.isPurchasedSubscription = false
+        AppPrefs.isPurchasedSubscription = false
         // After 2 seconds, ProScreenTask mode 1 posts PURCHASING_USER_CANCELLED, unless a success
         // has set the flag in the meantime.
         Handler().postDelayed(ProScreenTask(this, 1), 2000)

@@ -1,7 +1,7 @@
 package app.billing.ui
 
 import android.view.View
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 
@@ -22,7 +22,7 @@ class ProScreenTask(
 
             else -> {
                 // Reports a cancelled purchase when it did not go through
-                if (!PricingPrefs.isPurchasedSubscription) {
+                if (!AppPrefs.isPurchasedSubscription) {
                     SubscriptionState.setBillingState(PurchaseEvent.PURCHASING_USER_CANCELLED)
                 }
             }

@@ -11,7 +11,7 @@ import app.billing.BillingListener
 import app.billing.SubscriptionManager
 import app.timer.ProViewModel
 import app.ui2.AppConfig
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
@@ -34,19 +34,19 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
     var progressImage: ImageView? = null
     var skuDetails: SkuDetails? = null
 
-    lateinit var prefHelper: PricingPrefs
+    lateinit var prefHelper: AppPrefs
 
     init {
         // Create the shared preferences helper on first use
-        if (PricingPrefs.instance == null || PricingPrefs.preferences == null) {
-            val newInstance = PricingPrefs()
-            if (PricingPrefs.preferences == null) {
-                PricingPrefs.preferences =
+        if (AppPrefs.instance == null || AppPrefs.preferences == null) {
+            val newInstance = AppPrefs()
+            if (AppPrefs.preferences == null) {
+                AppPrefs.preferences =
                     activity.getSharedPreferences(activity.getString(2131820577), Context.MODE_PRIVATE)
             }
-            PricingPrefs.instance = newInstance
+            AppPrefs.instance = newInstance
         }
-        prefHelper = PricingPrefs.instance!!
+        prefHelper = AppPrefs.instance!!
     }
 
     val billingManager: SubscriptionManager = SubscriptionManager(activity, this)

@@ -6,8 +6,8 @@ import com.bumptech.glide.request.target.Target
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui2.AppConfig as PremiumUtils
-import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppConfig
+import app.ui2.AppPrefs
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
@@ -48,7 +48,7 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                     // No separator comes before "selected": the name English gives
                     // "Language_Screen_Englishselected".
                     val eventName = "Language_Screen_" + adapterVar.languages!![screen.selectedPosition].languageName + "selected"
-                    PremiumUtils.logPremiumEvent(screen, adapterVar.context, eventName)
+                    AppConfig.logPremiumEvent(screen, adapterVar.context, eventName)
                 }
                 adapterVar.notifyDataSetChanged()
             }

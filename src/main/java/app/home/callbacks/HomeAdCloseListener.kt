@@ -3,7 +3,7 @@ package app.home.callbacks
 import android.content.Intent
 import ads.AdCloseListener
 import app.ui2.AppConfig
-import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppPrefs
 import com.example.dreamify.activities.HistoryScreen
 import com.example.dreamify.activities.HomeScreen
 

@@ -9,7 +9,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.viewModelScope
 import ads.InterstitialAdManager
-import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppPrefs
 import app.listeners.ScreenActionListener
 import app.ui2.AppConfig
 import app.ui2.PurchaseEvent

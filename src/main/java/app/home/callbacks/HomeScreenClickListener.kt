@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.dreamify.activities.HomeScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.ui2.PricingPrefs as AppPrefs
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppPrefs
+import app.ui2.AppConfig
 import app.ui2.RatingSubmitListener
 import app.ui2.SheetActionClickListener
 
@@ -132,7 +132,7 @@ class HomeScreenClickListener(
                 s.drawerLayout!!.closeDrawers()
                 // reading the lateinit property fails fast when it is not initialized
                 s.preference
-                PremiumUtils.showPremiumDialog(s, AppPrefs.premiumFirstPosition)
+                AppConfig.showPremiumDialog(s, AppPrefs.premiumFirstPosition)
             }
             7 -> { // hide the input panel and the keyboard
                 // Hiding the keyboard needs the window token of a view in that window, so the

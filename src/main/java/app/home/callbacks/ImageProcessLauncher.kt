@@ -1,6 +1,6 @@
 package app.home.callbacks
 
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import com.example.dreamify.activities.PreviewResultScreen
 
 /**
@@ -9,7 +9,7 @@ import com.example.dreamify.activities.PreviewResultScreen
  */
 suspend fun imageProcessLauncher(screen: PreviewResultScreen) {
     val image = screen.imageList[screen.lastMessageIndex].image
-    PremiumUtils.performRequest(
+    AppConfig.performRequest(
         ShareOrSaveCallback(screen, 1),
         screen,
         image

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppPrefs
 import com.example.dreamify.R
 import com.example.dreamify.activities.LanguageScreen
 import com.example.dreamify.models.LanguageModel

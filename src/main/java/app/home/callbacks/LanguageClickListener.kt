@@ -2,8 +2,8 @@ package app.home.callbacks
 
 import android.content.Intent
 import android.view.View
-import app.ui2.PricingPrefs as AppPrefs
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppPrefs
+import app.ui2.AppConfig
 import com.example.dreamify.R
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.LanguageScreen
@@ -34,7 +34,7 @@ class LanguageClickListener(
                         screen.resources.getString(R.string.select_language_txt)
                     )
                 } else {
-                    PremiumUtils.logPremiumEvent(screen, screen, "Language_Screen_tickBtn_clicked")
+                    AppConfig.logPremiumEvent(screen, screen, "Language_Screen_tickBtn_clicked")
 
                     // Persist the selected position and language code
                     if (screen.selectedPosition != -1) {

@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.content.Intent
 import android.view.View
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import app.wrappers.HistoryEntry
 import com.example.dreamify.activities.HistoryScreen
 import com.example.dreamify.activities.PreviewResultScreen
@@ -31,6 +31,6 @@ class OpenSubscriptionClick private constructor(
             )
             return
         }
-        PremiumUtils.showPremiumDialog(screen, screen.preference.premiumFirstPosition)
+        AppConfig.showPremiumDialog(screen, screen.preference.premiumFirstPosition)
     }
 }

@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import com.example.dreamify.activities.PreviewResultScreen
 import ads.InterstitialAdManager
 import kotlinx.coroutines.CoroutineScope
@@ -27,12 +27,12 @@ class PreviewClickListener(
             }
 
             1 -> {
-                PremiumUtils.showStyleSheet(screen, screen)
+                AppConfig.showStyleSheet(screen, screen)
             }
 
             2 -> {
                 screen.isLoaded = true
-                PremiumUtils.showPremiumDialog(
+                AppConfig.showPremiumDialog(
                     screen,
                     screen.preference.premiumFirstPosition
                 )
@@ -40,7 +40,7 @@ class PreviewClickListener(
 
             3 -> {
                 screen.isLoaded = true
-                PremiumUtils.showPremiumDialog(
+                AppConfig.showPremiumDialog(
                     screen,
                     screen.preference.premiumFirstPosition
                 )
@@ -61,7 +61,7 @@ class PreviewClickListener(
                 // request count, tokens left, banned words, non-empty text. The first check that
                 // fails shows its toast or dialog and stops.
                 val message: String
-                if (PremiumUtils.hasInternet(screen, screen)) {
+                if (AppConfig.hasInternet(screen, screen)) {
                     val imm = screen.inputMethodManager
                     imm?.hideSoftInputFromWindow(screen.mainBinding.promptInput.windowToken, 0)
                     // isFirstLoad works as the busy flag. It is true while a request runs and
@@ -70,10 +70,10 @@ class PreviewClickListener(
                         if (screen.preference.isPurchasedSubscription || screen.preference.isPurchasedLifeTime) {
                             // Only a count of exactly 10 is refused here.
                             if (screen.retryCount != 10) {
-                                if (PremiumUtils.hasTokensLeft(screen.preferenceSecured)) {
+                                if (AppConfig.hasTokensLeft(screen.preferenceSecured)) {
                                     val text = screen.mainBinding.promptInput.text.toString()
                                     // The banned-word check runs before the empty-text check.
-                                    if (PremiumUtils.containsBannedWord(text)) {
+                                    if (AppConfig.containsBannedWord(text)) {
                                         screen.showBannedWordWarning()
                                         return
                                     }
@@ -107,7 +107,7 @@ class PreviewClickListener(
                         // Clears isSavePending so this premium dialog is not tied to a save,
                         // unlike action 7.
                         screen.isSavePending = false
-                        PremiumUtils.showPremiumDialog(screen, screen.preference.premiumFirstPosition)
+                        AppConfig.showPremiumDialog(screen, screen.preference.premiumFirstPosition)
                         return
                     }
                     AppUtils.showToast(
@@ -133,7 +133,7 @@ class PreviewClickListener(
                                 // lastMessageIndex must be a valid index. The emptiness check only
                                 // guarantees that one entry exists.
                                 val image = screen.imageList[screen.lastMessageIndex].image
-                                PremiumUtils.performRequest(
+                                AppConfig.performRequest(
                                     ShareOrSaveCallback(screen, 0),
                                     screen,
                                     image
@@ -153,7 +153,7 @@ class PreviewClickListener(
                             CoroutineScope(Dispatchers.IO).launch {
                                 withContext(Dispatchers.Main) {
                                     val image = screen.imageList[screen.lastMessageIndex].image
-                                    PremiumUtils.performRequest(
+                                    AppConfig.performRequest(
                                         SaveImageCallback(screen),
                                         screen,
                                         image
@@ -165,7 +165,7 @@ class PreviewClickListener(
                         // Marks a save as pending before the premium dialog opens for
                         // non-purchasers.
                         screen.isSavePending = true
-                        PremiumUtils.showPremiumDialog(
+                        AppConfig.showPremiumDialog(
                             screen,
                             screen.preference.premiumFirstPosition
                         )

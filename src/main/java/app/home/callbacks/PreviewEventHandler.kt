@@ -1,6 +1,6 @@
 package app.home.callbacks
 
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import app.ui2.PurchaseEvent
 import com.example.dreamify.activities.PreviewResultScreen
 import com.example.dreamify.api.models.Style
@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 class PreviewEventHandler(private val screen: PreviewResultScreen, private val type: Int) : (Any?) -> Unit {
 
     /** A style already held when the screen opened: LiveData hands it over first; Home's style stays. */
-    private var heldAtOpen = if (type == 2) PremiumUtils.stateLiveData.value else null
+    private var heldAtOpen = if (type == 2) AppConfig.stateLiveData.value else null
 
     override fun invoke(value: Any?) {
         when (type) {
@@ -23,7 +23,7 @@ class PreviewEventHandler(private val screen: PreviewResultScreen, private val t
                     screen.dialogHolder?.dismiss()
                     screen.dialogHolder = null
                 } else if (screen.dialogHolder?.isShowing != true) {
-                    screen.dialogHolder = PremiumUtils.showBottomSheet(screen)
+                    screen.dialogHolder = AppConfig.showBottomSheet(screen)
                 }
             }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import app.ui2.ReportImageClickListener
 import app.ui2.SaveCallback
 import com.example.dreamify.R
@@ -92,7 +92,7 @@ class PromptDialogCallback(private val screen: PreviewResultScreen, private val 
 
     override fun onFailure(exception: Exception) {
         // Failure resets the busy flag so a new request can start.
-        PremiumUtils.hide(screen.mainBinding.loadingLayout)
+        AppConfig.hide(screen.mainBinding.loadingLayout)
         screen.isFirstLoad = false
         screen.loadingDialog?.dismiss()
     }

@@ -1,6 +1,6 @@
 package app.home.callbacks
 
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import com.example.dreamify.activities.PreviewResultScreen
 
 /**
@@ -8,7 +8,7 @@ import com.example.dreamify.activities.PreviewResultScreen
  */
 suspend fun promptImageCoroutine(screen: PreviewResultScreen) {
     val image = screen.imageList[screen.lastMessageIndex].image
-    PremiumUtils.performRequest(
+    AppConfig.performRequest(
         PromptDialogCallback(screen, 1),
         screen,
         image

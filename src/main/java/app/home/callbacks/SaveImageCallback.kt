@@ -4,7 +4,7 @@ import ads.AdCloseListener
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import app.ui2.SaveCallback
 import com.example.dreamify.activities.PreviewResultScreen
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class SaveImageCallback(private val screen: PreviewResultScreen) : SaveCallback,
         // Clears the pending-save flag once the image is stored.
         screen.isSavePending = false
         val imgLink = screen.createWatermarkedShareUri(uri, bitmap)
-        PremiumUtils.openLink(screen, imgLink, screen.preference, screen)
+        AppConfig.openLink(screen, imgLink, screen.preference, screen)
     }
 
     override fun onFileSaved(filePath: String) {
@@ -35,7 +35,7 @@ class SaveImageCallback(private val screen: PreviewResultScreen) : SaveCallback,
     }
 
     override fun onFailure(exception: Exception) {
-        PremiumUtils.hide(screen.mainBinding.loadingLayout)
+        AppConfig.hide(screen.mainBinding.loadingLayout)
         screen.isFirstLoad = false
         screen.isSavePending = false
         screen.loadingDialog?.dismiss()

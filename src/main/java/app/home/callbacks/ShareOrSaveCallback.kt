@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import app.ui2.SaveCallback
 import com.example.dreamify.activities.PreviewResultScreen
 import strings.ShareMessage
@@ -41,7 +41,7 @@ class ShareOrSaveCallback(private val screen: PreviewResultScreen, private val m
                 // The pending save is done, so the flag is cleared.
                 screen.isSavePending = false
                 val attachLink = screen.createWatermarkedShareUri(uri, bitmap)
-                PremiumUtils.openLink(
+                AppConfig.openLink(
                     screen,
                     attachLink,
                     screen.preference,
@@ -58,13 +58,13 @@ class ShareOrSaveCallback(private val screen: PreviewResultScreen, private val m
     override fun onFailure(exception: Exception) {
         when (mode) {
             0 -> {
-                PremiumUtils.hide(screen.mainBinding.loadingLayout)
+                AppConfig.hide(screen.mainBinding.loadingLayout)
                 screen.isFirstLoad = false
                 screen.loadingDialog?.dismiss()
             }
 
             else -> {
-                PremiumUtils.hide(screen.mainBinding.loadingLayout)
+                AppConfig.hide(screen.mainBinding.loadingLayout)
                 screen.isFirstLoad = false
                 // Only the non-share mode clears isSavePending on failure. Mode 0 leaves it as it
                 // was.

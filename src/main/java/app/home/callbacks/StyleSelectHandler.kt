@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import android.app.Application
 import android.content.Context
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import com.example.dreamify.activities.StylesScreen
 import com.example.dreamify.api.models.Style
 
@@ -30,7 +30,7 @@ class StyleSelectHandler(
                 when {
                     !s.preference.isPurchasedSubscription() -> {
                         if (!s.preference.isPurchasedLifeTime()) {
-                            PremiumUtils.showPremiumDialog(
+                            AppConfig.showPremiumDialog(
                                 s,
                                 s.preference.getPremiumFirstPosition()
                             )

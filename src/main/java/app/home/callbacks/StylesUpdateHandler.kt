@@ -1,7 +1,7 @@
 package app.home.callbacks
 
 import android.view.View
-import app.ui2.AppConfig as PremiumUtils
+import app.ui2.AppConfig
 import app.ui2.PurchaseEvent
 import com.example.dreamify.activities.StylesScreen
 import com.example.dreamify.api.models.ApiCompleteResult
@@ -27,7 +27,7 @@ class StylesUpdateHandler(
                     val dialog = screen.loadingDialog
                     // Skipped while a sheet is already showing, so sheets never stack.
                     if (dialog == null || !dialog.isShowing) {
-                        screen.loadingDialog = PremiumUtils.showBottomSheet(screen)
+                        screen.loadingDialog = AppConfig.showBottomSheet(screen)
                     }
                 }
             }

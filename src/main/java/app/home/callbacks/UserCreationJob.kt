@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.ui2.DeviceUsageTracker
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.wrappers.DelegatingWrapper
 import app.wrappers.HistoryEntry
 import com.example.dreamify.RoomDb.ApplicationDatabase
@@ -33,7 +33,7 @@ class UserCreationJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val prompt = screen.prompt
         val style = screen.style
-        val imageSize = PricingPrefs.sharedPreferences?.getString("setAspectRatioDreamify", "square_hd") ?: "square_hd"
+        val imageSize = AppPrefs.sharedPreferences?.getString("setAspectRatioDreamify", "square_hd") ?: "square_hd"
         val result = try {
             val repository = KoinJavaComponent.get<ApiRepository>(ApiRepository::class.java)
             val response = repository.generate(CreateUserRequest(style, prompt, imageSize))

@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.View
 import app.ui2.AppConfig
 import app.ui2.DeviceUsageTracker
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 import app.wrappers.DelegatingWrapper
 import androidx.work.WorkInfo
@@ -44,8 +44,8 @@ abstract class AppTestBase {
             WorkManager.getInstance(app).getWorkInfosForUniqueWork("ResetDailyUsageWorker").get()
                 .all { it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > System.currentTimeMillis() + 60_000 }
         }
-        PricingPrefs.instance = null
-        PricingPrefs.prefs = null
+        AppPrefs.instance = null
+        AppPrefs.prefs = null
         DeviceUsageTracker.instance = null
         InterstitialAdManager.instance = null
         // the Room history DB singleton was built on an earlier test's Application

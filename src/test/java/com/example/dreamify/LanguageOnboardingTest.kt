@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import com.example.dreamify.activities.HomeScreen
@@ -44,14 +44,14 @@ class LanguageOnboardingTest : AppTestBase() {
 
         row(screen.binding.languageRecycler, 2).performClick() // Français
         screen.binding.tickButton.performClick()
-        assertEquals("fr", PricingPrefs.prefs!!.getString("selectedLangCodeDreamify", null))
-        assertEquals(2, PricingPrefs.prefs!!.getInt("setSelectedLangPosDreamify", -1))
+        assertEquals("fr", AppPrefs.prefs!!.getString("selectedLangCodeDreamify", null))
+        assertEquals(2, AppPrefs.prefs!!.getInt("setSelectedLangPosDreamify", -1))
         assertEquals("fr", screen.resources.configuration.locales[0].language)
         // an unpaid first run goes on to the onboarding, a paying one straight home
         assertEquals(OnboardingScreen::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
 
-        PricingPrefs.instance!!.setPurchasedSubscription(true)
+        AppPrefs.instance!!.setPurchasedSubscription(true)
         val paid = language()
         assertEquals(2, paid.selectedPosition)
         paid.binding.tickButton.performClick()

@@ -12,7 +12,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import app.timer.ProViewModel
 import app.ui.ProOptionsAdapter
 import app.ui2.AppConfig
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
 import com.example.dreamify.activities.SplashScreen
@@ -64,13 +64,13 @@ class PaywallTest : AppTestBase() {
         assertTrue(events().contains("proscreen_1_fa.ai.image.weekly_continue"))
         assertTrue(events().contains("subscrption_cancelled"))
         assertTrue(d.isShowing)
-        assertFalse(PricingPrefs.isPurchasedSubscription)
+        assertFalse(AppPrefs.isPurchasedSubscription)
 
         n1.a_2.testApproveNextPurchase()
         d.click(R.id.continueButton)
         assertEquals(listOf("fa.ai.image.weekly"), owned())
         assertEquals("Successfully Purchased", SubscriptionState.billingState.value?.message)
-        assertTrue(PricingPrefs.isPurchasedSubscription)
+        assertTrue(AppPrefs.isPurchasedSubscription)
         assertFalse(d.isShowing)
     }
 
@@ -92,7 +92,7 @@ class PaywallTest : AppTestBase() {
         d.click(R.id.purchaseBtn)
         assertTrue(events().contains("proscreen_3_fa.ai.image.weekly_continue"))
         assertTrue(d.isShowing)
-        assertFalse(PricingPrefs.isPurchasedSubscription)
+        assertFalse(AppPrefs.isPurchasedSubscription)
 
         val close = d.findViewById<View>(R.id.progressImage)
         assertEquals(View.INVISIBLE, close.visibility)
@@ -111,7 +111,7 @@ class PaywallTest : AppTestBase() {
             n1.a_2.testApproveNextPurchase()
             d.click(R.id.purchaseBtn)
             assertEquals(listOf(sku), owned())
-            PricingPrefs.isPurchasedSubscription = false
+            AppPrefs.isPurchasedSubscription = false
             freshApp()
         }
     }
@@ -131,7 +131,7 @@ class PaywallTest : AppTestBase() {
         n1.a_2.testAddOwnedPurchase("fa.ai.image.monthly")
         val d = open(3)
         assertEquals("Successfully Purchased", SubscriptionState.billingState.value?.message)
-        assertTrue(PricingPrefs.isPurchasedSubscription)
+        assertTrue(AppPrefs.isPurchasedSubscription)
         assertFalse(d.isShowing)
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.home.callbacks.runIoTask
 import app.ui2.AppConfig
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.example.dreamify.activities.PreviewResultScreen
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -72,7 +72,7 @@ class PreviewResultScreenTest : AppTestBase() {
         tap(screen, R.id.actionButton)
     }
 
-    private fun paid() = PricingPrefs.instance!!.setPurchasedSubscription(true)
+    private fun paid() = AppPrefs.instance!!.setPurchasedSubscription(true)
 
     @Test
     fun generationShowsServerImageAndRegenerateMakesASecond() {

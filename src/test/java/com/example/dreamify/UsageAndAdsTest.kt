@@ -9,7 +9,7 @@ import android.view.View
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.testing.TestListenableWorkerBuilder
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import com.example.dreamify.activities.HistoryScreen
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.PreviewResultScreen
@@ -61,7 +61,7 @@ class UsageAndAdsTest : AppTestBase() {
         assertEquals("Your are out Of Tokens!", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
 
-        PricingPrefs.instance!!.setPurchasedSubscription(true) // a paid user has a daily limit too
+        AppPrefs.instance!!.setPurchasedSubscription(true) // a paid user has a daily limit too
         click(b.generateBtn)
         assertEquals("Daily Limit Reached!", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(home).nextStartedActivity)
@@ -90,7 +90,7 @@ class UsageAndAdsTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // past the load timer
         assertNull(shadowOf(home).nextStartedActivity)
 
-        PricingPrefs.instance!!.setPurchasedSubscription(true)
+        AppPrefs.instance!!.setPurchasedSubscription(true)
         InterstitialAdManager.instance = null
         click(home.getMainBinding().actionIcon)
         assertEquals(HistoryScreen::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
@@ -107,7 +107,7 @@ class UsageAndAdsTest : AppTestBase() {
         assertEquals(View.GONE, slot.visibility) // no fill
 
         slot.visibility = View.VISIBLE
-        PricingPrefs.instance!!.setPurchasedSubscription(true)
+        AppPrefs.instance!!.setPurchasedSubscription(true)
         NativeAdLoader().loadNativeAd(screen, slot, true)
         assertEquals(View.GONE, slot.visibility)
     }

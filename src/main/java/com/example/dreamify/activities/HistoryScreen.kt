@@ -8,7 +8,7 @@ import app.home.callbacks.HistoryItemDialogHandler
 import app.home.callbacks.HistoryListHandler
 import app.home.callbacks.ScreenInitializer
 import app.ui.RatioHistoryAdapter
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.util.AppUtils
 import app.ui2.SubscriptionState
 import app.viewmodels.HistoryViewModel
@@ -22,7 +22,7 @@ class HistoryScreen : AppCompatActivity() {
     lateinit var mainBinding: ActivityHistoryBinding
     val historyList = ArrayList<HistoryEntry>()
     var adapter: RatioHistoryAdapter? = null
-    lateinit var preference: PricingPrefs
+    lateinit var preference: AppPrefs
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) { ScreenInitializer(this, 0).invoke() as HistoryViewModel }
 
     override fun onCreate(savedInstanceState: Bundle?) {

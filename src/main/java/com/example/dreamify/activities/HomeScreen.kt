@@ -5,9 +5,9 @@ import app.support.ProductCatalog
 import app.home.callbacks.ScreenInitializer
 import app.home.callbacks.SuccessCallback
 import app.home.callbacks.HomeScreenClickListener
-import app.home.callbacks.DismissClickListener as SendCoroutine
-import app.home.callbacks.BottomSheetShowListener as DismissOnClick
-import app.home.callbacks.ActionClickListener as ImageSharer
+import app.home.callbacks.DismissClickListener
+import app.home.callbacks.BottomSheetShowListener
+import app.home.callbacks.ActionClickListener
 import app.home.callbacks.HomeScreenCallback
 import app.home.callbacks.SearchFieldWatcher
 import app.home.callbacks.TemplateStyleSelector
@@ -24,8 +24,8 @@ import databinding.MainBinding
 import databinding.DrawerFooterBinding
 
 import app.ui2.NetworkLiveData
-import app.ui2.DeviceUsageTracker as UserPreferences
-import app.ui2.PricingPrefs
+import app.ui2.DeviceUsageTracker
+import app.ui2.AppPrefs
 import app.ui2.AppConfig
 import app.ui2.SubscriptionState
 
@@ -83,8 +83,8 @@ class HomeScreen : AppCompatActivity() {
 
     var drawerLayout: DrawerLayout? = null
     var drawerBinding: DrawerFooterBinding? = null
-    lateinit var preference: PricingPrefs
-    lateinit var preferenceSecured: UserPreferences
+    lateinit var preference: AppPrefs
+    lateinit var preferenceSecured: DeviceUsageTracker
 
     var inputMethodManager: InputMethodManager? = null
 
@@ -138,14 +138,14 @@ class HomeScreen : AppCompatActivity() {
             val yesButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(2131297046)
             val bottomSheetContainer = bottomSheetDialog.element.findViewById<FrameLayout>(2131296703)
             noButton?.setOnClickListener(
-                SendCoroutine(
+                DismissClickListener(
                     1,
                     bottomSheetDialog
                 )
             )
-            yesButton?.setOnClickListener(ImageSharer(0, bottomSheetDialog, this))
+            yesButton?.setOnClickListener(ActionClickListener(0, bottomSheetDialog, this))
             bottomSheetDialog.element.setOnShowListener(
-                DismissOnClick(
+                BottomSheetShowListener(
                     height,
                     1
                 )
@@ -222,24 +222,24 @@ class HomeScreen : AppCompatActivity() {
 
         // The instance is replaced if either field is null, but prefs are opened only when they
         // are still missing, so an existing prefs object is kept.
-        if (PricingPrefs.instance == null || PricingPrefs.prefs == null) {
-            val pricingPrefs = PricingPrefs()
-            if (PricingPrefs.prefs == null) {
-                PricingPrefs.prefs =
+        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+            val pricingPrefs = AppPrefs()
+            if (AppPrefs.prefs == null) {
+                AppPrefs.prefs =
                     this.getSharedPreferences(this.getString(2131820577), Context.MODE_PRIVATE)
             }
-            PricingPrefs.instance = pricingPrefs
+            AppPrefs.instance = pricingPrefs
         }
-        preference = PricingPrefs.instance!!
-        if (UserPreferences.instance == null) {
-            UserPreferences.instance = UserPreferences(this)
+        preference = AppPrefs.instance!!
+        if (DeviceUsageTracker.instance == null) {
+            DeviceUsageTracker.instance = DeviceUsageTracker(this)
         }
-        preferenceSecured = UserPreferences.instance!!
+        preferenceSecured = DeviceUsageTracker.instance!!
         drawerLayout = getMainBinding().drawerLayout
         drawerBinding = DrawerFooterBinding.bind(this.getMainBinding().drawerFooter.root)
         // apply() writes in the background, and the flag is cleared on every create of this
         // screen.
-        PricingPrefs.prefs!!.edit().putBoolean("isFirstTimeAppOpenDreamify", false).apply()
+        AppPrefs.prefs!!.edit().putBoolean("isFirstTimeAppOpenDreamify", false).apply()
 
         inputMethodManager = getSystemService("input_method") as InputMethodManager
         dataSourceHelper = NetworkLiveData(this)
@@ -287,41 +287,41 @@ class HomeScreen : AppCompatActivity() {
         val purchaseAppCompatButton = getMainBinding().generateBtn
         // Each control below follows the same pattern: fadeView with 0.9f, then a debounced click
         // listener. Only the HomeScreenCallback variant number differs.
-        PricingPrefs.setDebouncedClickListener(purchaseAppCompatButton, HomeScreenCallback(this, 8))
+        AppPrefs.setDebouncedClickListener(purchaseAppCompatButton, HomeScreenCallback(this, 8))
 
         AppConfig.fadeView(getMainBinding().styleLayout, 0.9f)
         val filterConstraintLayout = getMainBinding().styleLayout
-        PricingPrefs.setDebouncedClickListener(filterConstraintLayout, HomeScreenCallback(this, 9))
+        AppPrefs.setDebouncedClickListener(filterConstraintLayout, HomeScreenCallback(this, 9))
 
         AppConfig.fadeView(getMainBinding().expendedTopLayout, 0.9f)
         val shareConstraintLayout = getMainBinding().expendedTopLayout
-        PricingPrefs.setDebouncedClickListener(shareConstraintLayout, HomeScreenCallback(this, 10))
+        AppPrefs.setDebouncedClickListener(shareConstraintLayout, HomeScreenCallback(this, 10))
 
         AppConfig.fadeView(getMainBinding().backBtn, 0.9f)
         val backImageView = getMainBinding().backBtn
-        PricingPrefs.setDebouncedClickListener(backImageView, HomeScreenCallback(this, 11))
+        AppPrefs.setDebouncedClickListener(backImageView, HomeScreenCallback(this, 11))
 
         AppConfig.fadeView(getMainBinding().drawerIcon, 0.9f)
         val creationsImageView = getMainBinding().drawerIcon
-        PricingPrefs.setDebouncedClickListener(creationsImageView, HomeScreenCallback(this, 12))
+        AppPrefs.setDebouncedClickListener(creationsImageView, HomeScreenCallback(this, 12))
 
         AppConfig.fadeView(getMainBinding().seeAllBtn, 0.9f)
         val imageGalleryConstraintLayout = getMainBinding().seeAllBtn
-        PricingPrefs.setDebouncedClickListener(imageGalleryConstraintLayout, HomeScreenCallback(this, 13))
+        AppPrefs.setDebouncedClickListener(imageGalleryConstraintLayout, HomeScreenCallback(this, 13))
 
         getMainBinding().actionIcon.setOnClickListener(HomeScreenClickListener(this, 9))
         AppConfig.fadeView(getMainBinding().clearIcon, 0.9f)
         val cancelImageView = getMainBinding().clearIcon
-        PricingPrefs.setDebouncedClickListener(cancelImageView, HomeScreenCallback(this, 5))
+        AppPrefs.setDebouncedClickListener(cancelImageView, HomeScreenCallback(this, 5))
 
         getMainBinding().promptEditText.setOnClickListener(HomeScreenClickListener(this, 10))
         getMainBinding().promptEditText.addTextChangedListener(SearchFieldWatcher(this, 0))
         AppConfig.fadeView(getMainBinding().settingCard, 0.9f)
         val clearSearchCardView = getMainBinding().settingCard
-        PricingPrefs.setDebouncedClickListener(clearSearchCardView, HomeScreenCallback(this, 6))
+        AppPrefs.setDebouncedClickListener(clearSearchCardView, HomeScreenCallback(this, 6))
         AppConfig.fadeView(getMainBinding().proBtn, 0.9f)
         val clearFilterImageView = getMainBinding().proBtn
-        PricingPrefs.setDebouncedClickListener(clearFilterImageView, HomeScreenCallback(this, 7))
+        AppPrefs.setDebouncedClickListener(clearFilterImageView, HomeScreenCallback(this, 7))
         (this.drawerBinding?.versionText as TextView?)?.text = "Version : 1.2.8"
 
         this.drawerBinding?.settingsItem?.setOnClickListener(HomeScreenClickListener(this, 11))
@@ -346,8 +346,8 @@ class HomeScreen : AppCompatActivity() {
         Log.d("daily_creation_link", "https://creations.example/APP_ID/user-creation/v2/android-fas-dreamify")
         // The premium dialog is shown on every create unless a subscription or a lifetime purchase
         // is recorded.
-        if (!PricingPrefs.isPurchasedSubscription() && !PricingPrefs.isPurchasedLifeTime()) {
-            AppConfig.showPremiumDialog(this,PricingPrefs.getPremiumFirstPosition())
+        if (!AppPrefs.isPurchasedSubscription() && !AppPrefs.isPurchasedLifeTime()) {
+            AppConfig.showPremiumDialog(this,AppPrefs.getPremiumFirstPosition())
         }
         AppConfig.adController = HomeScreenAction(this, 8)
 

@@ -6,7 +6,7 @@ import app.home.callbacks.CallbackObserver
 import app.home.callbacks.LanguageAdapter
 import app.home.callbacks.LanguageClickListener
 import app.support.MultiCaseLambda
-import app.ui2.PricingPrefs as AppPrefs
+import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 import app.util.AppUtils
 import com.example.dreamify.R

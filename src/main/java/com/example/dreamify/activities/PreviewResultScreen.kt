@@ -20,7 +20,7 @@ import app.ui.GalleryAdapter
 import app.ui2.AppConfig
 import app.ui2.DeviceUsageTracker
 import app.ui2.NetworkLiveData
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 
 import android.graphics.Bitmap
@@ -72,7 +72,7 @@ class PreviewResultScreen : AppCompatActivity() {
     lateinit var mainBinding: ActivityPreviewBinding
     val binding: ActivityPreviewBinding get() = mainBinding
     internal lateinit var promptAdapter: GalleryAdapter
-    lateinit var preference: PricingPrefs
+    lateinit var preference: AppPrefs
     private lateinit var repository: DeviceUsageTracker
     internal val preferenceSecured: DeviceUsageTracker get() = repository
     internal var isDailyLimitReached = false
@@ -368,16 +368,16 @@ class PreviewResultScreen : AppCompatActivity() {
         mainBinding = viewBindingInstance
         setContentView(mainBinding.root)
 
-        // PricingPrefs is a process-wide singleton. It is rebuilt when either static is null, and
+        // AppPrefs is a process-wide singleton. It is rebuilt when either static is null, and
         // an existing sharedPreferences is kept. Mode 0 is MODE_PRIVATE.
-        if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
-            val newPrefs = PricingPrefs()
-            if (PricingPrefs.sharedPreferences == null) {
-                PricingPrefs.sharedPreferences = getSharedPreferences(getString(2131820577), 0)
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
+            val newPrefs = AppPrefs()
+            if (AppPrefs.sharedPreferences == null) {
+                AppPrefs.sharedPreferences = getSharedPreferences(getString(2131820577), 0)
             }
-            PricingPrefs.instance = newPrefs
+            AppPrefs.instance = newPrefs
         }
-        preference = PricingPrefs.instance!!
+        preference = AppPrefs.instance!!
 
         // The tracker is created once and shared by later activities.
         if (DeviceUsageTracker.instance == null) {

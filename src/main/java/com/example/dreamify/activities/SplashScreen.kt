@@ -23,7 +23,7 @@ import app.ui2.DeviceUsageTracker
 import app.ui2.AppConfig
 import app.ui2.SubscriptionState
 import app.ui2.PurchaseEvent
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 
 import android.os.Bundle
 import android.os.Handler
@@ -59,7 +59,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class SplashScreen : AppCompatActivity(),
     BillingListener {
     lateinit var mainBinding: ActivitySplashBinding
-    lateinit var preference: PricingPrefs
+    lateinit var preference: AppPrefs
     lateinit var preferenceSecured: DeviceUsageTracker
     lateinit var firstTimeScreen: ConstraintLayout
     lateinit var secondTimeScreen: ConstraintLayout
@@ -177,20 +177,20 @@ class SplashScreen : AppCompatActivity(),
                                                                                                             mainBinding = binding
 
                                                                                                             setContentView(getBinding.root)
-                                                                                                            // Every later PricingPrefs.sharedPreferences!!
+                                                                                                            // Every later AppPrefs.sharedPreferences!!
                                                                                                             // relies on this block running first. A missing
                                                                                                             // instance or missing preferences rebuilds the
                                                                                                             // instance, while preferences that already exist are
                                                                                                             // kept. Mode 0 is Context.MODE_PRIVATE.
-                                                                                                            if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
-                                                                                                                val prefs = PricingPrefs()
-                                                                                                                if (PricingPrefs.sharedPreferences == null) {
-                                                                                                                    PricingPrefs.sharedPreferences =
+                                                                                                            if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
+                                                                                                                val prefs = AppPrefs()
+                                                                                                                if (AppPrefs.sharedPreferences == null) {
+                                                                                                                    AppPrefs.sharedPreferences =
                                                                                                                         getSharedPreferences(getString(2131820577), 0)
                                                                                                                 }
-                                                                                                                PricingPrefs.instance = prefs
+                                                                                                                AppPrefs.instance = prefs
                                                                                                             }
-                                                                                                            preference = PricingPrefs.instance!!
+                                                                                                            preference = AppPrefs.instance!!
                                                                                                             // Created once per process with this activity as its
                                                                                                             // argument, then reused by later launches.
                                                                                                             if (DeviceUsageTracker.instance == null) {
@@ -323,7 +323,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                         val splashDelayInt =
                                                                                                                             androidSplashDelay.toIntOrNull()
                                                                                                                         if (splashDelayInt != null) {
-                                                                                                                            PricingPrefs.sharedPreferences!!.edit()
+                                                                                                                            AppPrefs.sharedPreferences!!.edit()
                                                                                                                                 .putInt("splashDelayDreamify", splashDelayInt)
                                                                                                                                 .apply()
                                                                                                                         }
@@ -343,7 +343,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                         // Falls back to 8000 ms when no remote value has
                                                                                                                         // ever been stored.
                                                                                                                         splashDelayMs =
-                                                                                                                            PricingPrefs.sharedPreferences!!.getInt(
+                                                                                                                            AppPrefs.sharedPreferences!!.getInt(
                                                                                                                                 "splashDelayDreamify",
                                                                                                                                 8000
                                                                                                                             )
@@ -454,7 +454,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                 startButton,
                                                                                                                 0.92f
                                                                                                             )
-                                                                                                            PricingPrefs.setDebouncedClickListener(
+                                                                                                            AppPrefs.setDebouncedClickListener(
                                                                                                                 startButton,
                                                                                                                 ResultCallback(
                                                                                                                     this,
@@ -521,7 +521,7 @@ class SplashScreen : AppCompatActivity(),
         }
         // The open-app ad loads unless "isOpenAdShowDreamify" was explicitly stored as false. With
         // a null baseInstance nothing happens.
-        if (PricingPrefs.sharedPreferences!!.getBoolean("isOpenAdShowDreamify", true)) {
+        if (AppPrefs.sharedPreferences!!.getBoolean("isOpenAdShowDreamify", true)) {
             baseInstance?.lifecycleTracker?.loadAd(this)
         }
     }
@@ -570,7 +570,7 @@ class SplashScreen : AppCompatActivity(),
     override fun onWeeklyClicked(offer: SkuDetails) {
         val text = offer.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
-            PricingPrefs.sharedPreferences!!.edit()
+            AppPrefs.sharedPreferences!!.edit()
                 .putString("setWeeklyPriceTagDreamify", offer.price).apply()
         }
     }
@@ -580,7 +580,7 @@ class SplashScreen : AppCompatActivity(),
     override fun onMonthlyClicked(monthlyPrice: SkuDetails) {
         val text = monthlyPrice.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
-            PricingPrefs.sharedPreferences!!.edit()
+            AppPrefs.sharedPreferences!!.edit()
                 .putString("setMonthlyPriceTagDreamify", monthlyPrice.price).apply()
         }
     }
@@ -591,7 +591,7 @@ class SplashScreen : AppCompatActivity(),
     override fun onYearlyClicked(yearlyPrice: SkuDetails) {
         val text = yearlyPrice.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
-            PricingPrefs.sharedPreferences!!.edit()
+            AppPrefs.sharedPreferences!!.edit()
                 .putString("setYearlyPriceTagDreamify", yearlyPrice.price).apply()
         }
     }
@@ -602,7 +602,7 @@ class SplashScreen : AppCompatActivity(),
     override fun onYearlyDiscountClicked(yearlyPrice: SkuDetails) {
         val text = yearlyPrice.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
-            PricingPrefs.sharedPreferences!!.edit()
+            AppPrefs.sharedPreferences!!.edit()
                 .putString("setYearlyOfferPriceTagDreamify", yearlyPrice.price).apply()
         }
     }
@@ -611,7 +611,7 @@ class SplashScreen : AppCompatActivity(),
 
         // The splash ad path stays off until "setIsSplashOpenAppAdActiveDreamify" is stored as
         // true. Without it, the start button is shown at once.
-        if (PricingPrefs.sharedPreferences!!.getBoolean("setIsSplashOpenAppAdActiveDreamify", false)) {
+        if (AppPrefs.sharedPreferences!!.getBoolean("setIsSplashOpenAppAdActiveDreamify", false)) {
 
             // The same holder goes to the fallback task and to both ad callbacks, so all of them
             // share its handler, pending task and timeout.
@@ -636,7 +636,7 @@ class SplashScreen : AppCompatActivity(),
                 try {
                     // The non-null default keeps the !! from failing when the key was never
                     // stored.
-                    val adUnitId = PricingPrefs.sharedPreferences!!.getString(
+                    val adUnitId = AppPrefs.sharedPreferences!!.getString(
                         "setAdIdOpenAppSplashDreamify",
                         "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
                     )!!

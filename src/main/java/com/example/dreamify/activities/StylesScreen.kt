@@ -24,9 +24,9 @@ import app.home.callbacks.StylesClickListener
 import app.home.callbacks.StylesUpdateHandler
 import app.ui.StyleAdapter
 import app.ui.StyleSelectionListener
-import app.ui2.SubscriptionState as BillingManager
+import app.ui2.SubscriptionState
 import app.ui2.NetworkLiveData
-import app.ui2.PricingPrefs
+import app.ui2.AppPrefs
 import app.viewmodels.StylesViewModel
 import com.example.dreamify.api.models.Style
 
@@ -46,7 +46,7 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
     private val viewModel: StylesViewModel by lazy(LazyThreadSafetyMode.NONE, ScreenInitializer(this, 2) as () -> StylesViewModel)
     var stylesLiveData: NetworkLiveData? = null
 
-    lateinit var preference: PricingPrefs
+    lateinit var preference: AppPrefs
     lateinit var inputMethodManager: InputMethodManager
     var loadingDialog: BottomSheetDialog? = null
 
@@ -119,17 +119,17 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
                                                                 // If either static is missing, a new instance is
                                                                 // stored; existing SharedPreferences are reused
                                                                 // rather than reopened.
-                                                                if (PricingPrefs.instance == null || PricingPrefs.sharedPreferences == null) {
-                                                                    val prefs = PricingPrefs()
-                                                                    if (PricingPrefs.sharedPreferences == null) {
-                                                                        PricingPrefs.sharedPreferences =
+                                                                if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
+                                                                    val prefs = AppPrefs()
+                                                                    if (AppPrefs.sharedPreferences == null) {
+                                                                        AppPrefs.sharedPreferences =
                                                                             getSharedPreferences(getString(2131820577), Context.MODE_PRIVATE)
                                                                     }
-                                                                    PricingPrefs.instance = prefs
+                                                                    AppPrefs.instance = prefs
                                                                 }
                                                                 // Non-null here because the block above assigns it
                                                                 // whenever it was null.
-                                                                preference = PricingPrefs.instance!!
+                                                                preference = AppPrefs.instance!!
                                                                 inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                                                 // Created before the observe call below, which
                                                                 // unwraps it with !!.
@@ -155,7 +155,7 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
                                                                 // Both observers take this activity as their
                                                                 // lifecycle owner.
                                                                 stylesLiveData!!.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 0)))
-                                                                BillingManager.billingState.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 1)))
+                                                                SubscriptionState.billingState.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 1)))
                                                                 return
                                                             }
                                                         }

@@ -7,10 +7,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** The app's one SharedPreferences holder (also called AppPrefs). Screens create it on first use. */
-typealias AppPrefs = PricingPrefs
-
-class PricingPrefs {
+/** The app's one SharedPreferences holder. Screens create it on first use. */
+class AppPrefs {
 
     fun isFirstTimeAppOpen(): Boolean = prefs!!.getBoolean("isFirstTimeAppOpenDreamify", true)
 
@@ -42,7 +40,7 @@ class PricingPrefs {
         @JvmName("premiumFirstPositionValue") get() = getPremiumFirstPosition()
 
     companion object {
-        var instance: PricingPrefs? = null
+        var instance: AppPrefs? = null
 
         /** The one preferences file; sharedPreferences and preferences are the same field. */
         var prefs: SharedPreferences? = null
