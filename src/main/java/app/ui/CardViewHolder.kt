@@ -6,9 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.example.dreamify.R
 import com.google.android.material.card.MaterialCardView
-import recycler.BaseHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
-class CardViewHolder(val adapter: RatioHistoryAdapter, itemView: View) : BaseHolder(itemView) {
+class CardViewHolder(val adapter: RatioHistoryAdapter, itemView: View) : ViewHolder(itemView) {
     val card: MaterialCardView
     val extraCard: MaterialCardView
     val image: AppCompatImageView

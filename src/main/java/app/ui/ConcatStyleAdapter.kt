@@ -17,15 +17,14 @@ import com.google.android.material.card.MaterialCardView
 import app.util.AppUtils
 import common.ItemBinding
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import recycler.AttachedHolder
-import recycler.BaseHolder
-import recycler.Refreshable
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
 
 /**
  * viewType fixes the mode for the adapter's lifetime. In mode 0 the adapter shows the style list
- * held in wrappedAdapter. In mode 1 it delegates to another Refreshable and can loop it endlessly.
+ * held in wrappedAdapter. In mode 1 it delegates to another RecyclerView adapter and can loop it endlessly.
  */
-class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
+class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
 
     /**
      * In mode 0 this holds a click callback taking a position and a Style. In mode 1 it holds an
@@ -33,7 +32,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
      */
     var autoScroll: Any? = null
     /**
-     * This is a List of Style in mode 0 and a Refreshable in mode 1.
+     * This is a List of Style in mode 0 and a RecyclerView adapter in mode 1.
      */
     var wrappedAdapter: Any? = null
 
@@ -45,11 +44,11 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
             else -> {
                 // Endless scrolling reports an effectively unbounded item count
                 // (only while the wrapped adapter has items, so wrapPosition never divides by zero)
-                if ((autoScroll as AutoScrollViewClass).infiniteScroll && (wrappedAdapter as Refreshable).getItemCount() > 0)
+                if ((autoScroll as AutoScrollViewClass).infiniteScroll && (wrappedAdapter as Adapter<ViewHolder>).getItemCount() > 0)
                     // With infinite scroll any position can reach this adapter, so every call into
                     // the wrapped adapter must go through wrapPosition first.
                     return Int.MAX_VALUE
-                return (wrappedAdapter as Refreshable).getItemCount()
+                return (wrappedAdapter as Adapter<ViewHolder>).getItemCount()
             }
         }
     }
@@ -61,7 +60,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
                 // The position is mapped first so the wrapped adapter only sees positions within
                 // its own count.
                 position = wrapPosition(position)
-                return (wrappedAdapter as Refreshable).getItemViewType(position)
+                return (wrappedAdapter as Adapter<ViewHolder>).getItemViewType(position)
             }
             else -> {
                 return super.getItemViewType(position)
@@ -74,7 +73,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
         when (viewType) {
             1 -> {
                 position = wrapPosition(position)
-                return (wrappedAdapter as Refreshable).getItemId(position)
+                return (wrappedAdapter as Adapter<ViewHolder>).getItemId(position)
             }
             else -> {
                 return super.getItemId(position)
@@ -82,7 +81,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
         }
     }
 
-    override fun onBindViewHolder(holder: BaseHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
                 val viewHolder: ProgressViewHolder2 = holder as ProgressViewHolder2
@@ -103,7 +102,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
             }
             else -> {
                 val position2: Int = wrapPosition(position)
-                (wrappedAdapter as Refreshable).onBindViewHolder(holder, position2)
+                (wrappedAdapter as Adapter<ViewHolder>).onBindViewHolder(holder, position2)
             }
         }
     }
@@ -111,17 +110,17 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
     /**
      * Attach is forwarded only in mode 1, where the holders come from the wrapped adapter.
      */
-    override fun onViewAttachedToWindow(holder: AttachedHolder) {
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (viewType == 1) {
-            (wrappedAdapter as Refreshable).onViewAttachedToWindow(holder)
+            (wrappedAdapter as Adapter<ViewHolder>).onViewAttachedToWindow(holder)
         }
     }
 
-    override fun onViewDetachedFromWindow(holder: AttachedHolder) {
+    override fun onViewDetachedFromWindow(holder: ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (viewType == 1) {
-            (wrappedAdapter as Refreshable).onViewDetachedFromWindow(holder)
+            (wrappedAdapter as Adapter<ViewHolder>).onViewDetachedFromWindow(holder)
         }
     }
 
@@ -129,7 +128,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
      * The viewType parameter is the per-item type, while this.viewType is the adapter mode; the
      * two must not be confused.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         when (this.viewType) {
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.auto_scroll_style_item, parent, false)
@@ -156,7 +155,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
             else -> {
                 // In mode 1 the item type came from the wrapped adapter's getItemViewType, so it
                 // is passed straight back.
-                return (wrappedAdapter as Refreshable).onCreateViewHolder(parent, viewType)
+                return (wrappedAdapter as Adapter<ViewHolder>).onCreateViewHolder(parent, viewType)
             }
         }
     }
@@ -165,7 +164,7 @@ class ConcatStyleAdapter(val viewType: Int) : Refreshable() {
     fun wrapPosition(position: Int): Int {
         var wrapped = position
         if ((autoScroll as AutoScrollViewClass).infiniteScroll) {
-            val itemCount: Int = (wrappedAdapter as Refreshable).getItemCount()
+            val itemCount: Int = (wrappedAdapter as Adapter<ViewHolder>).getItemCount()
             // For example, with 5 items position 12 maps to 2, and positions below the count pass
             // unchanged. itemCount must be above zero here, or the modulo throws.
             if (wrapped >= itemCount) {

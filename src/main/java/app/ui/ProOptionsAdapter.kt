@@ -5,16 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import com.example.dreamify.R
 import com.example.dreamify.models.ProOptionsModelClass
-import recycler.BaseHolder
-import recycler.Refreshable
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
 
 /**
  * Shows each ProOptionsModelClass as a title and an image. The list is kept by reference, so later
  * changes to it show only after a refresh.
  */
-class ProOptionsAdapter(val items: ArrayList<ProOptionsModelClass>) : Refreshable() {
+class ProOptionsAdapter(val items: ArrayList<ProOptionsModelClass>) : Adapter<ViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.sub_options_item_layout, parent, false)
         return ProOptionsHolder(view).apply {
             title = view.findViewById(R.id.tvOption)
@@ -22,7 +22,7 @@ class ProOptionsAdapter(val items: ArrayList<ProOptionsModelClass>) : Refreshabl
         }
     }
 
-    override fun onBindViewHolder(holder: BaseHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val subOptionsHolder = holder as ProOptionsHolder
         // Both views are made visible on every bind, so a recycled holder always shows its title
         // and image.

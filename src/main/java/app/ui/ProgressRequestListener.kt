@@ -6,13 +6,13 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import recycler.BaseHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * mode picks the holder type: 0 means TemplateViewHolder and anything else means
  * LoadingViewHolder. A mismatch fails the cast on the first callback.
  */
-class ProgressRequestListener(val holder: BaseHolder, val mode: Int) : RequestListener<Drawable> {
+class ProgressRequestListener(val holder: ViewHolder, val mode: Int) : RequestListener<Drawable> {
 
     /**
      * The progress bar is hidden both when the load is cleared and when it completes, so it never

@@ -1,9 +1,9 @@
 package app.ui
 
 import bindings.StyleBinding
-import recycler.BaseHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Holder of one StyleAdapter card; owner is the adapter that created it.
  */
-class ProgressViewHolder(val owner: StyleAdapter, val binding: StyleBinding) : BaseHolder(binding.root)
+class ProgressViewHolder(val owner: StyleAdapter, val binding: StyleBinding) : ViewHolder(binding.root)

@@ -1,9 +1,9 @@
 package app.ui
 
 import common.ItemBinding
-import recycler.BaseHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
 /**
  * Row holder of ConcatStyleAdapter mode 0 (the style strip).
  */
-class ProgressViewHolder2(val owner: ConcatStyleAdapter, val binding: ItemBinding) : BaseHolder(binding.root)
+class ProgressViewHolder2(val owner: ConcatStyleAdapter, val binding: ItemBinding) : ViewHolder(binding.root)

@@ -19,8 +19,8 @@ import com.google.android.material.card.MaterialCardView
 import app.util.AppUtils
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import recycler.BaseHolder
-import recycler.Refreshable
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
 
 /**
  * Lists styles as cards, highlights the one at selectedPosition and narrows the list through
@@ -30,7 +30,7 @@ class StyleAdapter(
     context: AppCompatActivity,
     onStyleClick: StyleSelectHandler?,
     presenter: StyleSelectionListener
-) : Refreshable(), Filterable {
+) : Adapter<ViewHolder>(), Filterable {
     val context: AppCompatActivity
     var allStyles: ArrayList<Style>
     val onStyleClick: ((Int, Style) -> Any?)?
@@ -60,7 +60,7 @@ class StyleAdapter(
         return this.styles!!.size
     }
 
-    override fun onBindViewHolder(holder: BaseHolder, position: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val viewHolder: ProgressViewHolder = holder as ProgressViewHolder
         val style: Style? = styles?.get(position)
         if (style != null) {
@@ -100,7 +100,7 @@ class StyleAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseHolder {
+    ): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.style_item, parent, false)
         // missingId always names the view about to be looked up, so the exception reports the
         // first one absent from style_item.

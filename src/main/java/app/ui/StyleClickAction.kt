@@ -5,8 +5,8 @@ import callbacks.UndeliveredElementCallback
 import com.example.dreamify.api.models.Style
 import common.ItemBinding
 import kotlinx.coroutines.channels.Channel
-import recycler.BaseHolder
-import recycler.Refreshable
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter
 
 /**
  * One click handler shared by several adapters. kind picks the branch and decides how owner,
@@ -14,7 +14,7 @@ import recycler.Refreshable
  */
 class StyleClickAction private constructor(val owner: Any, val holder: Any, val style: Any, val kind: Int) : (Any?) -> Unit {
 
-    constructor(owner: Refreshable, holder: BaseHolder, style: Style, kind: Int) :
+    constructor(owner: Adapter<ViewHolder>, holder: ViewHolder, style: Style, kind: Int) :
         this(owner as Any, holder as Any, style as Any, kind)
 
     /**
