@@ -80,12 +80,12 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val prefsContext = adapter.context
 
                 // Creates the shared preferences holder on first use
-                if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+                if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                     val appPrefs = AppPrefs()
-                    // prefs is opened only while still null. A new AppPrefs instance can be
+                    // sharedPreferences is opened only while still null. A new AppPrefs instance can be
                     // created while an already opened preferences file is kept.
-                    if (AppPrefs.prefs == null) {
-                        AppPrefs.prefs = prefsContext.getSharedPreferences(
+                    if (AppPrefs.sharedPreferences == null) {
+                        AppPrefs.sharedPreferences = prefsContext.getSharedPreferences(
                             prefsContext.getString(2131820577),
                             0
                         )
@@ -94,7 +94,7 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // Falls back to "square_hd" when no ratio has been stored.
                 val selected = if (AppPrefs.instance != null) {
-                    AppPrefs.prefs!!.getString("setAspectRatioDreamify", "square_hd")
+                    AppPrefs.sharedPreferences!!.getString("setAspectRatioDreamify", "square_hd")
                 } else {
                     null
                 }

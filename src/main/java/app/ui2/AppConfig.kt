@@ -203,10 +203,10 @@ object AppConfig {
                     selectedPlan = 2
                 }
                 // Create the shared preferences holder on first use
-                if (AppPrefs.instance == null || AppPrefs.preferences == null) {
+                if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                     val appPrefs = AppPrefs()
-                    if (AppPrefs.preferences == null) {
-                        AppPrefs.preferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
+                    if (AppPrefs.sharedPreferences == null) {
+                        AppPrefs.sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
                     }
                     AppPrefs.instance = appPrefs
                 }
@@ -276,7 +276,7 @@ object AppConfig {
                     // Without a yearly price tag, only ctaText gets the "5.99$" fallback. The
                     // footer and timer texts keep their layout values.
                     if (!AppPrefs.getYearlyPriceTag().isNullOrEmpty()) {
-                        premiumDialog.ctaText?.text = AppPrefs.preferences!!.getString("setYearlyOfferPriceTagDreamify", "")
+                        premiumDialog.ctaText?.text = AppPrefs.sharedPreferences!!.getString("setYearlyOfferPriceTagDreamify", "")
                         premiumDialog.footerText?.text = AppPrefs.getYearlyPriceTag()
                         // The percentage is computed from the regular yearly tag and the stored
                         // offer tag. getString has a "" default, so the assertion only fails if
@@ -285,7 +285,7 @@ object AppConfig {
                             (
                                 "${TrialTimerScreen.calculateTrialDiscount(
                                     AppPrefs.getYearlyPriceTag()!!,
-                                    AppPrefs.preferences!!.getString("setYearlyOfferPriceTagDreamify", "")!!
+                                    AppPrefs.sharedPreferences!!.getString("setYearlyOfferPriceTagDreamify", "")!!
                                 )}% OFF"
                             )
                     } else {
@@ -319,10 +319,10 @@ object AppConfig {
                 val premiumDialog = ProPlanScreen(this)
                 premiumDialog.retryCount = 3
                 // Create the shared preferences holder on first use
-                if (AppPrefs.instance == null || AppPrefs.preferences == null) {
+                if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                     val appPrefs = AppPrefs()
-                    if (AppPrefs.preferences == null) {
-                        AppPrefs.preferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
+                    if (AppPrefs.sharedPreferences == null) {
+                        AppPrefs.sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
                     }
                     AppPrefs.instance = appPrefs
                 }

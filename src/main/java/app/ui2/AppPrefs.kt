@@ -10,7 +10,7 @@ import java.util.Locale
 /** The app's one SharedPreferences holder. Screens create it on first use. */
 class AppPrefs {
 
-    fun isFirstTimeAppOpen(): Boolean = prefs!!.getBoolean("isFirstTimeAppOpenDreamify", true)
+    fun isFirstTimeAppOpen(): Boolean = sharedPreferences!!.getBoolean("isFirstTimeAppOpenDreamify", true)
 
     fun isPurchasedSubscription(): Boolean = Companion.isPurchasedSubscription()
 
@@ -21,7 +21,7 @@ class AppPrefs {
     }
 
     fun setUserClickCounter(count: Int) {
-        prefs!!.edit().putInt("setUserClickCounterDreamify", count).apply()
+        sharedPreferences!!.edit().putInt("setUserClickCounterDreamify", count).apply()
     }
 
     fun getPremiumFirstPosition(): Int = Companion.getPremiumFirstPosition()
@@ -42,26 +42,14 @@ class AppPrefs {
     companion object {
         var instance: AppPrefs? = null
 
-        /** The one preferences file; sharedPreferences and preferences are the same field. */
-        var prefs: SharedPreferences? = null
+        /** The one preferences file. */
+        var sharedPreferences: SharedPreferences? = null
 
-        var sharedPreferences: SharedPreferences?
-            get() = prefs
-            set(value) {
-                prefs = value
-            }
+        fun getWeeklyPriceTag(): String = sharedPreferences?.getString("setWeeklyPriceTagDreamify", "") ?: ""
 
-        var preferences: SharedPreferences?
-            get() = prefs
-            set(value) {
-                prefs = value
-            }
+        fun getMonthlyPriceTag(): String = sharedPreferences?.getString("setMonthlyPriceTagDreamify", "") ?: ""
 
-        fun getWeeklyPriceTag(): String = prefs?.getString("setWeeklyPriceTagDreamify", "") ?: ""
-
-        fun getMonthlyPriceTag(): String = prefs?.getString("setMonthlyPriceTagDreamify", "") ?: ""
-
-        fun getYearlyPriceTag(): String = prefs?.getString("setYearlyPriceTagDreamify", "") ?: ""
+        fun getYearlyPriceTag(): String = sharedPreferences?.getString("setYearlyPriceTagDreamify", "") ?: ""
 
         val weeklyPriceTag: String
             @JvmName("weeklyPriceTagValue") get() = getWeeklyPriceTag()
@@ -72,32 +60,20 @@ class AppPrefs {
         val yearlyPriceTag: String
             @JvmName("yearlyPriceTagValue") get() = getYearlyPriceTag()
 
-        fun isPurchasedSubscription(): Boolean = prefs?.getBoolean("isPurchasedSubscriptionDreamify", false) ?: false
+        fun isPurchasedSubscription(): Boolean = sharedPreferences?.getBoolean("isPurchasedSubscriptionDreamify", false) ?: false
 
-        fun isPurchasedLifeTime(): Boolean = prefs?.getBoolean("isPurchasedLifeTimeDreamify", false) ?: false
+        fun isPurchasedLifeTime(): Boolean = sharedPreferences?.getBoolean("isPurchasedLifeTimeDreamify", false) ?: false
 
         var isPurchasedSubscription: Boolean
             @JvmName("purchasedSubscriptionValue") get() = isPurchasedSubscription()
             set(value) {
-                prefs!!.edit().putBoolean("isPurchasedSubscriptionDreamify", value).apply()
+                sharedPreferences!!.edit().putBoolean("isPurchasedSubscriptionDreamify", value).apply()
             }
 
-        // isPurchased/setPurchased are the subscription flag, isSubscribed the lifetime one: callers
-        // always check the two together.
-        fun isPurchased(): Boolean = isPurchasedSubscription()
-
-        fun setPurchased(purchased: Boolean) {
-            isPurchasedSubscription = purchased
-        }
-
-        fun isSubscribed(): Boolean = isPurchasedLifeTime()
-
-        fun getPremiumFirstPosition(): Int = prefs?.getInt("setPremiumFirstPositionDreamify", 1) ?: 1
+        fun getPremiumFirstPosition(): Int = sharedPreferences?.getInt("setPremiumFirstPositionDreamify", 1) ?: 1
 
         val premiumFirstPosition: Int
             @JvmName("premiumFirstPositionValue") get() = getPremiumFirstPosition()
-
-        fun premiumScreenPosition(): Int = getPremiumFirstPosition()
 
         /** Clicks closer than 600 ms to the last accepted one are ignored; action gets the view. */
         fun setDebouncedClickListener(view: View, action: (Any?) -> Unit) {

@@ -11,9 +11,9 @@ import com.example.dreamify.api.models.AspectRatioModel
 class AspectRatioLambda(private val context: Context, private val mode: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         val model = value as? AspectRatioModel ?: return
-        if (AppPrefs.prefs == null) {
-            AppPrefs.prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+        if (AppPrefs.sharedPreferences == null) {
+            AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
         }
-        AppPrefs.prefs!!.edit().putString("setAspectRatioDreamify", model.string_name).apply()
+        AppPrefs.sharedPreferences!!.edit().putString("setAspectRatioDreamify", model.string_name).apply()
     }
 }

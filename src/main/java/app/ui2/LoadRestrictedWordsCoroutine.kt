@@ -6,7 +6,7 @@ import org.json.JSONObject
 suspend fun loadRestrictedWords() {
     val prefs = if (AppPrefs.instance != null) {
         // A missing key yields "{}", an object with no blocked_words, so the cache is left empty.
-        AppPrefs.prefs!!.getString("setRestrictedKeywordsJson", "{}")?.let { jsonString -> JSONObject(jsonString) }
+        AppPrefs.sharedPreferences!!.getString("setRestrictedKeywordsJson", "{}")?.let { jsonString -> JSONObject(jsonString) }
     } else {
         null
     }

@@ -66,10 +66,10 @@ object AppUtils {
     /** Creates the shared preferences holder on first use and returns it. */
     @JvmStatic
     fun appPrefs(context: Context): AppPrefs? {
-        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val created = AppPrefs()
-            if (AppPrefs.prefs == null) {
-                AppPrefs.prefs = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
+            if (AppPrefs.sharedPreferences == null) {
+                AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = created
         }

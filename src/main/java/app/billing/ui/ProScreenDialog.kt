@@ -55,10 +55,10 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
      * the !! below holds. Mode 0 is MODE_PRIVATE.
      */
     init {
-        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             AppPrefs.instance = AppPrefs().also {
-                if (AppPrefs.prefs == null) {
-                    AppPrefs.prefs = activity.getSharedPreferences(activity.getString(R.string.pref_file_name), 0)
+                if (AppPrefs.sharedPreferences == null) {
+                    AppPrefs.sharedPreferences = activity.getSharedPreferences(activity.getString(R.string.pref_file_name), 0)
                 }
             }
         }
@@ -72,10 +72,10 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
         requestCode = 1
         // Same check as in init, repeated in case the singleton or its preferences were reset
         // after construction.
-        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             AppPrefs.instance = AppPrefs().also {
-                if (AppPrefs.prefs == null) {
-                    AppPrefs.prefs = appCompatActivity.getSharedPreferences(appCompatActivity.getString(R.string.pref_file_name), 0)
+                if (AppPrefs.sharedPreferences == null) {
+                    AppPrefs.sharedPreferences = appCompatActivity.getSharedPreferences(appCompatActivity.getString(R.string.pref_file_name), 0)
                 }
             }
         }

@@ -38,10 +38,10 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
 
     init {
         // Create the shared preferences helper on first use
-        if (AppPrefs.instance == null || AppPrefs.preferences == null) {
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val newInstance = AppPrefs()
-            if (AppPrefs.preferences == null) {
-                AppPrefs.preferences =
+            if (AppPrefs.sharedPreferences == null) {
+                AppPrefs.sharedPreferences =
                     activity.getSharedPreferences(activity.getString(2131820577), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = newInstance

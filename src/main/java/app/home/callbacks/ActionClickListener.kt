@@ -44,7 +44,7 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                     // languages is asserted non-null, so a null list throws here.
                     val languageCode = adapterVar.languages!![screen.selectedPosition].languageCode
                     screen.selectedLangCode = languageCode
-                    AppPrefs.prefs!!.edit().putBoolean("setIsLanguageSelectedFirstDreamify", false).apply()
+                    AppPrefs.sharedPreferences!!.edit().putBoolean("setIsLanguageSelectedFirstDreamify", false).apply()
                     // No separator comes before "selected": the name English gives
                     // "Language_Screen_Englishselected".
                     val eventName = "Language_Screen_" + adapterVar.languages!![screen.selectedPosition].languageName + "selected"

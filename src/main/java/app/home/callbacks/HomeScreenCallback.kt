@@ -108,7 +108,7 @@ class HomeScreenCallback(
                 if (Pattern.compile("Successfully Purchased").matcher(message!!).matches()) {
                     // обращение к lateinit-свойству проверяет его инициализацию
                     screen.preference
-                    AppPrefs.setPurchased(true)
+                    AppPrefs.isPurchasedSubscription = true
                     screen.getMainBinding().proBtn.visibility = 8
                     screen.drawerBinding?.upgradeButton?.visibility = 8
                     screen.drawerBinding?.premiumTitle?.text = "You are a"
@@ -154,7 +154,7 @@ class HomeScreenCallback(
                 screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                 screen.getMainBinding().styleContainer.visibility = 8
                 screen.preference
-                AppConfig.showPremiumDialog(screen, AppPrefs.premiumScreenPosition())
+                AppConfig.showPremiumDialog(screen, AppPrefs.getPremiumFirstPosition())
                 return
             }
             8 -> {
@@ -167,12 +167,12 @@ class HomeScreenCallback(
                     if (!AppConfig.containsBannedWord(prompt.element)) {
                         if (prompt.element.length > 0) {
                             screen.preference
-                            if (!AppPrefs.isPurchased()) {
+                            if (!AppPrefs.isPurchasedSubscription()) {
                                 screen.preference
-                                if (!AppPrefs.isSubscribed()) {
+                                if (!AppPrefs.isPurchasedLifeTime()) {
                                     if (screen.preferenceSecured.tokens <= 0) {
                                         screen.preference
-                                        AppConfig.showPremiumDialog(screen, AppPrefs.premiumScreenPosition())
+                                        AppConfig.showPremiumDialog(screen, AppPrefs.getPremiumFirstPosition())
                                         AppUtils.showToast(screen, "Your are out Of Tokens!")
                                     } else {
                                         if (InterstitialAdManager.instance == null) {

@@ -26,15 +26,15 @@ class LanguageAdapter(
      */
     init {
         // Create the shared preferences holder on first use
-        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val appPrefs = AppPrefs()
-            if (AppPrefs.prefs == null) {
-                AppPrefs.prefs = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+            if (AppPrefs.sharedPreferences == null) {
+                AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = appPrefs
         }
         AppPrefs.instance!!
-        screen.selectedPosition = AppPrefs.prefs!!.getInt("setSelectedLangPosDreamify", -1)
+        screen.selectedPosition = AppPrefs.sharedPreferences!!.getInt("setSelectedLangPosDreamify", -1)
     }
 
 
@@ -57,17 +57,17 @@ class LanguageAdapter(
 
         val selectedPosition = screen.selectedPosition
         if (position == selectedPosition) {
-            if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+            if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                 val appPrefs = AppPrefs()
-                if (AppPrefs.prefs == null) {
-                    AppPrefs.prefs = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+                if (AppPrefs.sharedPreferences == null) {
+                    AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
                 }
                 AppPrefs.instance = appPrefs
             }
             AppPrefs.instance!!
             // The check shows only once this flag is false; its default true hides it on a first
             // run.
-            if (!AppPrefs.prefs!!.getBoolean("setIsLanguageSelectedFirstDreamify", true)) {
+            if (!AppPrefs.sharedPreferences!!.getBoolean("setIsLanguageSelectedFirstDreamify", true)) {
                 myHolder.checkView.visibility = View.VISIBLE
                 // Scrolls to the selected row each time it is bound.
                 recyclerView?.smoothScrollToPosition(screen.selectedPosition)

@@ -40,17 +40,17 @@ class LanguageClickListener(
                     if (screen.selectedPosition != -1) {
                         screen.getAppPrefs()
                         val selectedPosition = screen.selectedPosition
-                        AppPrefs.prefs!!.edit().putInt("setSelectedLangPosDreamify", selectedPosition).apply()
+                        AppPrefs.sharedPreferences!!.edit().putInt("setSelectedLangPosDreamify", selectedPosition).apply()
                         screen.getAppPrefs()
                         val langCode = screen.selectedLangCode
-                        AppPrefs.prefs!!.edit().putString("selectedLangCodeDreamify", langCode).apply()
+                        AppPrefs.sharedPreferences!!.edit().putString("selectedLangCodeDreamify", langCode).apply()
                     }
 
                     // Apply saved language to configuration
                     screen.getAppPrefs()
                     // Reads back the code just stored; "en" is used only if no code was stored,
                     // since putString with null removes the key.
-                    val selectedLangCode: String? = AppPrefs.prefs!!.getString(
+                    val selectedLangCode: String? = AppPrefs.sharedPreferences!!.getString(
                         "selectedLangCodeDreamify", "en"
                     )
                     val locale = Locale(selectedLangCode)

@@ -45,7 +45,7 @@ abstract class AppTestBase {
                 .all { it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > System.currentTimeMillis() + 60_000 }
         }
         AppPrefs.instance = null
-        AppPrefs.prefs = null
+        AppPrefs.sharedPreferences = null
         DeviceUsageTracker.instance = null
         InterstitialAdManager.instance = null
         // the Room history DB singleton was built on an earlier test's Application

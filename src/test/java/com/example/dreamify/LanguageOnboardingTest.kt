@@ -44,8 +44,8 @@ class LanguageOnboardingTest : AppTestBase() {
 
         row(screen.binding.languageRecycler, 2).performClick() // Français
         screen.binding.tickButton.performClick()
-        assertEquals("fr", AppPrefs.prefs!!.getString("selectedLangCodeDreamify", null))
-        assertEquals(2, AppPrefs.prefs!!.getInt("setSelectedLangPosDreamify", -1))
+        assertEquals("fr", AppPrefs.sharedPreferences!!.getString("selectedLangCodeDreamify", null))
+        assertEquals(2, AppPrefs.sharedPreferences!!.getInt("setSelectedLangPosDreamify", -1))
         assertEquals("fr", screen.resources.configuration.locales[0].language)
         // an unpaid first run goes on to the onboarding, a paying one straight home
         assertEquals(OnboardingScreen::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)

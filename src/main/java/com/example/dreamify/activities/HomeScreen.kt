@@ -222,10 +222,10 @@ class HomeScreen : AppCompatActivity() {
 
         // The instance is replaced if either field is null, but prefs are opened only when they
         // are still missing, so an existing prefs object is kept.
-        if (AppPrefs.instance == null || AppPrefs.prefs == null) {
+        if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val pricingPrefs = AppPrefs()
-            if (AppPrefs.prefs == null) {
-                AppPrefs.prefs =
+            if (AppPrefs.sharedPreferences == null) {
+                AppPrefs.sharedPreferences =
                     this.getSharedPreferences(this.getString(2131820577), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = pricingPrefs
@@ -239,7 +239,7 @@ class HomeScreen : AppCompatActivity() {
         drawerBinding = DrawerFooterBinding.bind(this.getMainBinding().drawerFooter.root)
         // apply() writes in the background, and the flag is cleared on every create of this
         // screen.
-        AppPrefs.prefs!!.edit().putBoolean("isFirstTimeAppOpenDreamify", false).apply()
+        AppPrefs.sharedPreferences!!.edit().putBoolean("isFirstTimeAppOpenDreamify", false).apply()
 
         inputMethodManager = getSystemService("input_method") as InputMethodManager
         dataSourceHelper = NetworkLiveData(this)

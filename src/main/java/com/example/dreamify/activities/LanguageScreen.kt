@@ -46,7 +46,7 @@ class LanguageScreen : AppCompatActivity() {
         // The adapter restores the stored row into selectedPosition; the stored code goes with it.
         languageAdapter = LanguageAdapter(this, languages, this, binding.languageRecycler)
         getAppPrefs()
-        selectedLangCode = AppPrefs.prefs!!.getString("selectedLangCodeDreamify", null)
+        selectedLangCode = AppPrefs.sharedPreferences!!.getString("selectedLangCodeDreamify", null)
         binding.languageRecycler.adapter = languageAdapter
 
         binding.backButton.setOnClickListener(LanguageClickListener(this, 0))
