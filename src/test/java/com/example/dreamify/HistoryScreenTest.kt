@@ -19,7 +19,7 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
-/** History (issue 11): entries written by real generations on PreviewResultScreen, read back by HistoryScreen. */
+/** History: entries written by real generations on PreviewResultScreen, read back by HistoryScreen. */
 class HistoryScreenTest : AppTestBase() {
 
     /** One generation as the app runs it: PreviewResultScreen starts it on create; wait until the use is counted. */

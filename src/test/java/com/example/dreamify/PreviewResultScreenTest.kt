@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 
-/** Issue 10: the preview screen's generation, regenerate, share, save, report and style sheet. */
+/** The preview screen's generation, regenerate, share, save, report and style sheet. */
 class PreviewResultScreenTest : AppTestBase() {
 
     @Before

@@ -17,7 +17,7 @@ fun loadCatalog(test: AppTestBase): ApiCompleteResult {
     return viewModel.styles.value!!
 }
 
-/** Issue 5: the app's server client; generation through it is tested in PreviewResultScreenTest. */
+/** The app's server client; generation through it is tested in PreviewResultScreenTest. */
 class ServerApiTest : AppTestBase() {
     @Test
     fun catalogReachesStylesViewModel() {

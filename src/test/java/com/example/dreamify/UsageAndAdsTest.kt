@@ -30,7 +30,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** Daily usage and ads (issue 13): the stored usage on the RTDB stand-in, the reset worker, interstitial and native no fill. */
+/** Daily usage and ads: the stored usage on the RTDB stand-in, the reset worker, interstitial and native no fill. */
 class UsageAndAdsTest : AppTestBase() {
     private val today get() = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
 
