@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -35,27 +36,27 @@ open class a_2(
     /** startConnection: the setup always succeeds. */
     fun e(stateListener: BillingClientStateListener) {
         ready = true
-        main.post { stateListener.onBillingSetupFinished(d_2(0)) }
+        main.post { stateListener.onBillingSetupFinished(BillingResult(0)) }
     }
 
     /** acknowledgePurchase */
     fun a(params: B0.a_2, ackListener: AcknowledgePurchaseResponseListener) {
         synchronized(owned) { acknowledged.add(params.p ?: "") }
-        main.post { ackListener.handleAcknowledge(d_2(0)) }
+        main.post { ackListener.onAcknowledgePurchaseResponse(BillingResult(0)) }
     }
 
     /** launchBillingFlow: answered as cancelled by the user, unless a test approved the next purchase. */
-    fun c(activity: Activity, params: b_2): d_2 {
+    fun c(activity: Activity, params: b_2): BillingResult {
         val sku = params.f?.firstOrNull()?.b() ?: ""
         val approve = synchronized(owned) { approveNext.also { approveNext = false } }
         if (approve) {
             synchronized(owned) { owned.add(sku) }
             val purchase = purchaseOf(sku)
-            main.post { listener?.onPurchasesUpdated(d_2(0), listOf(purchase)) }
+            main.post { listener?.onPurchasesUpdated(BillingResult(0), listOf(purchase)) }
         } else {
-            main.post { listener?.onPurchasesUpdated(d_2(1, "User canceled."), null) }
+            main.post { listener?.onPurchasesUpdated(BillingResult(1, "User canceled."), null) }
         }
-        return d_2(0)
+        return BillingResult(0)
     }
 
     /** querySkuDetailsAsync: the requested products of the given type found in the price file. */
@@ -67,7 +68,7 @@ open class a_2(
             details.add(SkuDetails(JSONObject().put("productId", sku).put("type", params.e ?: "subs")
                 .put("price", price).put("packageName", context.packageName).toString()))
         }
-        main.post { detailsListener.dispatchSkuDetails(d_2(0), details) }
+        main.post { detailsListener.onSkuDetailsResponse(BillingResult(0), details) }
     }
 
     /** The purchases this client owns (none, unless a test added some). */
@@ -79,11 +80,11 @@ open class a_2(
     fun i(): Any? = null
 
     /** Result reported when an async call cannot be scheduled. */
-    fun g(): d_2 = d_2(6, "An internal error occurred.")
+    fun g(): BillingResult = BillingResult(6, "An internal error occurred.")
 
     /** Logs why a call failed. */
-    fun t(reason: Int, apiId: Int, result: d_2) {
-        Log.w("BillingClient", "call $apiId failed: reason $reason, response ${result.a}")
+    fun t(reason: Int, apiId: Int, result: BillingResult) {
+        Log.w("BillingClient", "call $apiId failed: reason $reason, response ${result.responseCode}")
     }
 
     companion object {

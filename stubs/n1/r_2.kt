@@ -1,7 +1,9 @@
 // Stand-in for Play Billing's shared BillingResult constants (not served here): not ready, bad product type.
 package n1
 
+import com.android.billingclient.api.BillingResult
+
 object r_2 {
-    @JvmField val m = d_2(-1, "Service connection is disconnected.")
-    @JvmField val h = d_2(5, "Please provide a valid product type.")
+    @JvmField val m = BillingResult(-1, "Service connection is disconnected.")
+    @JvmField val h = BillingResult(5, "Please provide a valid product type.")
 }

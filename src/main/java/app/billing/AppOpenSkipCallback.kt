@@ -1,6 +1,7 @@
 package app.billing
 
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 
 /**
  * The setup listener SubscriptionManager gives startConnection: once the client is set up, the
@@ -8,7 +9,7 @@ import com.android.billingclient.api.BillingClientStateListener
  */
 class AppOpenSkipCallback(val subscriptionManager: SubscriptionManager) : BillingClientStateListener {
 
-    override fun onBillingSetupFinished(billingResult: n1.d_2) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         BillingCallbacks(subscriptionManager).queryActiveSubscriptions(billingResult)
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.util.AppUtils
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.SkuDetails
@@ -15,10 +16,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 class BillingCallbacks(val subscriptionManager: SubscriptionManager) : AcknowledgePurchaseResponseListener, PurchasesResponseListener, SkuDetailsResponseListener {
 
-    override fun handleAcknowledge(billingResult: n1.d_2) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         val manager = this.subscriptionManager
         val activity = manager.activity
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             manager.notifyPurchaseSuccess()
             try {
                 val params = Bundle()
@@ -38,9 +39,9 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
 
     }
 
-    override fun onPurchaseHistoryChecked(billingResult: n1.d_2, list: List<Purchase>?) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, list: List<Purchase>?) {
         val manager = this.subscriptionManager
-        if (billingResult.a != 0 || !manager.handlePurchases(list)) {
+        if (billingResult.responseCode != 0 || !manager.handlePurchases(list)) {
             manager.activity.runOnUiThread(PurchaseUiTask(manager, 1))
             if (!manager.isClientNull()) {
                 val arrayList = ArrayList<String>()
@@ -64,9 +65,9 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
         }
     }
 
-    override fun dispatchSkuDetails(billingResult: n1.d_2, arrayList: ArrayList<SkuDetails?>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, arrayList: ArrayList<SkuDetails?>?) {
         val manager = this.subscriptionManager
-        if (billingResult.a == 0 && arrayList != null && arrayList.size > 0) {
+        if (billingResult.responseCode == 0 && arrayList != null && arrayList.size > 0) {
             for (next in arrayList) {
                 val activity = manager.activity
                 val task: SkuClickTask
@@ -87,11 +88,11 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
         }
     }
 
-    // Asks the client for the "subs" purchases; on failure the empty result goes straight to onPurchaseHistoryChecked.
-    fun queryActiveSubscriptions(billingResult: n1.d_2) {
+    // Asks the client for the "subs" purchases; on failure the empty result goes straight to onQueryPurchasesResponse.
+    fun queryActiveSubscriptions(billingResult: BillingResult) {
         val subscriptionManager = this.subscriptionManager
-        if (billingResult.a == 0 && !subscriptionManager.isClientNull()) {
-            val result: n1.d_2
+        if (billingResult.responseCode == 0 && !subscriptionManager.isClientNull()) {
+            val result: BillingResult
             val reason: Int
             val billingClient = subscriptionManager.billingClient!!
             val listener = BillingCallbacks(subscriptionManager)
@@ -114,7 +115,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
                 reason = 25
             }
             billingClient.t(reason, 9, result)
-            listener.onPurchaseHistoryChecked(result, zzco.zzl())
+            listener.onQueryPurchasesResponse(result, zzco.zzl())
         }
 
     }

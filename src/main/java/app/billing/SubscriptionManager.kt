@@ -5,6 +5,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.ui2.DeviceUsageTracker
 import app.util.AppUtils
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
@@ -140,10 +141,10 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         return false
     }
 
-    override fun onPurchasesUpdated(billingResult: n1.d_2, list: List<Purchase>?) {
-        if (billingResult.a == 0) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
+        if (billingResult.responseCode == 0) {
             handlePurchases(list)
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.responseCode == 1) {
             if (!(this.eventName == "purchased") && !AppUtils.isTestMode) {
                 AppUtils.logEvent(activity, "subscrption_cancelled", this.eventName)
             }

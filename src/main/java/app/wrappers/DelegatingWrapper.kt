@@ -479,7 +479,7 @@ class DelegatingWrapper :
         val data = result.p
         // The response code comes from the result intent and is sent to J before finishing. J may
         // be null, and then nothing is sent.
-        val responseCode: Int = zze.zzf(data, "ProxyBillingActivityV2").a
+        val responseCode: Int = zze.zzf(data, "ProxyBillingActivityV2").responseCode
         activity.J?.send(responseCode, data?.extras)
 
         val resultCode = result.e

@@ -1,6 +1,6 @@
-// Stand-in for Play Billing's AcknowledgePurchaseResponseListener (not served here), under the method name the app's code uses.
+// Stand-in for Play Billing's AcknowledgePurchaseResponseListener (not served here): result of an acknowledgement.
 package com.android.billingclient.api
 
 interface AcknowledgePurchaseResponseListener {
-    fun handleAcknowledge(billingResult: n1.d_2)
+    fun onAcknowledgePurchaseResponse(billingResult: BillingResult)
 }

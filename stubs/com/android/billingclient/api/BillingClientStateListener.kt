@@ -2,6 +2,6 @@
 package com.android.billingclient.api
 
 interface BillingClientStateListener {
-    fun onBillingSetupFinished(billingResult: n1.d_2)
+    fun onBillingSetupFinished(billingResult: BillingResult)
     fun onBillingServiceDisconnected()
 }

@@ -1,6 +1,6 @@
-// Stand-in for Play Billing's PurchasesResponseListener (not served here), under the method name the app's code uses.
+// Stand-in for Play Billing's PurchasesResponseListener (not served here): result of a purchases query.
 package com.android.billingclient.api
 
 interface PurchasesResponseListener {
-    fun onPurchaseHistoryChecked(billingResult: n1.d_2, list: List<Purchase>?)
+    fun onQueryPurchasesResponse(billingResult: BillingResult, list: List<Purchase>?)
 }

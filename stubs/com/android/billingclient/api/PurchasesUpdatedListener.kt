@@ -2,5 +2,5 @@
 package com.android.billingclient.api
 
 interface PurchasesUpdatedListener {
-    fun onPurchasesUpdated(billingResult: n1.d_2, list: List<Purchase>?)
+    fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?)
 }

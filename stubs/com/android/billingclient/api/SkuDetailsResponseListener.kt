@@ -1,6 +1,6 @@
-// Stand-in for Play Billing's SkuDetailsResponseListener (not served here), under the method name the app's code uses.
+// Stand-in for Play Billing's SkuDetailsResponseListener (not served here): result of a product details query.
 package com.android.billingclient.api
 
 interface SkuDetailsResponseListener {
-    fun dispatchSkuDetails(billingResult: n1.d_2, arrayList: ArrayList<SkuDetails?>?)
+    fun onSkuDetailsResponse(billingResult: BillingResult, arrayList: ArrayList<SkuDetails?>?)
 }

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.play_billing
 
 import android.content.Intent
 import android.util.Log
+import com.android.billingclient.api.BillingResult
 
 object zze {
     @JvmStatic
@@ -11,10 +12,10 @@ object zze {
     }
 
     @JvmStatic
-    fun zzf(intent: Intent?, tag: String): n1.d_2 {
+    fun zzf(intent: Intent?, tag: String): BillingResult {
         // Nothing here ever sends a result intent; a missing one is an error.
         val code = intent?.extras?.getInt("response_code", 6) ?: 6
         if (intent == null) zzl(tag, "No result intent.")
-        return n1.d_2(code)
+        return BillingResult(code)
     }
 }
