@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.util.AppUtils
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
@@ -57,7 +58,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
                 params.p = arrayList2
 
 
-                billingClient.d(
+                billingClient.querySkuDetailsAsync(
                     params,
                     BillingCallbacks(manager)
                 )
@@ -97,7 +98,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
             val billingClient = subscriptionManager.billingClient!!
             val listener = BillingCallbacks(subscriptionManager)
 
-            if (!billingClient.b()) {
+            if (!billingClient.isReady()) {
                 result = n1.r_2.m
                 reason = 2
             } else if (TextUtils.isEmpty("subs")) {
@@ -105,7 +106,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
                 result = n1.r_2.h
                 reason = 50
             } else {
-                if (n1.a_2.f(
+                if (BillingClientImpl.f(
                         n1.h_2(billingClient, listener, 0),
                         30000L,
                         c3.b_2(18, billingClient, listener),

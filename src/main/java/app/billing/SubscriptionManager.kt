@@ -5,6 +5,8 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.ui2.DeviceUsageTracker
 import app.util.AppUtils
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -14,7 +16,7 @@ import org.json.JSONObject
 
 class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener?) : PurchasesUpdatedListener {
 
-    val billingClient: n1.a_2?
+    val billingClient: BillingClientImpl?
     val preferences: DeviceUsageTracker
     var continueClickEvent = "monthly_continue_click"
     val callback: BillingListener?
@@ -34,7 +36,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         }
         preferences = DeviceUsageTracker.instance!!
         // Builds the billing client, then connects it when it is not ready yet.
-        val builder = d0.f_2(activity)
+        val builder = BillingClient.Builder(activity)
         builder.a = o3.b_2(24)
         builder.c = this
         if (builder.c == null) {
@@ -44,15 +46,15 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
             throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
         }
         val pendingPurchases = builder.a as o3.b_2
-        val client: n1.a_2 = if (builder.c != null) {
+        val client: BillingClientImpl = if (builder.c != null) {
             val listener = builder.c as SubscriptionManager
-            if (builder.a()) n1.n_2(pendingPurchases, activity, listener) else n1.a_2(pendingPurchases, activity, listener)
+            if (builder.a()) n1.n_2(pendingPurchases, activity, listener) else BillingClientImpl(pendingPurchases, activity, listener)
         } else {
-            if (builder.a()) n1.n_2(pendingPurchases, activity) else n1.a_2(pendingPurchases, activity)
+            if (builder.a()) n1.n_2(pendingPurchases, activity) else BillingClientImpl(pendingPurchases, activity)
         }
         billingClient = client
-        if (!client.b()) {
-            client.e(AppOpenSkipCallback(this))
+        if (!client.isReady()) {
+            client.startConnection(AppOpenSkipCallback(this))
         }
     }
 
@@ -69,7 +71,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         if (this.isClientNull()) {
             return
         }
-        this.billingClient!!.a(
+        this.billingClient!!.acknowledgePurchase(
             params,
             BillingCallbacks(this)
         )
@@ -90,7 +92,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
     }
 
     val isReady: Boolean get() {
-        return if (this.isClientNull()) false else this.billingClient!!.b()
+        return if (this.isClientNull()) false else this.billingClient!!.isReady()
     }
 
     fun handlePurchases(purchases: List<Purchase>?): Boolean {
@@ -207,7 +209,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
             builder.f = java.util.ArrayList(paramsSkuDetails)
             builder.g = false
             builder.e = zzco.zzl()
-            this.billingClient.c(activity, builder)
+            this.billingClient.launchBillingFlow(activity, builder)
         }
     }
 }

@@ -11,6 +11,7 @@ import app.ui2.DeviceUsageTracker
 import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 import app.wrappers.DelegatingWrapper
+import com.android.billingclient.api.BillingClientImpl
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.firebase.database.FirebaseDatabase
@@ -52,7 +53,7 @@ abstract class AppTestBase {
         (DelegatingWrapper.instance?.delegate as? androidx.room.RoomDatabase)?.close()
         DelegatingWrapper.instance = null
         synchronized(FirebaseDatabase.getInstance().root) { FirebaseDatabase.getInstance().root.clear() }
-        n1.a_2.testReset()
+        BillingClientImpl.testReset()
         neverSet(SubscriptionState.billingState) // a sticky purchase event would close every new paywall
         neverSet(AppConfig.stateLiveData) // a style picked in an earlier test's style sheet
         AppConfig.selectedStyle = null

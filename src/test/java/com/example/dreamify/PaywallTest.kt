@@ -15,6 +15,7 @@ import app.ui2.AppConfig
 import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
+import com.android.billingclient.api.BillingClientImpl
 import com.example.dreamify.activities.SplashScreen
 import com.example.dreamify.util.AutoScrollViewClass
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -47,7 +48,7 @@ class PaywallTest : AppTestBase() {
     private fun Dialog.click(id: Int) { findViewById<View>(id).performClick(); idle() }
     private fun Dialog.bg(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
     private fun events() = synchronized(FirebaseAnalytics.loggedEvents) { FirebaseAnalytics.loggedEvents.map { it.first } }
-    private fun owned() = n1.a_2(o3.b_2(24), app).ownedPurchases().flatMap { it.b() }
+    private fun owned() = BillingClientImpl(o3.b_2(24), app).ownedPurchases().flatMap { it.b() }
 
     @Test
     fun proScreenDialogShowsPricesCancelsThenBuysTheTappedPlan() {
@@ -66,7 +67,7 @@ class PaywallTest : AppTestBase() {
         assertTrue(d.isShowing)
         assertFalse(AppPrefs.isPurchasedSubscription)
 
-        n1.a_2.testApproveNextPurchase()
+        BillingClientImpl.testApproveNextPurchase()
         d.click(R.id.continueButton)
         assertEquals(listOf("fa.ai.image.weekly"), owned())
         assertEquals("Successfully Purchased", SubscriptionState.billingState.value?.message)
@@ -108,7 +109,7 @@ class PaywallTest : AppTestBase() {
         for ((plan, sku) in listOf(R.id.secondPlanLayout to "fa.ai.image.monthly", R.id.thirdPlanLayout to "fa.ai.image.yearly")) {
             val d = open(3)
             d.click(plan)
-            n1.a_2.testApproveNextPurchase()
+            BillingClientImpl.testApproveNextPurchase()
             d.click(R.id.purchaseBtn)
             assertEquals(listOf(sku), owned())
             AppPrefs.isPurchasedSubscription = false
@@ -128,7 +129,7 @@ class PaywallTest : AppTestBase() {
 
     @Test
     fun anOwnedSubscriptionIsRestoredAndClosesThePaywall() {
-        n1.a_2.testAddOwnedPurchase("fa.ai.image.monthly")
+        BillingClientImpl.testAddOwnedPurchase("fa.ai.image.monthly")
         val d = open(3)
         assertEquals("Successfully Purchased", SubscriptionState.billingState.value?.message)
         assertTrue(AppPrefs.isPurchasedSubscription)

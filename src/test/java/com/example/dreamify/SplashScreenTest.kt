@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import app.ui2.AppConfig
+import com.android.billingclient.api.BillingClientImpl
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.activities.LanguageScreen
 import com.example.dreamify.activities.SplashScreen
@@ -74,7 +75,7 @@ class SplashScreenTest : AppTestBase() {
     fun billingStoresTheFourPrices() {
         launch(returning = false)
         settle(500)
-        val prices = n1.a_2.loadPrices()
+        val prices = BillingClientImpl.loadPrices()
         for ((key, sku) in listOf("setWeeklyPriceTagDreamify" to "fa.ai.image.weekly",
             "setMonthlyPriceTagDreamify" to "fa.ai.image.monthly", "setYearlyPriceTagDreamify" to "fa.ai.image.yearly",
             "setYearlyOfferPriceTagDreamify" to "fa.ai.image.yearly.discount")) {

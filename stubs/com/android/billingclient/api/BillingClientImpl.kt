@@ -1,19 +1,11 @@
-// Stand-in for Play Billing's BillingClient (not served here): connects at once, owns no purchases, offers the products of prices.properties, cancels every purchase flow; only the test hooks below make it report a purchase.
-package n1
+// Stand-in for Play Billing's BillingClient implementation (not served here): connects at once, owns no purchases, offers the products of prices.properties, cancels every purchase flow; only the test hooks below make it report a purchase.
+package com.android.billingclient.api
 
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.PurchasesResponseListener
-import com.android.billingclient.api.PurchasesUpdatedListener
-import com.android.billingclient.api.SkuDetails
-import com.android.billingclient.api.SkuDetailsResponseListener
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -21,32 +13,30 @@ import java.io.InputStream
 import java.util.Properties
 import java.util.concurrent.Callable
 
-open class a_2(
+open class BillingClientImpl(
     @JvmField val pendingPurchases: o3.b_2,
     @JvmField val context: Context,
     @JvmField val listener: PurchasesUpdatedListener?,
-) {
+) : BillingClient() {
     constructor(pendingPurchases: o3.b_2, context: Context) : this(pendingPurchases, context, null)
 
     private var ready = false
 
-    /** isReady */
-    fun b(): Boolean = ready
+    fun isReady(): Boolean = ready
 
-    /** startConnection: the setup always succeeds. */
-    fun e(stateListener: BillingClientStateListener) {
+    /** The setup always succeeds. */
+    fun startConnection(stateListener: BillingClientStateListener) {
         ready = true
         main.post { stateListener.onBillingSetupFinished(BillingResult(0)) }
     }
 
-    /** acknowledgePurchase */
-    fun a(params: B0.a_2, ackListener: AcknowledgePurchaseResponseListener) {
+    fun acknowledgePurchase(params: B0.a_2, ackListener: AcknowledgePurchaseResponseListener) {
         synchronized(owned) { acknowledged.add(params.p ?: "") }
         main.post { ackListener.onAcknowledgePurchaseResponse(BillingResult(0)) }
     }
 
-    /** launchBillingFlow: answered as cancelled by the user, unless a test approved the next purchase. */
-    fun c(activity: Activity, params: b_2): BillingResult {
+    /** Answered as cancelled by the user, unless a test approved the next purchase. */
+    fun launchBillingFlow(activity: Activity, params: n1.b_2): BillingResult {
         val sku = params.f?.firstOrNull()?.b() ?: ""
         val approve = synchronized(owned) { approveNext.also { approveNext = false } }
         if (approve) {
@@ -59,8 +49,8 @@ open class a_2(
         return BillingResult(0)
     }
 
-    /** querySkuDetailsAsync: the requested products of the given type found in the price file. */
-    fun d(params: i1.d_2, detailsListener: SkuDetailsResponseListener) {
+    /** The requested products of the given type found in the price file. */
+    fun querySkuDetailsAsync(params: i1.d_2, detailsListener: SkuDetailsResponseListener) {
         val prices = loadPrices()
         val details = ArrayList<SkuDetails?>()
         for (sku in params.p ?: emptyList()) {
@@ -138,7 +128,7 @@ open class a_2(
         fun loadPrices(): Properties {
             val props = Properties()
             val dir = System.getProperty("user.dir") ?: "."
-            val stream: InputStream? = a_2::class.java.classLoader?.getResourceAsStream(PRICES)
+            val stream: InputStream? = BillingClientImpl::class.java.classLoader?.getResourceAsStream(PRICES)
                 ?: listOfNotNull(System.getProperty("billing.prices"), "$dir/stubs/$PRICES", "$dir/../stubs/$PRICES")
                     .map { File(it) }.firstOrNull { it.isFile }?.inputStream()
             if (stream == null) Log.w("BillingClient", "no $PRICES found: no products offered")
