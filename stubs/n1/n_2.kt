@@ -3,9 +3,10 @@ package n1
 
 import android.content.Context
 import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.PurchasesUpdatedListener
 
 class n_2 : BillingClientImpl {
-    constructor(pendingPurchases: o3.b_2, context: Context, listener: PurchasesUpdatedListener) : super(pendingPurchases, context, listener)
-    constructor(pendingPurchases: o3.b_2, context: Context) : super(pendingPurchases, context)
+    constructor(pendingPurchases: PendingPurchasesParams, context: Context, listener: PurchasesUpdatedListener) : super(pendingPurchases, context, listener)
+    constructor(pendingPurchases: PendingPurchasesParams, context: Context) : super(pendingPurchases, context)
 }

@@ -1,4 +1,4 @@
-// Stand-in for a merged R8 class (not served here): kind 24 is Play Billing's PendingPurchasesParams; kind 2 is Crashlytics' default SettingsJsonTransform, reached only by the dead library copy in DelegatingWrapper.
+// Stand-in for a merged R8 class (not served here): kind 2 is Crashlytics' default SettingsJsonTransform, reached only by the dead library copy in DelegatingWrapper.
 package o3
 
 import org.json.JSONObject

@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.android.gms.internal.play_billing.zzco
 import com.google.android.gms.internal.play_billing.zze
@@ -53,7 +54,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
                 val arrayList2 = ArrayList<String>(arrayList)
                 val billingClient = manager.billingClient!!
 
-                val params = i1.d_2()
+                val params = SkuDetailsParams()
                 params.e = "subs"
                 params.p = arrayList2
 

@@ -5,9 +5,12 @@ import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.ui2.DeviceUsageTracker
 import app.util.AppUtils
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
@@ -37,7 +40,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         preferences = DeviceUsageTracker.instance!!
         // Builds the billing client, then connects it when it is not ready yet.
         val builder = BillingClient.Builder(activity)
-        builder.a = o3.b_2(24)
+        builder.a = PendingPurchasesParams()
         builder.c = this
         if (builder.c == null) {
             throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
@@ -45,7 +48,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         if (builder.a == null) {
             throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
         }
-        val pendingPurchases = builder.a as o3.b_2
+        val pendingPurchases = builder.a as PendingPurchasesParams
         val client: BillingClientImpl = if (builder.c != null) {
             val listener = builder.c as SubscriptionManager
             if (builder.a()) n1.n_2(pendingPurchases, activity, listener) else BillingClientImpl(pendingPurchases, activity, listener)
@@ -65,7 +68,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
             throw IllegalArgumentException("Purchase token must be set")
         }
 
-        val params = B0.a_2(5)
+        val params = AcknowledgePurchaseParams()
         params.p = str
 
         if (this.isClientNull()) {
@@ -192,7 +195,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                     }
                 }
             }
-            val builder = n1.b_2()
+            val builder = BillingFlowParams()
             builder.a = hasDetails && !(paramsSkuDetails[0] as SkuDetails).b.optString("packageName").isEmpty()
             builder.b = null
             builder.c = null
@@ -201,7 +204,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
             if (hasOldSku != 0 && hasExternalId) {
                 throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
             }
-            val updateParams = I.d_2()
+            val updateParams = BillingFlowParams.SubscriptionUpdateParams()
             updateParams.b = null
             updateParams.a = 0
             updateParams.c = null

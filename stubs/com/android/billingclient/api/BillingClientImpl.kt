@@ -14,11 +14,11 @@ import java.util.Properties
 import java.util.concurrent.Callable
 
 open class BillingClientImpl(
-    @JvmField val pendingPurchases: o3.b_2,
+    @JvmField val pendingPurchases: PendingPurchasesParams,
     @JvmField val context: Context,
     @JvmField val listener: PurchasesUpdatedListener?,
 ) : BillingClient() {
-    constructor(pendingPurchases: o3.b_2, context: Context) : this(pendingPurchases, context, null)
+    constructor(pendingPurchases: PendingPurchasesParams, context: Context) : this(pendingPurchases, context, null)
 
     private var ready = false
 
@@ -30,13 +30,13 @@ open class BillingClientImpl(
         main.post { stateListener.onBillingSetupFinished(BillingResult(0)) }
     }
 
-    fun acknowledgePurchase(params: B0.a_2, ackListener: AcknowledgePurchaseResponseListener) {
+    fun acknowledgePurchase(params: AcknowledgePurchaseParams, ackListener: AcknowledgePurchaseResponseListener) {
         synchronized(owned) { acknowledged.add(params.p ?: "") }
         main.post { ackListener.onAcknowledgePurchaseResponse(BillingResult(0)) }
     }
 
     /** Answered as cancelled by the user, unless a test approved the next purchase. */
-    fun launchBillingFlow(activity: Activity, params: n1.b_2): BillingResult {
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val sku = params.f?.firstOrNull()?.b() ?: ""
         val approve = synchronized(owned) { approveNext.also { approveNext = false } }
         if (approve) {
@@ -50,7 +50,7 @@ open class BillingClientImpl(
     }
 
     /** The requested products of the given type found in the price file. */
-    fun querySkuDetailsAsync(params: i1.d_2, detailsListener: SkuDetailsResponseListener) {
+    fun querySkuDetailsAsync(params: SkuDetailsParams, detailsListener: SkuDetailsResponseListener) {
         val prices = loadPrices()
         val details = ArrayList<SkuDetails?>()
         for (sku in params.p ?: emptyList()) {

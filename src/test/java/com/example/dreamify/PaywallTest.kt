@@ -16,6 +16,7 @@ import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
 import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.PendingPurchasesParams
 import com.example.dreamify.activities.SplashScreen
 import com.example.dreamify.util.AutoScrollViewClass
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -48,7 +49,7 @@ class PaywallTest : AppTestBase() {
     private fun Dialog.click(id: Int) { findViewById<View>(id).performClick(); idle() }
     private fun Dialog.bg(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
     private fun events() = synchronized(FirebaseAnalytics.loggedEvents) { FirebaseAnalytics.loggedEvents.map { it.first } }
-    private fun owned() = BillingClientImpl(o3.b_2(24), app).ownedPurchases().flatMap { it.b() }
+    private fun owned() = BillingClientImpl(PendingPurchasesParams(), app).ownedPurchases().flatMap { it.b() }
 
     @Test
     fun proScreenDialogShowsPricesCancelsThenBuysTheTappedPlan() {

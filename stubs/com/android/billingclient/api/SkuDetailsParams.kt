@@ -1,7 +1,7 @@
 // Stand-in for Play Billing's SkuDetailsParams (not served here): `e` product type, `p` product ids.
-package i1
+package com.android.billingclient.api
 
-class d_2 {
+class SkuDetailsParams {
     @JvmField var e: String? = null
     @JvmField var p: List<String>? = null
 }
