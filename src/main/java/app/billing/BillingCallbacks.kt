@@ -73,14 +73,14 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
             for (next in arrayList) {
                 val activity = manager.activity
                 val task: SkuClickTask
-                if (next != null && next.b() == "fa.ai.image.weekly") {
+                if (next != null && next.getSku() == "fa.ai.image.weekly") {
                     task = SkuClickTask(manager, next, 0)
-                } else if (next != null && next.b() == "fa.ai.image.monthly") {
+                } else if (next != null && next.getSku() == "fa.ai.image.monthly") {
                     task = SkuClickTask(manager, next, 1)
-                } else if (next != null && next.b() == "fa.ai.image.yearly") {
+                } else if (next != null && next.getSku() == "fa.ai.image.yearly") {
                     task = SkuClickTask(manager, next, 2)
                 } else {
-                    if (next == null || next.b() != "fa.ai.image.yearly.discount") {
+                    if (next == null || next.getSku() != "fa.ai.image.yearly.discount") {
                         continue
                     }
                     task = SkuClickTask(manager, next, 3)

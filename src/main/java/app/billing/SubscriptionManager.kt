@@ -101,10 +101,10 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
     fun handlePurchases(purchases: List<Purchase>?): Boolean {
         if (purchases != null && purchases.size > 0) {
             for (purchase in purchases) {
-                val purchaseState = purchase.a()
+                val purchaseState = purchase.getPurchaseState()
                 val paramsJO = purchase.c
                 val f = preferences
-                if (purchaseState == 1 && purchase.b().contains("fa.ai.image.weekly")) {
+                if (purchaseState == 1 && purchase.getProducts().contains("fa.ai.image.weekly")) {
                     if (paramsJO.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
                         f.setMaxDailyUsage(f.limitA)
@@ -113,7 +113,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                         acknowledgePurchase(purchase)
                     }
                     return true
-                } else if (purchase.a() == 1 && purchase.b().contains("fa.ai.image.monthly")) {
+                } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.monthly")) {
                     if (paramsJO.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
                         f.setMaxDailyUsage(f.limitB)
@@ -122,7 +122,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                         acknowledgePurchase(purchase)
                     }
                     return true
-                } else if (purchase.a() == 1 && purchase.b().contains("fa.ai.image.yearly")) {
+                } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.yearly")) {
                     if (paramsJO.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
                         f.setMaxDailyUsage(f.limitC)
@@ -131,7 +131,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                         acknowledgePurchase(purchase)
                     }
                     return true
-                } else if (purchase.a() == 1 && purchase.b().contains("fa.ai.image.yearly.discount")) {
+                } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.yearly.discount")) {
                     if (paramsJO.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
                         f.setMaxDailyUsage(f.limitC)
@@ -177,11 +177,11 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
             }
             if (paramsSkuDetails.size > 1) {
                 val first = paramsSkuDetails[0] as SkuDetails
-                val type = first.c()
+                val type = first.getType()
                 val size = paramsSkuDetails.size
                 for (i in 0 until size) {
                     val other = paramsSkuDetails[i] as SkuDetails
-                    if (type != "play_pass_subs" && other.c() != "play_pass_subs" && type != other.c()) {
+                    if (type != "play_pass_subs" && other.getType() != "play_pass_subs" && type != other.getType()) {
                         throw IllegalArgumentException("SKUs should have the same type.")
                     }
                 }
@@ -189,7 +189,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                 val size1 = paramsSkuDetails.size
                 for (i in 0 until size1) {
                     val other = paramsSkuDetails[i] as SkuDetails
-                    if (type != "play_pass_subs" && other.c() != "play_pass_subs"
+                    if (type != "play_pass_subs" && other.getType() != "play_pass_subs"
                         && packageName != other.b.optString("packageName")) {
                         throw IllegalArgumentException("All SKUs must have the same package name.")
                     }

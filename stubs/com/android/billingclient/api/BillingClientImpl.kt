@@ -37,7 +37,7 @@ open class BillingClientImpl(
 
     /** Answered as cancelled by the user, unless a test approved the next purchase. */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
-        val sku = params.f?.firstOrNull()?.b() ?: ""
+        val sku = params.f?.firstOrNull()?.getSku() ?: ""
         val approve = synchronized(owned) { approveNext.also { approveNext = false } }
         if (approve) {
             synchronized(owned) { owned.add(sku) }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's SkuDetails (not served here): `b` the product JSON, b() product id, c() product type, price its price text.
+// Stand-in for Play Billing's SkuDetails (not served here): `b` the product JSON, getSku() product id, getType() product type, price its price text.
 package com.android.billingclient.api
 
 import org.json.JSONObject
@@ -9,7 +9,7 @@ class SkuDetails(json: String) {
     val price: String
         get() = b.optString("price")
 
-    fun b(): String = b.optString("productId")
+    fun getSku(): String = b.optString("productId")
 
-    fun c(): String = b.optString("type")
+    fun getType(): String = b.optString("type")
 }

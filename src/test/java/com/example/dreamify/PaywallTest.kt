@@ -49,7 +49,7 @@ class PaywallTest : AppTestBase() {
     private fun Dialog.click(id: Int) { findViewById<View>(id).performClick(); idle() }
     private fun Dialog.bg(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
     private fun events() = synchronized(FirebaseAnalytics.loggedEvents) { FirebaseAnalytics.loggedEvents.map { it.first } }
-    private fun owned() = BillingClientImpl(PendingPurchasesParams(), app).ownedPurchases().flatMap { it.b() }
+    private fun owned() = BillingClientImpl(PendingPurchasesParams(), app).ownedPurchases().flatMap { it.getProducts() }
 
     @Test
     fun proScreenDialogShowsPricesCancelsThenBuysTheTappedPlan() {
