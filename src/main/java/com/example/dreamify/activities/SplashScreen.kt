@@ -44,6 +44,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
@@ -51,8 +52,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 import androidx.appcompat.app.AppCompatActivity
-
-import I.ListDialogBuilder
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -382,16 +381,17 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                                 }
                                                                                                                             }
                                                                                                                         }
-                                                                                                                        val ListDialogBuilderBuilder =
-                                                                                                                            ListDialogBuilder(
+                                                                                                                        val debugSettingsBuilder =
+                                                                                                                            ConsentDebugSettings.Builder(
                                                                                                                                 this
                                                                                                                             )
-                                                                                                                        ListDialogBuilderBuilder.mode =
+                                                                                                                        debugSettingsBuilder.setDebugGeography(
                                                                                                                             1
-                                                                                                                        ListDialogBuilderBuilder.items.add(
+                                                                                                                        )
+                                                                                                                        debugSettingsBuilder.addTestDeviceHashedId(
                                                                                                                             ""
                                                                                                                         )
-                                                                                                                        ListDialogBuilderBuilder.show()
+                                                                                                                        debugSettingsBuilder.build()
                                                                                                                         val consentRequestParams =
                                                                                                                             ConsentRequestParameters.Builder()
                                                                                                                                 .setTagForUnderAgeOfConsent(
