@@ -35,7 +35,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
                 }
-            } catch (e3: Exception) {
+            } catch (ignored: Exception) {
             }
         }
 
@@ -46,17 +46,17 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
         if (billingResult.responseCode != 0 || !manager.handlePurchases(list)) {
             manager.activity.runOnUiThread(PurchaseUiTask(manager, 1))
             if (!manager.isClientNull()) {
-                val arrayList = ArrayList<String>()
-                arrayList.add("fa.ai.image.weekly")
-                arrayList.add("fa.ai.image.monthly")
-                arrayList.add("fa.ai.image.yearly")
-                arrayList.add("fa.ai.image.yearly.discount")
-                val arrayList2 = ArrayList<String>(arrayList)
+                val skus = ArrayList<String>()
+                skus.add("fa.ai.image.weekly")
+                skus.add("fa.ai.image.monthly")
+                skus.add("fa.ai.image.yearly")
+                skus.add("fa.ai.image.yearly.discount")
+                val skusList = ArrayList<String>(skus)
                 val billingClient = manager.billingClient!!
 
                 val params = SkuDetailsParams()
                 params.e = "subs"
-                params.p = arrayList2
+                params.p = skusList
 
 
                 billingClient.querySkuDetailsAsync(
@@ -67,23 +67,23 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
         }
     }
 
-    override fun onSkuDetailsResponse(billingResult: BillingResult, arrayList: ArrayList<SkuDetails?>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: ArrayList<SkuDetails?>?) {
         val manager = this.subscriptionManager
-        if (billingResult.responseCode == 0 && arrayList != null && arrayList.size > 0) {
-            for (next in arrayList) {
+        if (billingResult.responseCode == 0 && skuDetailsList != null && skuDetailsList.size > 0) {
+            for (details in skuDetailsList) {
                 val activity = manager.activity
                 val task: SkuClickTask
-                if (next != null && next.getSku() == "fa.ai.image.weekly") {
-                    task = SkuClickTask(manager, next, 0)
-                } else if (next != null && next.getSku() == "fa.ai.image.monthly") {
-                    task = SkuClickTask(manager, next, 1)
-                } else if (next != null && next.getSku() == "fa.ai.image.yearly") {
-                    task = SkuClickTask(manager, next, 2)
+                if (details != null && details.getSku() == "fa.ai.image.weekly") {
+                    task = SkuClickTask(manager, details, 0)
+                } else if (details != null && details.getSku() == "fa.ai.image.monthly") {
+                    task = SkuClickTask(manager, details, 1)
+                } else if (details != null && details.getSku() == "fa.ai.image.yearly") {
+                    task = SkuClickTask(manager, details, 2)
                 } else {
-                    if (next == null || next.getSku() != "fa.ai.image.yearly.discount") {
+                    if (details == null || details.getSku() != "fa.ai.image.yearly.discount") {
                         continue
                     }
-                    task = SkuClickTask(manager, next, 3)
+                    task = SkuClickTask(manager, details, 3)
                 }
                 activity.runOnUiThread(task)
             }

@@ -62,14 +62,14 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
     }
 
     fun acknowledgePurchase(purchase: Purchase) {
-        val paramsJO: JSONObject = purchase.c
-        val str = paramsJO.optString("token", paramsJO.optString("purchaseToken"))
-        if (str == null) {
+        val purchaseJson: JSONObject = purchase.c
+        val purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"))
+        if (purchaseToken == null) {
             throw IllegalArgumentException("Purchase token must be set")
         }
 
         val params = AcknowledgePurchaseParams()
-        params.p = str
+        params.p = purchaseToken
 
         if (this.isClientNull()) {
             return
@@ -102,39 +102,39 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         if (purchases != null && purchases.size > 0) {
             for (purchase in purchases) {
                 val purchaseState = purchase.getPurchaseState()
-                val paramsJO = purchase.c
-                val f = preferences
+                val purchaseJson = purchase.c
+                val usageTracker = preferences
                 if (purchaseState == 1 && purchase.getProducts().contains("fa.ai.image.weekly")) {
-                    if (paramsJO.optBoolean("acknowledged", true)) {
+                    if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        f.setMaxDailyUsage(f.limitA)
+                        usageTracker.setMaxDailyUsage(usageTracker.limitA)
                     } else {
                         continueClickEvent = "weekly_continue_click"
                         acknowledgePurchase(purchase)
                     }
                     return true
                 } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.monthly")) {
-                    if (paramsJO.optBoolean("acknowledged", true)) {
+                    if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        f.setMaxDailyUsage(f.limitB)
+                        usageTracker.setMaxDailyUsage(usageTracker.limitB)
                     } else {
                         continueClickEvent = "monthly_continue_click"
                         acknowledgePurchase(purchase)
                     }
                     return true
                 } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.yearly")) {
-                    if (paramsJO.optBoolean("acknowledged", true)) {
+                    if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        f.setMaxDailyUsage(f.limitC)
+                        usageTracker.setMaxDailyUsage(usageTracker.limitC)
                     } else {
                         continueClickEvent = "yearly_continue_click"
                         acknowledgePurchase(purchase)
                     }
                     return true
                 } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.yearly.discount")) {
-                    if (paramsJO.optBoolean("acknowledged", true)) {
+                    if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        f.setMaxDailyUsage(f.limitC)
+                        usageTracker.setMaxDailyUsage(usageTracker.limitC)
                     } else {
                         continueClickEvent = "yearly_offer_continue_click"
                         acknowledgePurchase(purchase)
@@ -162,43 +162,43 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         this.dialog = dialog
 
         if (this.billingClient != null) {
-            val paramsSkuDetails = java.util.ArrayList<SkuDetails?>()
-            paramsSkuDetails.add(details!!)
+            val skuDetailsList = java.util.ArrayList<SkuDetails?>()
+            skuDetailsList.add(details!!)
             // Validates the SKU list before the flow parameters are built.
-            val hasDetails = !paramsSkuDetails.isEmpty()
+            val hasDetails = !skuDetailsList.isEmpty()
             if (!hasDetails) {
                 throw IllegalArgumentException("Details of the products must be provided.")
             }
             if (!hasDetails) {
                 throw NullPointerException()
             }
-            if (paramsSkuDetails.contains(null)) {
+            if (skuDetailsList.contains(null)) {
                 throw IllegalArgumentException("SKU cannot be null.")
             }
-            if (paramsSkuDetails.size > 1) {
-                val first = paramsSkuDetails[0] as SkuDetails
+            if (skuDetailsList.size > 1) {
+                val first = skuDetailsList[0] as SkuDetails
                 val type = first.getType()
-                val size = paramsSkuDetails.size
+                val size = skuDetailsList.size
                 for (i in 0 until size) {
-                    val other = paramsSkuDetails[i] as SkuDetails
+                    val other = skuDetailsList[i] as SkuDetails
                     if (type != "play_pass_subs" && other.getType() != "play_pass_subs" && type != other.getType()) {
                         throw IllegalArgumentException("SKUs should have the same type.")
                     }
                 }
                 val packageName = first.b.optString("packageName")
-                val size1 = paramsSkuDetails.size
+                val size1 = skuDetailsList.size
                 for (i in 0 until size1) {
-                    val other = paramsSkuDetails[i] as SkuDetails
+                    val other = skuDetailsList[i] as SkuDetails
                     if (type != "play_pass_subs" && other.getType() != "play_pass_subs"
                         && packageName != other.b.optString("packageName")) {
                         throw IllegalArgumentException("All SKUs must have the same package name.")
                     }
                 }
             }
-            val builder = BillingFlowParams()
-            builder.a = hasDetails && !(paramsSkuDetails[0] as SkuDetails).b.optString("packageName").isEmpty()
-            builder.b = null
-            builder.c = null
+            val flowParams = BillingFlowParams()
+            flowParams.a = hasDetails && !(skuDetailsList[0] as SkuDetails).b.optString("packageName").isEmpty()
+            flowParams.b = null
+            flowParams.c = null
             val hasOldSku = if (TextUtils.isEmpty(null) && TextUtils.isEmpty(null)) 0 else 1
             val hasExternalId = !TextUtils.isEmpty(null)
             if (hasOldSku != 0 && hasExternalId) {
@@ -208,11 +208,11 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
             updateParams.b = null
             updateParams.a = 0
             updateParams.c = null
-            builder.d = updateParams
-            builder.f = java.util.ArrayList(paramsSkuDetails)
-            builder.g = false
-            builder.e = zzco.zzl()
-            this.billingClient.launchBillingFlow(activity, builder)
+            flowParams.d = updateParams
+            flowParams.f = java.util.ArrayList(skuDetailsList)
+            flowParams.g = false
+            flowParams.e = zzco.zzl()
+            this.billingClient.launchBillingFlow(activity, flowParams)
         }
     }
 }

@@ -2,5 +2,5 @@
 package com.android.billingclient.api
 
 interface SkuDetailsResponseListener {
-    fun onSkuDetailsResponse(billingResult: BillingResult, arrayList: ArrayList<SkuDetails?>?)
+    fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: ArrayList<SkuDetails?>?)
 }
