@@ -2,8 +2,11 @@ package app.reflect;
 
 import java.lang.reflect.Member;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.SpreadBuilder;
 
 /**
  * Shared state for reflective members. The parameter type list is fixed once, at construction.
@@ -23,13 +26,12 @@ public abstract class MemberBase implements Invocable {
         // takes its instance as the first argument.
         if (cls != null) {
             // The declaring class comes first, followed by the given types.
-            I1.b_2 typeListBuilder = new I1.b_2(2);
-            typeListBuilder.a(cls);
-            typeListBuilder.b(typeArr);
-            ArrayList arrayList = typeListBuilder.a;
-            copyOf = D4.r_2.L(arrayList.toArray(new Type[arrayList.size()]));
+            SpreadBuilder typeListBuilder = new SpreadBuilder(2);
+            typeListBuilder.add(cls);
+            typeListBuilder.addSpread(typeArr);
+            copyOf = CollectionsKt.listOf(typeListBuilder.toArray(new Type[typeListBuilder.size()]));
         } else {
-            copyOf = D4.m_2.e0(typeArr);
+            copyOf = ArraysKt.toList(typeArr);
         }
         this.parameterTypes = copyOf;
     }

@@ -1,7 +1,7 @@
 package app.support
 
 /**
- * Read-only iterator over either an [IndexedList] or an array, selected by [kind].
+ * Read-only iterator over either an [AbstractList] or an array, selected by [kind].
  */
 open class CollectionOrArrayIterator<out T> : Iterator<T> {
     @JvmField
@@ -13,7 +13,7 @@ open class CollectionOrArrayIterator<out T> : Iterator<T> {
     @JvmField
     val source: Any
 
-    constructor(collection: IndexedList<T>) {
+    constructor(collection: AbstractList<T>) {
         kind = COLLECTION_KIND
         source = collection
     }
@@ -33,7 +33,7 @@ open class CollectionOrArrayIterator<out T> : Iterator<T> {
             COLLECTION_KIND -> {
                 // Checks bounds first so index is not advanced past size.
                 if (!hasNext()) throw NoSuchElementException()
-                (source as IndexedList<T>)[index++]
+                (source as AbstractList<T>)[index++]
             }
             else -> {
                 try {
@@ -51,7 +51,7 @@ open class CollectionOrArrayIterator<out T> : Iterator<T> {
     override fun hasNext(): Boolean {
         return when (kind) {
             // Both kinds are exhausted when index reaches the source size.
-            COLLECTION_KIND -> index < (source as IndexedList<T>).size
+            COLLECTION_KIND -> index < (source as AbstractList<T>).size
             else -> index < (source as Array<*>).size
         }
     }

@@ -65,6 +65,10 @@ import h5.M
 import h5.V_2
 import java.lang.reflect.InvocationHandler
 import java.util.concurrent.locks.Lock
+import kotlin.coroutines.Continuation
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 import l.m_2
 import l.v_2
 import m.D0_2
@@ -459,7 +463,7 @@ class DelegatingWrapper :
             ),
         ) as WebViewProviderBoundaryInterface
 
-    override fun d(continuation: H4.e_2): Any? = C4.o_2.a
+    override fun d(continuation: Continuation<Unit>): Any? = Unit
 
     override fun e(): Boolean? =
         (delegate as Bundle).let {
@@ -541,15 +545,12 @@ class DelegatingWrapper :
 
     override fun k(kind: Int): s_2 = this
 
-    override fun l(): g6.a_2? {
+    override fun l(): Duration? {
         val bundle = delegate as Bundle
         // The stored int is taken as seconds. For example, 1800 becomes a 1800-second duration.
         return if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
-            g6.a_2(
-                U2.b_2.L(
-                    bundle.getInt("firebase_sessions_sessions_restart_timeout"),
-                    g6.c_2.SECONDS,
-                ),
+            bundle.getInt("firebase_sessions_sessions_restart_timeout").toDuration(
+                DurationUnit.SECONDS,
             )
         } else {
             null
