@@ -5,11 +5,10 @@ import I3.B_2
 import I3.J_2
 import I3.g_2
 import I3.k_2
-import R.f0_2
-import R.h0_2
-import R.o_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener
 import R.r_2
-import S.q_2
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import S5.u_2
 import T5.n_2
 import ads.AdCloseListener as j
@@ -37,6 +36,8 @@ import android.view.ContentInfo
 import android.view.View
 import android.view.WindowInsetsController
 import android.webkit.WebView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.impl.WorkDatabase
 import com.android.billingclient.api.ProxyBillingActivityV2
@@ -87,7 +88,7 @@ import app.util.AppUtils
 
 class DelegatingWrapper :
     G3.b_2,
-    o_2,
+    OnApplyWindowInsetsListener,
     A_2,
     L3.e_2,
     WebMessageListenerBoundaryInterface,
@@ -97,7 +98,7 @@ class DelegatingWrapper :
     n_2,
     s_2,
     l_2,
-    q_2,
+    AccessibilityViewCommand,
     d6.a_2,
     f1.e_2,
     D0_2,
@@ -287,10 +288,10 @@ class DelegatingWrapper :
 
     override fun K(name: D5.f_2): s_2 = this
 
-    override fun L(
+    override fun onApplyWindowInsets(
         view: View,
-        insets: h0_2,
-    ): h0_2 {
+        insets: WindowInsetsCompat,
+    ): WindowInsetsCompat {
         val layout = delegate as H2.v_2
         // The rect is allocated once and then reused on each insets pass.
         if (layout.p == null) {
@@ -298,14 +299,14 @@ class DelegatingWrapper :
         }
         // Rect.set takes left, top, right, bottom.
         layout.p.set(
-            insets.b(),
-            insets.d(),
-            insets.c(),
-            insets.a(),
+            insets.getSystemWindowInsetLeft(),
+            insets.getSystemWindowInsetTop(),
+            insets.getSystemWindowInsetRight(),
+            insets.getSystemWindowInsetBottom(),
         )
 
         val presenter = (layout as NavigationView).w
-        val topInset = insets.d()
+        val topInset = insets.getSystemWindowInsetTop()
         // Top padding is reapplied only when the top inset changes. It stays 0 while p has
         // children or L is false.
         if (presenter.N != topInset) {
@@ -314,18 +315,17 @@ class DelegatingWrapper :
             presenter.e.setPadding(0, paddingTop, 0, presenter.e.paddingBottom)
         }
         // Bottom padding follows the bottom inset on every pass.
-        presenter.e.setPadding(0, presenter.e.paddingTop, 0, insets.a())
-        R.J_2.b(presenter.p, insets)
+        presenter.e.setPadding(0, presenter.e.paddingTop, 0, insets.getSystemWindowInsetBottom())
+        ViewCompat.dispatchApplyWindowInsets(presenter.p, insets)
 
-        val insets0: f0_2 = insets.a
         layout.setWillNotDraw(
-            insets0.j().equals(
-                J.c_2.e,
+            insets.getSystemWindowInsets().equals(
+                Insets.NONE,
             ) || layout.e == null,
         )
         layout.postInvalidateOnAnimation()
 
-        return insets0.c()
+        return insets.consumeSystemWindowInsets()
     }
 
     override fun M(): s_2 = this
@@ -443,7 +443,10 @@ class DelegatingWrapper :
         (delegate as m.l_2).s?.b(menu, allMenusAreClosing)
     }
 
-    override fun c(view: View): Boolean {
+    override fun perform(
+        view: View,
+        arguments: AccessibilityViewCommand.CommandArguments?,
+    ): Boolean {
         val drawerLayout = delegate as DrawerLayout
         // Returns true only when the drawer was closed, so other views are not treated as handled.
         if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
