@@ -36,6 +36,8 @@ import android.view.ContentInfo
 import android.view.View
 import android.view.WindowInsetsController
 import android.webkit.WebView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -104,7 +106,7 @@ class DelegatingWrapper :
     D0_2,
     v_2,
     m.o_2,
-    e.b_2,
+    ActivityResultCallback<Any?>,
     p_2,
     SuccessContinuation<Any?, Any?> {
 
@@ -479,17 +481,17 @@ class DelegatingWrapper :
 
     override fun f(list: List<Any?>): s_2 = this
 
-    override fun g(currentFlowViewModel: Any?) {
-        val result = currentFlowViewModel as e.a_2
+    override fun onActivityResult(result: Any?) {
+        val activityResult = result as ActivityResult
         val activity = delegate as ProxyBillingActivityV2
 
-        val data = result.p
+        val data = activityResult.data
         // The response code comes from the result intent and is sent to J before finishing. J may
         // be null, and then nothing is sent.
         val responseCode: Int = zze.zzf(data, "ProxyBillingActivityV2").responseCode
         activity.J?.send(responseCode, data?.extras)
 
-        val resultCode = result.e
+        val resultCode = activityResult.resultCode
         // Activity.RESULT_OK is -1. A log is written unless both the result is OK and the billing
         // response code is 0.
         if (resultCode != -1 || responseCode != 0) {
