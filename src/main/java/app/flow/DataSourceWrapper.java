@@ -1,6 +1,6 @@
 package app.flow;
 
-import X.I_2;
+import androidx.datastore.core.DataStore;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.Flow;
  * Reads go straight to source. Each edit transform is wrapped in EditSuspendLambda before source
  * receives it.
  */
-public final class DataSourceWrapper implements X.i {
+public final class DataSourceWrapper implements DataStore {
 
-    public final X.i source;
+    public final DataStore source;
 
-    public DataSourceWrapper(I_2 source) {
+    public DataSourceWrapper(DataStore source) {
         this.source = source;
     }
 
@@ -25,7 +25,7 @@ public final class DataSourceWrapper implements X.i {
     }
 
     @Override
-    public final Object a(Function2 transform, Continuation continuation) {
-        return source.a((Function2) (input, cont) -> new EditSuspendLambda(transform).invoke((MutablePreferences) input, (Continuation) cont), continuation);
+    public final Object updateData(Function2 transform, Continuation continuation) {
+        return source.updateData((input, cont) -> new EditSuspendLambda(transform).invoke((MutablePreferences) input, (Continuation) cont), continuation);
     }
 }
