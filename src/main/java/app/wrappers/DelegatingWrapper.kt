@@ -41,6 +41,10 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebViewCompat
+import androidx.webkit.internal.JavaScriptReplyProxyImpl
+import androidx.webkit.internal.WebViewFeatureInternal
 import androidx.work.impl.WorkDatabase
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.example.dreamify.RoomDb.ApplicationDatabase
@@ -643,7 +647,7 @@ class DelegatingWrapper :
             portCompats[index] = port
         }
 
-        val compatMessage: K0.c_2? = if (L0.m_2.a.b()) {
+        val compatMessage: WebMessageCompat? = if (WebViewFeatureInternal.WEB_MESSAGE_ARRAY_BUFFER.isSupportedByWebView()) {
             val payload = m6.b_2.b(
                 WebMessagePayloadBoundaryInterface::class.java,
                 boundaryMessage.messagePayload,
@@ -651,12 +655,12 @@ class DelegatingWrapper :
             // Only type 0 (string) and type 1 (array buffer) are converted. Any other type gives
             // null, and the message is not delivered.
             when (payload.type) {
-                0 -> K0.c_2(payload.asString)
-                1 -> K0.c_2(payload.asArrayBuffer)
+                0 -> WebMessageCompat(payload.asString)
+                1 -> WebMessageCompat(payload.asArrayBuffer)
                 else -> null
             }
         } else {
-            K0.c_2(boundaryMessage.data)
+            WebMessageCompat(boundaryMessage.data)
         }
 
         if (compatMessage != null) {
@@ -664,8 +668,8 @@ class DelegatingWrapper :
                 JsReplyProxyBoundaryInterface::class.java,
                 replyProxy,
             ) as JsReplyProxyBoundaryInterface
-            val reply = replyBoundary.getOrCreatePeer(L0.h_2(replyBoundary, 0)) as L0.i
-            (delegate as K0.d_2).onPostMessage(
+            val reply = replyBoundary.getOrCreatePeer(L0.h_2(replyBoundary, 0)) as JavaScriptReplyProxyImpl
+            (delegate as WebViewCompat.WebMessageListener).onPostMessage(
                 view,
                 compatMessage,
                 sourceOrigin,
