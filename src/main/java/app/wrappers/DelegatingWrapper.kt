@@ -207,20 +207,20 @@ class DelegatingWrapper :
     override fun A(): s_2 = this
 
     override fun B(
-        path: N3.f_2,
-        change: I3.C_2,
-        current: J_2,
-        previous: J_2,
+        query: N3.f_2,
+        tag: I3.C_2,
+        hashFunction: J_2,
+        onComplete: J_2,
     ) {
-        (delegate as k_2).k(g_2(this, path, previous))
+        (delegate as k_2).k(g_2(this, query, onComplete))
     }
 
     override fun C(
         path: I3.f_2,
-        nodesToRemove: Any?,
-        resolver: Any?,
+        value: Any?,
+        accum: Any?,
     ): Any? {
-        val syncPoint = nodesToRemove as I3.o_2
+        val syncPoint = value as I3.o_2
         val owner = delegate as B_2
 
         // With a non-empty path and g() true, only the single spec from d() is processed.
@@ -256,7 +256,7 @@ class DelegatingWrapper :
 
     override fun E(
         descriptor: V_2,
-        nodeToChange: Any?,
+        data: Any?,
     ): Any? = null
 
     override fun F(): Array<String> = (delegate as WebViewProviderFactoryBoundaryInterface).supportedFeatures
@@ -275,17 +275,17 @@ class DelegatingWrapper :
 
     override fun H(
         descriptor: h5.d_2,
-        nodeToChange: Any?,
+        data: Any?,
     ): Any? = null
 
     override fun I(
         descriptor: u_2,
-        attributeModifiers: Any?,
+        data: Any?,
     ): Any? = null
 
     override fun J(
         descriptor: t_2,
-        nullMarkersForLeafNode: Any?,
+        data: Any?,
     ): Any? =
         E_2(
             delegate as C_2,
@@ -338,19 +338,19 @@ class DelegatingWrapper :
 
     override fun N(
         descriptor: T_2,
-        node: Any?,
+        data: Any?,
     ): Any? = null
 
     override fun O(
         descriptor: y_2,
-        entry: Any?,
+        data: Any?,
     ): Any? = null
 
     override fun P(): s_2 = this
 
     override fun Q(
         descriptor: D_2,
-        nodeToChange: Any?,
+        data: Any?,
     ): Any? = null
 
     override fun R(
@@ -395,13 +395,13 @@ class DelegatingWrapper :
 
     override fun S(modality: Int): s_2 = this
 
-    override fun T(path: N3.f_2) {
+    override fun T(query: N3.f_2) {
     }
 
     override fun U(
         descriptor: i,
-        nodeToChange: Any?,
-    ): Any? = J(descriptor, nodeToChange)
+        data: Any?,
+    ): Any? = J(descriptor, data)
 
     override fun V(additionalAnnotations: h_2): s_2 = this
 
@@ -582,8 +582,8 @@ class DelegatingWrapper :
 
     override fun n(
         descriptor: L_2,
-        nullMarkersForLeafNode: Any?,
-    ): Any? = J(descriptor, nullMarkersForLeafNode)
+        data: Any?,
+    ): Any? = J(descriptor, data)
 
     override fun o(): s_2 = this
 
@@ -735,7 +735,7 @@ class DelegatingWrapper :
         (delegate as Lock).unlock()
     }
 
-    override fun v(entry: e5.e_2, collectionNode: Any?): Any? = null
+    override fun v(descriptor: e5.e_2, data: Any?): Any? = null
 
     override fun w(): s_2 = this
 
@@ -745,14 +745,14 @@ class DelegatingWrapper :
 
     override fun y(
         descriptor: M,
-        nullMarkersForLeafNode: Any?,
-    ): Any? = J(descriptor, nullMarkersForLeafNode)
+        data: Any?,
+    ): Any? = J(descriptor, data)
 
     override fun y0(): List<Any> = delegate as List<Any>
 
     override fun z(
         descriptor: e5.L_2,
-        nullMarkersForLeafNode: Any?,
+        data: Any?,
     ): Any? {
         // Number of accessors (getter and setter) the property declares.
         val accessorCount: Int = (if (descriptor.a0() != null) 1 else 0) + (if (descriptor.e0() != null) 1 else 0)
