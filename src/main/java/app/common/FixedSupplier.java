@@ -36,11 +36,11 @@ public final class FixedSupplier implements Supplier, Serializable {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.value);
+        String valueText = String.valueOf(this.value);
         // 22 is the 21 characters of "Suppliers.ofInstance(" plus 1 for ")".
-        StringBuilder sb = new StringBuilder(valueOf.length() + 22);
+        StringBuilder sb = new StringBuilder(valueText.length() + 22);
         sb.append("Suppliers.ofInstance(");
-        sb.append(valueOf);
+        sb.append(valueText);
         sb.append(")");
         return sb.toString();
     }

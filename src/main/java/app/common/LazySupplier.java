@@ -22,13 +22,13 @@ public final class LazySupplier implements Supplier {
                     // If delegate is null before the first successful get, this throws
                     // NullPointerException.
                     Objects.requireNonNull(supplier);
-                    Object obj = supplier.get();
-                    this.value = obj;
+                    Object result = supplier.get();
+                    this.value = result;
                     this.initialized = true;
                     // Dropping the delegate frees it after caching. toString relies on a null
                     // delegate to print the cached value instead.
                     this.delegate = null;
-                    return obj;
+                    return result;
                 }
             }
         }
@@ -37,21 +37,21 @@ public final class LazySupplier implements Supplier {
 
     @Override
     public final String toString() {
-        Object obj = this.delegate;
-        if (obj == null) {
-            String valueOf = String.valueOf(this.value);
+        Object description = this.delegate;
+        if (description == null) {
+            String valueText = String.valueOf(this.value);
             // 25 is the 24 characters of "<supplier that returned " plus 1 for ">".
-            StringBuilder sb = new StringBuilder(valueOf.length() + 25);
+            StringBuilder sb = new StringBuilder(valueText.length() + 25);
             sb.append("<supplier that returned ");
-            sb.append(valueOf);
+            sb.append(valueText);
             sb.append(">");
-            obj = sb.toString();
+            description = sb.toString();
         }
-        String valueOf2 = String.valueOf(obj);
+        String descriptionText = String.valueOf(description);
         // 19 is the 18 characters of "Suppliers.memoize(" plus 1 for ")".
-        StringBuilder sb2 = new StringBuilder(valueOf2.length() + 19);
+        StringBuilder sb2 = new StringBuilder(descriptionText.length() + 19);
         sb2.append("Suppliers.memoize(");
-        sb2.append(valueOf2);
+        sb2.append(descriptionText);
         sb2.append(")");
         return sb2.toString();
     }

@@ -21,12 +21,12 @@ public final class MemoizedSupplier implements Supplier, Serializable {
         if (!this.initialized) {
             synchronized (this) {
                 if (!this.initialized) {
-                    Object obj = this.delegate.get();
-                    this.value = obj;
+                    Object result = this.delegate.get();
+                    this.value = result;
                     // Value is written before the volatile flag, so any thread that reads true
                     // also sees the value.
                     this.initialized = true;
-                    return obj;
+                    return result;
                 }
             }
         }
@@ -35,22 +35,22 @@ public final class MemoizedSupplier implements Supplier, Serializable {
 
     @Override
     public final String toString() {
-        Object obj;
+        Object description;
         // Shows the cached value once computed, otherwise the delegate itself.
         if (this.initialized) {
-            String valueOf = String.valueOf(this.value);
-            StringBuilder sb = new StringBuilder(valueOf.length() + 25);
+            String valueText = String.valueOf(this.value);
+            StringBuilder sb = new StringBuilder(valueText.length() + 25);
             sb.append("<supplier that returned ");
-            sb.append(valueOf);
+            sb.append(valueText);
             sb.append(">");
-            obj = sb.toString();
+            description = sb.toString();
         } else {
-            obj = this.delegate;
+            description = this.delegate;
         }
-        String valueOf2 = String.valueOf(obj);
-        StringBuilder sb2 = new StringBuilder(valueOf2.length() + 19);
+        String descriptionText = String.valueOf(description);
+        StringBuilder sb2 = new StringBuilder(descriptionText.length() + 19);
         sb2.append("Suppliers.memoize(");
-        sb2.append(valueOf2);
+        sb2.append(descriptionText);
         sb2.append(")");
         return sb2.toString();
     }

@@ -34,11 +34,11 @@ public final class Present extends Optional {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.value);
+        String valueText = String.valueOf(this.value);
         // 13 is the 12 characters of "Optional.of(" plus 1 for ")".
-        StringBuilder sb = new StringBuilder(valueOf.length() + 13);
+        StringBuilder sb = new StringBuilder(valueText.length() + 13);
         sb.append("Optional.of(");
-        sb.append(valueOf);
+        sb.append(valueText);
         sb.append(")");
         return sb.toString();
     }

@@ -44,7 +44,7 @@ public final class CompatPaint extends Paint {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         switch (variant) {
             case 0:
                 // Both branches clamp alpha to 0..255 first, so -5 becomes 0 and 300 becomes 255.
@@ -54,14 +54,14 @@ public final class CompatPaint extends Paint {
                     PointF point = g_2.a;
                     // Alpha goes into the colour's top byte and RGB is kept. For example, alpha
                     // 128 on 0x00FF0000 gives 0x80FF0000.
-                    setColor((Math.max(0, Math.min(255, i)) << 24) | (color & 16777215));
+                    setColor((Math.max(0, Math.min(255, alpha)) << 24) | (color & 16777215));
                 } else {
                     PointF point = g_2.a;
-                    super.setAlpha(Math.max(0, Math.min(255, i)));
+                    super.setAlpha(Math.max(0, Math.min(255, alpha)));
                 }
                 return;
             default:
-                super.setAlpha(i);
+                super.setAlpha(alpha);
                 return;
         }
     }

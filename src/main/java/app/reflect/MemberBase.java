@@ -15,25 +15,25 @@ public abstract class MemberBase implements Invocable {
     public final Member member;
     public final List parameterTypes;
     public final Type returnType;
-    public final Class rawClass;
+    public final Class instanceClass;
 
-    public MemberBase(Member member, Type type, Class cls, Type[] typeArr) {
-        List copyOf;
+    public MemberBase(Member member, Type returnType, Class instanceClass, Type[] valueParameterTypes) {
+        List parameterTypes;
         this.member = member;
-        this.returnType = type;
-        this.rawClass = cls;
-        // When cls is given, it becomes parameter 0. This matches the rule that an object member
+        this.returnType = returnType;
+        this.instanceClass = instanceClass;
+        // When instanceClass is given, it becomes parameter 0. This matches the rule that an object member
         // takes its instance as the first argument.
-        if (cls != null) {
+        if (instanceClass != null) {
             // The declaring class comes first, followed by the given types.
             SpreadBuilder typeListBuilder = new SpreadBuilder(2);
-            typeListBuilder.add(cls);
-            typeListBuilder.addSpread(typeArr);
-            copyOf = CollectionsKt.listOf(typeListBuilder.toArray(new Type[typeListBuilder.size()]));
+            typeListBuilder.add(instanceClass);
+            typeListBuilder.addSpread(valueParameterTypes);
+            parameterTypes = CollectionsKt.listOf(typeListBuilder.toArray(new Type[typeListBuilder.size()]));
         } else {
-            copyOf = ArraysKt.toList(typeArr);
+            parameterTypes = ArraysKt.toList(valueParameterTypes);
         }
-        this.parameterTypes = copyOf;
+        this.parameterTypes = parameterTypes;
     }
 
     @Override
@@ -46,13 +46,13 @@ public abstract class MemberBase implements Invocable {
         return this.member;
     }
 
-    public void validateArgs(Object[] objArr) {
-        o1.a_2.b(this, objArr);
+    public void validateArgs(Object[] args) {
+        o1.a_2.b(this, args);
     }
 
     public final void checkInstance(Object object) {
         // Rejects null, and any object that is not an instance of the member's declaring class.
-        // rawClass is not consulted here.
+        // instanceClass is not consulted here.
         if (object == null || !this.member.getDeclaringClass().isInstance(object)) {
             throw new IllegalArgumentException("An object member requires the object instance passed as the first argument.");
         }
