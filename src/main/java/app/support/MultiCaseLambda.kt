@@ -105,16 +105,16 @@ class MultiCaseLambda private constructor(
                 // Minutes and seconds as "mm:ss". For example, 125000 ms gives "02:05": indices 0
                 // and 1 are the minute digits, 3 and 4 the second digits, and 2 is the colon.
                 val timerText = String.format("%02d:%02d", millis / 60000, millis % 60000 / 1000)
-                val parentView = ((captured as TrialTimerScreen))
-                parentView.titleText?.text = timerText[0].toString()
-                parentView.subtitleText?.text = timerText[1].toString()
-                parentView.priceText?.text = timerText[3].toString()
-                parentView.discountText?.text = timerText[4].toString()
+                val screen = ((captured as TrialTimerScreen))
+                screen.titleText?.text = timerText[0].toString()
+                screen.subtitleText?.text = timerText[1].toString()
+                screen.priceText?.text = timerText[3].toString()
+                screen.discountText?.text = timerText[4].toString()
                 Unit
             }
             15 -> {
-                val workStatus = argument as WorkInfo?
-                val state = workStatus?.state
+                val workInfo = argument as WorkInfo?
+                val state = workInfo?.state
                 // A missing status maps to -1, which matches no branch below.
                 val mappedState = if (state == null) -1 else StateOrdinalMap.ordinalMap[state.ordinal]
                 val viewModel = captured as ProViewModel
@@ -126,7 +126,7 @@ class MultiCaseLambda private constructor(
                     }
                     2 -> {
                         // A missing or non-Long "time_remaining" value counts as 0.
-                        val remaining = workStatus!!.progress.keyValueMap["time_remaining"] as? Long ?: 0L
+                        val remaining = workInfo!!.progress.keyValueMap["time_remaining"] as? Long ?: 0L
                         viewModel.timeRemaining.value = remaining
                     }
                     // Both states clear the work without marking it finished.
