@@ -11,20 +11,17 @@ import app.ui2.DeclarationLambda
 import app.ui2.PurchaseEvent
 import com.example.dreamify.activities.BaseClass
 import com.example.dreamify.activities.LanguageScreen
-import common.Logger
-import common.isAt
-import common.log
 import datastore.FileStore
 import datastore.FinalState
-import definitions.ModuleDefinition
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 import kotlin.jvm.internal.Lambda
-import registry.InstanceRegistry
-import registry.registry
-import startup.InjectorApplication
+import org.koin.core.KoinApplication
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
+import org.koin.core.module.Module
+import org.koin.core.registry.InstanceRegistry
 import startup.allowOverride
-import startup.container
 import util.ElementSet
 import androidx.work.WorkInfo
 
@@ -53,23 +50,23 @@ class MultiCaseLambda private constructor(
             }
             1 -> { (captured as ElementSet<Any?>).add(argument); Unit }
             4 -> {
-                val application = argument as InjectorApplication
+                val application = argument as KoinApplication
                 val context = captured as BaseClass
-                val container = application.container
-                val infoEnabled = (container.logger as Logger).isAt(2)
+                val container = application.koin
+                val infoEnabled = (container.logger as Logger).isAt(Level.INFO)
                 val logger = container.logger as Logger
-                if (infoEnabled && logger.isAt(2)) {
-                    logger.log(2, "[init] declare Android Context")
+                if (infoEnabled && logger.isAt(Level.INFO)) {
+                    logger.log(Level.INFO, "[init] declare Android Context")
                 }
                 // Registers the Android context as its own module before the app modules
                 val declarations = DeclarationLambda(context, 1)
                 // The context is declared in its own module and loaded with override allowed
                 // before the app modules, so app definitions can resolve it.
-                val contextModule = ModuleDefinition(false)
+                val contextModule = Module(false)
                 declarations.invoke(contextModule)
                 container.loadModules(listOf(contextModule), true)
                 val appModules = listOf(AppModules.firstModule, AppModules.secondModule, AppModules.thirdModule)
-                val timingEnabled = logger.isAt(2)
+                val timingEnabled = logger.isAt(Level.INFO)
                 // App modules use the application's override setting, unlike the context module,
                 // which always allows override.
                 val allowOverride = application.allowOverride
@@ -80,8 +77,8 @@ class MultiCaseLambda private constructor(
                     // ms.
                     val duration = (System.nanoTime() - start) / 1E06
                     logger.log(
-                        2,
-                        "loaded " + ((container.registry as InstanceRegistry).instances as ConcurrentHashMap<*, *>).size +
+                        Level.INFO,
+                        "loaded " + ((container.instanceRegistry as InstanceRegistry).instances as ConcurrentHashMap<*, *>).size +
                             " definitions in " + duration + " ms"
                     )
                 } else {

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.app.Application
 import android.content.Context
-import definitions.ModuleDefinition
+import org.koin.core.module.Module
 import org.koin.dsl.binds
 
 /**
@@ -12,8 +12,8 @@ import org.koin.dsl.binds
 class DeclarationLambda(
     private val captured: Any,
     private val kind: Int,
-) : (ModuleDefinition) -> Unit {
-    override fun invoke(module: ModuleDefinition) {
+) : (Module) -> Unit {
+    override fun invoke(module: Module) {
         val context = captured as Context
         module.single { context } binds arrayOf(Context::class, Application::class)
     }

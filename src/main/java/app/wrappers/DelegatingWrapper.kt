@@ -11,7 +11,7 @@ import R.r_2
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import S5.u_2
 import T5.n_2
-import ads.AdCloseListener as j
+import ads.AdCloseListener
 import Y4.C_2
 import Y4.E_2
 import Y4.G_2
@@ -99,7 +99,7 @@ class DelegatingWrapper :
     L3.e_2,
     WebMessageListenerBoundaryInterface,
     L0.o_2,
-    j,
+    AdCloseListener,
     R.c_2,
     n_2,
     s_2,
