@@ -41,6 +41,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
+import com.example.dreamify.R
 import com.android.billingclient.api.SkuDetails
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -89,75 +90,75 @@ class SplashScreen : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflate = layoutInflater.inflate(2131492896, null, false)
+        val inflate = layoutInflater.inflate(R.layout.activity_splash, null, false)
         // i always holds the ID of the view being checked. When a lookup is null the chain falls
         // through to the throw at the end, which reports the resource name of that first missing
         // view.
-        var i = 2131296392
-        if (AppUtils.findChildViewById(inflate, 2131296392) as ConstraintLayout? != null) {
-            i = 2131296394
-            if (AppUtils.findChildViewById(inflate, 2131296394) as ConstraintLayout? != null) {
-                i = 2131296410
-                val imageView = AppUtils.findChildViewById(inflate, 2131296410) as ImageView?
+        var i = R.id.bgLayout
+        if (AppUtils.findChildViewById(inflate, R.id.bgLayout) as ConstraintLayout? != null) {
+            i = R.id.bottomLayout
+            if (AppUtils.findChildViewById(inflate, R.id.bottomLayout) as ConstraintLayout? != null) {
+                i = R.id.checkboxImg
+                val imageView = AppUtils.findChildViewById(inflate, R.id.checkboxImg) as ImageView?
                 if (imageView != null) {
-                    i = 2131296411
-                    val textView = AppUtils.findChildViewById(inflate, 2131296411) as TextView?
+                    i = R.id.checkboxText
+                    val textView = AppUtils.findChildViewById(inflate, R.id.checkboxText) as TextView?
                     if (textView != null) {
-                        i = 2131296534
-                        val constraintLayout = AppUtils.findChildViewById(inflate, 2131296534) as ConstraintLayout?
+                        i = R.id.firstLayout
+                        val constraintLayout = AppUtils.findChildViewById(inflate, R.id.firstLayout) as ConstraintLayout?
                         if (constraintLayout != null) {
-                            i = 2131296550
-                            val appCompatButton = AppUtils.findChildViewById(inflate, 2131296550) as AppCompatButton?
+                            i = R.id.getStartedBtn
+                            val appCompatButton = AppUtils.findChildViewById(inflate, R.id.getStartedBtn) as AppCompatButton?
                             if (appCompatButton != null) {
-                                i = 2131296590
-                                if (AppUtils.findChildViewById(inflate, 2131296590) as LottieAnimationView? != null) {
+                                i = R.id.lottieSplash
+                                if (AppUtils.findChildViewById(inflate, R.id.lottieSplash) as LottieAnimationView? != null) {
                                     // The layout root must be a ConstraintLayout. Any other root
                                     // type throws ClassCastException here, before the remaining
                                     // checks.
                                     val constraintLayout2 = inflate as ConstraintLayout
-                                    i = 2131296749
-                                    if (AppUtils.findChildViewById(inflate, 2131296749) as TextView? != null) {
-                                        i = 2131296750
-                                        if (AppUtils.findChildViewById(inflate, 2131296750) as TextView? != null) {
-                                            i = 2131296752
-                                            if (AppUtils.findChildViewById(inflate, 2131296752) as TextView? != null) {
-                                                i = 2131296796
-                                                val progressBar = AppUtils.findChildViewById(inflate, 2131296796) as ProgressBar?
+                                    i = R.id.mainSubtitle
+                                    if (AppUtils.findChildViewById(inflate, R.id.mainSubtitle) as TextView? != null) {
+                                        i = R.id.mainText
+                                        if (AppUtils.findChildViewById(inflate, R.id.mainText) as TextView? != null) {
+                                            i = R.id.mainTitle
+                                            if (AppUtils.findChildViewById(inflate, R.id.mainTitle) as TextView? != null) {
+                                                i = R.id.progress
+                                                val progressBar = AppUtils.findChildViewById(inflate, R.id.progress) as ProgressBar?
                                                 if (progressBar != null) {
-                                                    i = 2131296797
-                                                    val progressBar2 = AppUtils.findChildViewById(inflate, 2131296797) as ProgressBar?
+                                                    i = R.id.progress2
+                                                    val progressBar2 = AppUtils.findChildViewById(inflate, R.id.progress2) as ProgressBar?
                                                     if (progressBar2 != null) {
-                                                        i = 2131296847
+                                                        i = R.id.secondLayout
                                                         val constraintLayout3 =
-                                                            AppUtils.findChildViewById(inflate, 2131296847) as ConstraintLayout?
+                                                            AppUtils.findChildViewById(inflate, R.id.secondLayout) as ConstraintLayout?
                                                         if (constraintLayout3 != null) {
-                                                            i = 2131296887
-                                                            if (AppUtils.findChildViewById(inflate, 2131296887) as ImageView? != null) {
-                                                                i = 2131296888
-                                                                if (AppUtils.findChildViewById(inflate, 2131296888) as TextView? != null) {
-                                                                    i = 2131296889
-                                                                    if (AppUtils.findChildViewById(inflate, 2131296889) as TextView? != null) {
-                                                                        i = 2131296890
-                                                                        if (AppUtils.findChildViewById(inflate, 2131296890) as TextView? != null) {
-                                                                            i = 2131296891
-                                                                            if (AppUtils.findChildViewById(inflate, 2131296891) as TextView? != null) {
-                                                                                i = 2131296892
-                                                                                if (AppUtils.findChildViewById(inflate, 2131296892) as TextView? != null) {
-                                                                                    i = 2131296893
-                                                                                    if (AppUtils.findChildViewById(inflate, 2131296893) as TextView? != null) {
-                                                                                        i = 2131296894
-                                                                                        if (AppUtils.findChildViewById(inflate, 2131296894) as TextView? != null) {
-                                                                                            i = 2131296895
-                                                                                            if (AppUtils.findChildViewById(inflate, 2131296895) as ImageView? != null) {
-                                                                                                i = 2131296910
+                                                            i = R.id.splashIcon
+                                                            if (AppUtils.findChildViewById(inflate, R.id.splashIcon) as ImageView? != null) {
+                                                                i = R.id.splashText1
+                                                                if (AppUtils.findChildViewById(inflate, R.id.splashText1) as TextView? != null) {
+                                                                    i = R.id.splashText2
+                                                                    if (AppUtils.findChildViewById(inflate, R.id.splashText2) as TextView? != null) {
+                                                                        i = R.id.splashText3
+                                                                        if (AppUtils.findChildViewById(inflate, R.id.splashText3) as TextView? != null) {
+                                                                            i = R.id.splashText4
+                                                                            if (AppUtils.findChildViewById(inflate, R.id.splashText4) as TextView? != null) {
+                                                                                i = R.id.splashText5
+                                                                                if (AppUtils.findChildViewById(inflate, R.id.splashText5) as TextView? != null) {
+                                                                                    i = R.id.splashText6
+                                                                                    if (AppUtils.findChildViewById(inflate, R.id.splashText6) as TextView? != null) {
+                                                                                        i = R.id.splashText7
+                                                                                        if (AppUtils.findChildViewById(inflate, R.id.splashText7) as TextView? != null) {
+                                                                                            i = R.id.splashIcon2
+                                                                                            if (AppUtils.findChildViewById(inflate, R.id.splashIcon2) as ImageView? != null) {
+                                                                                                i = R.id.startBtn
                                                                                                 val appCompatButton2 =
-                                                                                                    AppUtils.findChildViewById(inflate, 2131296910) as AppCompatButton?
+                                                                                                    AppUtils.findChildViewById(inflate, R.id.startBtn) as AppCompatButton?
                                                                                                 if (appCompatButton2 != null) {
-                                                                                                    i = 2131296950
-                                                                                                    if (AppUtils.findChildViewById(inflate, 2131296950) as LinearLayout? != null) {
-                                                                                                        i = 2131296982
+                                                                                                    i = R.id.termsLayout
+                                                                                                    if (AppUtils.findChildViewById(inflate, R.id.termsLayout) as LinearLayout? != null) {
+                                                                                                        i = R.id.viewBottom
                                                                                                         val extraView =
-                                                                                                            AppUtils.findChildViewById(inflate, 2131296982)
+                                                                                                            AppUtils.findChildViewById(inflate, R.id.viewBottom)
                                                                                                         if (extraView != null) {
                                                                                                             // The binding is filled by hand. Only the views
                                                                                                             // assigned here are reachable through it; the other
@@ -185,7 +186,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                 val prefs = AppPrefs()
                                                                                                                 if (AppPrefs.sharedPreferences == null) {
                                                                                                                     AppPrefs.sharedPreferences =
-                                                                                                                        getSharedPreferences(getString(2131820577), 0)
+                                                                                                                        getSharedPreferences(getString(R.string.app_name), 0)
                                                                                                                 }
                                                                                                                 AppPrefs.instance = prefs
                                                                                                             }
