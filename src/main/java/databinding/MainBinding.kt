@@ -13,7 +13,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
 
 /**
- * View binding of the home layout (0x7f0c001d, R.layout.activity_home). HomeScreen looks the views
+ * View binding of the home layout (R.layout.activity_home). HomeScreen looks the views
  * up and passes them in this order; root and drawerLayout are the same DrawerLayout.
  */
 class MainBinding(

@@ -64,6 +64,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
 import com.smalihelper.ModDialog
+import com.example.dreamify.R
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -129,15 +130,15 @@ class HomeScreen : AppCompatActivity() {
             val dialog = BottomSheetDialog(this)
             bottomSheetDialog.element = dialog
             dialog.requestWindowFeature(1)
-            bottomSheetDialog.element.setContentView(2131492921)
+            bottomSheetDialog.element.setContentView(R.layout.dialog_exit)
             // Tapping outside does not dismiss the sheet.
             bottomSheetDialog.element.setCanceledOnTouchOutside(false)
             val behavior = bottomSheetDialog.element.behavior
             // The full screen height is read now and handed to the show listener.
             val height = resources.displayMetrics.heightPixels
-            val noButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(2131296727)
-            val yesButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(2131297046)
-            val bottomSheetContainer = bottomSheetDialog.element.findViewById<FrameLayout>(2131296703)
+            val noButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(R.id.noBtn)
+            val yesButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(R.id.yesBtn)
+            val bottomSheetContainer = bottomSheetDialog.element.findViewById<FrameLayout>(R.id.nativeContainerId)
             noButton?.setOnClickListener(
                 DismissClickListener(
                     1,
@@ -160,7 +161,7 @@ class HomeScreen : AppCompatActivity() {
 
         // No parent is passed and attachToRoot is false, so the view is attached later by
         // setContentView.
-        val root = this.layoutInflater.inflate(2131492893, null, false)
+        val root = this.layoutInflater.inflate(R.layout.activity_home, null, false)
         // The return type Nothing lets each lookup below use ?: and still be non-null. A layout
         // that lacks an ID fails here at startup, and the message names the resource.
         fun missingView(id: Int): Nothing {
@@ -169,48 +170,48 @@ class HomeScreen : AppCompatActivity() {
         }
         // Views that are looked up and then dropped are still required, so the layout must contain
         // every ID in this block.
-        ViewBindings.findChildViewById<LinearLayout>(root, 2131296340) ?: missingView(2131296340)
-        ViewBindings.findChildViewById<ImageView>(root, 2131296341) ?: missingView(2131296341)
-        ViewBindings.findChildViewById<TextView>(root, 2131296342) ?: missingView(2131296342)
-        ViewBindings.findChildViewById<AppCompatImageView>(root, 2131296359) ?: missingView(2131296359)
-        val backBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296370) ?: missingView(2131296370)
-        val clearIcon = ViewBindings.findChildViewById<ImageView>(root, 2131296416) ?: missingView(2131296416)
-        val drawerIcon = ViewBindings.findChildViewById<ImageView>(root, 2131296487) ?: missingView(2131296487)
-        ViewBindings.findChildViewById<LinearLayout>(root, 2131296488) ?: missingView(2131296488)
-        val drawerFooter = DrawerFooterBinding.bind(ViewBindings.findChildViewById<View>(root, 2131296490) ?: missingView(2131296490))
-        val inputLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296502) ?: missingView(2131296502)
-        val promptEditText = ViewBindings.findChildViewById<EditText>(root, 2131296520) ?: missingView(2131296520)
-        ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296526) ?: missingView(2131296526)
-        val expendedTopLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296527) ?: missingView(2131296527)
-        val generateBtn = ViewBindings.findChildViewById<AppCompatButton>(root, 2131296549) ?: missingView(2131296549)
-        ViewBindings.findChildViewById<TextView>(root, 2131296567) ?: missingView(2131296567)
-        ViewBindings.findChildViewById<TextView>(root, 2131296568) ?: missingView(2131296568)
-        val actionIcon = ViewBindings.findChildViewById<ImageView>(root, 2131296572) ?: missingView(2131296572)
+        ViewBindings.findChildViewById<LinearLayout>(root, R.id.appNameLayout) ?: missingView(R.id.appNameLayout)
+        ViewBindings.findChildViewById<ImageView>(root, R.id.appLogo) ?: missingView(R.id.appLogo)
+        ViewBindings.findChildViewById<TextView>(root, R.id.appNameText) ?: missingView(R.id.appNameText)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.arrowIcon) ?: missingView(R.id.arrowIcon)
+        val backBtn = ViewBindings.findChildViewById<ImageView>(root, R.id.backBtn) ?: missingView(R.id.backBtn)
+        val clearIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.clearIcon) ?: missingView(R.id.clearIcon)
+        val drawerIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.drawerIcon) ?: missingView(R.id.drawerIcon)
+        ViewBindings.findChildViewById<LinearLayout>(root, R.id.headerLayout) ?: missingView(R.id.headerLayout)
+        val drawerFooter = DrawerFooterBinding.bind(ViewBindings.findChildViewById<View>(root, R.id.drawerFooter) ?: missingView(R.id.drawerFooter))
+        val inputLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.inputLayout) ?: missingView(R.id.inputLayout)
+        val promptEditText = ViewBindings.findChildViewById<EditText>(root, R.id.promptEditText) ?: missingView(R.id.promptEditText)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.promptCard) ?: missingView(R.id.promptCard)
+        val expendedTopLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.expendedTopLayout) ?: missingView(R.id.expendedTopLayout)
+        val generateBtn = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.generateBtn) ?: missingView(R.id.generateBtn)
+        ViewBindings.findChildViewById<TextView>(root, R.id.inspirationsTitle) ?: missingView(R.id.inspirationsTitle)
+        ViewBindings.findChildViewById<TextView>(root, R.id.inspirationsHint) ?: missingView(R.id.inspirationsHint)
+        val actionIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.historyIcon) ?: missingView(R.id.historyIcon)
         // The root is cast unchecked and passed twice to MainBinding, as the root and as the
         // drawer. A layout whose root is not a DrawerLayout throws ClassCastException here.
         val rootLayout = root as DrawerLayout
-        val inspirationsRecycler = ViewBindings.findChildViewById<RecyclerView>(root, 2131296630) ?: missingView(2131296630)
-        val nativeContainerId = ViewBindings.findChildViewById<FrameLayout>(root, 2131296703) ?: missingView(2131296703)
-        val navigationView = ViewBindings.findChildViewById<NavigationView>(root, 2131296704) ?: missingView(2131296704)
-        val proBtn = ViewBindings.findChildViewById<ImageView>(root, 2131296792) ?: missingView(2131296792)
-        val seeAllBtn = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296848) ?: missingView(2131296848)
-        ViewBindings.findChildViewById<TextView>(root, 2131296849) ?: missingView(2131296849)
-        ViewBindings.findChildViewById<AppCompatImageView>(root, 2131296852) ?: missingView(2131296852)
-        val labelText = ViewBindings.findChildViewById<TextView>(root, 2131296853) ?: missingView(2131296853)
-        val previewImage = ViewBindings.findChildViewById<ShapeableImageView>(root, 2131296854) ?: missingView(2131296854)
-        val captionText = ViewBindings.findChildViewById<TextView>(root, 2131296855) ?: missingView(2131296855)
-        ViewBindings.findChildViewById<AppCompatImageView>(root, 2131296860) ?: missingView(2131296860)
-        val settingCard = ViewBindings.findChildViewById<MaterialCardView>(root, 2131296864) ?: missingView(2131296864)
-        ViewBindings.findChildViewById<AppCompatImageView>(root, 2131296865) ?: missingView(2131296865)
-        val styleLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296917) ?: missingView(2131296917)
-        val stylesRecycler = ViewBindings.findChildViewById<RecyclerView>(root, 2131296916) ?: missingView(2131296916)
-        val styleImage = ViewBindings.findChildViewById<ShapeableImageView>(root, 2131296918) ?: missingView(2131296918)
-        val styleContainer = ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296919) ?: missingView(2131296919)
-        ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296920) ?: missingView(2131296920)
-        ViewBindings.findChildViewById<TextView>(root, 2131296921) ?: missingView(2131296921)
-        ViewBindings.findChildViewById<TextView>(root, 2131296971) ?: missingView(2131296971)
-        ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296974) ?: missingView(2131296974)
-        ViewBindings.findChildViewById<ConstraintLayout>(root, 2131296975) ?: missingView(2131296975)
+        val inspirationsRecycler = ViewBindings.findChildViewById<RecyclerView>(root, R.id.mainRecycler) ?: missingView(R.id.mainRecycler)
+        val nativeContainerId = ViewBindings.findChildViewById<FrameLayout>(root, R.id.nativeContainerId) ?: missingView(R.id.nativeContainerId)
+        val navigationView = ViewBindings.findChildViewById<NavigationView>(root, R.id.navigationView) ?: missingView(R.id.navigationView)
+        val proBtn = ViewBindings.findChildViewById<ImageView>(root, R.id.proBtn) ?: missingView(R.id.proBtn)
+        val seeAllBtn = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.seeAllBtn) ?: missingView(R.id.seeAllBtn)
+        ViewBindings.findChildViewById<TextView>(root, R.id.seeAllText) ?: missingView(R.id.seeAllText)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.seeAllArrow) ?: missingView(R.id.seeAllArrow)
+        val labelText = ViewBindings.findChildViewById<TextView>(root, R.id.selectedStyleName) ?: missingView(R.id.selectedStyleName)
+        val previewImage = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.expandedStyleImage) ?: missingView(R.id.expandedStyleImage)
+        val captionText = ViewBindings.findChildViewById<TextView>(root, R.id.expandedStyleName) ?: missingView(R.id.expandedStyleName)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.sparkIcon) ?: missingView(R.id.sparkIcon)
+        val settingCard = ViewBindings.findChildViewById<MaterialCardView>(root, R.id.settingCard) ?: missingView(R.id.settingCard)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.settingIcon) ?: missingView(R.id.settingIcon)
+        val styleLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.styleLayout) ?: missingView(R.id.styleLayout)
+        val stylesRecycler = ViewBindings.findChildViewById<RecyclerView>(root, R.id.stylesRecycler) ?: missingView(R.id.stylesRecycler)
+        val styleImage = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.selectedStyleImage) ?: missingView(R.id.selectedStyleImage)
+        val styleContainer = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.styleContainer) ?: missingView(R.id.styleContainer)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.styleHeaderLayout) ?: missingView(R.id.styleHeaderLayout)
+        ViewBindings.findChildViewById<TextView>(root, R.id.styleHeaderText) ?: missingView(R.id.styleHeaderText)
+        ViewBindings.findChildViewById<TextView>(root, R.id.topTitle) ?: missingView(R.id.topTitle)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.toolbarLayout) ?: missingView(R.id.toolbarLayout)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.toolbarActions) ?: missingView(R.id.toolbarActions)
 
         mainBinding = MainBinding(
             rootLayout, backBtn, clearIcon, drawerIcon, drawerFooter,
@@ -227,7 +228,7 @@ class HomeScreen : AppCompatActivity() {
             val pricingPrefs = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
                 AppPrefs.sharedPreferences =
-                    this.getSharedPreferences(this.getString(2131820577), Context.MODE_PRIVATE)
+                    this.getSharedPreferences(this.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = pricingPrefs
         }
