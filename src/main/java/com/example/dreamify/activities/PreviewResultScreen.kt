@@ -115,13 +115,13 @@ class PreviewResultScreen : AppCompatActivity() {
         dialog.behavior
         // A dim amount of 0 leaves the screen behind the sheet undimmed.
         dialog.window?.setDimAmount(0f)
-        dialog.window?.setBackgroundDrawableResource(2131034903)
+        dialog.window?.setBackgroundDrawableResource(R.color.popup_bg)
 
         // Using get displayMetrics via resources
         val screenHeight = resources.displayMetrics.heightPixels
 
-        val dismissButton = dialog.findViewById<AppCompatButton>(2131296421)
-        val descriptionText = dialog.findViewById<TextView>(2131296517)
+        val dismissButton = dialog.findViewById<AppCompatButton>(R.id.resultSheetButton)
+        val descriptionText = dialog.findViewById<TextView>(R.id.resultSheetText)
 
         val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
         dialogRef.element = dialog
@@ -165,7 +165,7 @@ class PreviewResultScreen : AppCompatActivity() {
         var shareUri = imageUri
         // Users without a purchase share a copy stamped with the logo
         if (!preference.isPurchasedSubscription() && !preference.isPurchasedLifeTime()) {
-            val logoBitmap = BitmapFactory.decodeResource(resources, 2131165448)
+            val logoBitmap = BitmapFactory.decodeResource(resources, R.drawable.app_logo)
             if (logoBitmap == null) {
                 Log.e("BitmapError", "Failed to decode resource: R.mipmap.ic_launcher")
             }
@@ -280,60 +280,60 @@ class PreviewResultScreen : AppCompatActivity() {
         // exits with missingId naming the view that was not found. Views after the first missing
         // one are never checked.
         val viewBindingInstance = run bind@{
-            missingId = 2131296370
+            missingId = R.id.backBtn
             val backBtn = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296416
+            missingId = R.id.clearIcon
             val bottomIcon = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296475
+            missingId = R.id.downloadBtn
             val downloadBtn = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296488
+            missingId = R.id.headerLayout
             ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131296501
+            missingId = R.id.previewTopBar
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131296503
+            missingId = R.id.generatePrompt
             val generatePrompt = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296506
+            missingId = R.id.previewBottomBar
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131296520
+            missingId = R.id.promptEditText
             val promptField = ViewBindings.findChildViewById<EditText>(rootView, missingId) ?: return@bind null
-            missingId = 2131296580
+            missingId = R.id.ratingStarButton
             val ratingStarButton = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296588
+            missingId = R.id.resultCard
             ViewBindings.findChildViewById<MaterialCardView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296592
+            missingId = R.id.promptBox
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131296591
+            missingId = R.id.promptRecycler
             val promptRecycler = ViewBindings.findChildViewById<RecyclerView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296612
+            missingId = R.id.reportIcon
             ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296625
+            missingId = R.id.contentLayout
             val contentLayout = ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) ?: return@bind null
             // The inflated root must itself be a ConstraintLayout, or this cast throws
             // ClassCastException.
             val root = rootView as ConstraintLayout
-            missingId = 2131296702
+            missingId = R.id.title
             val progressText = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296792
+            missingId = R.id.proBtn
             ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296810
+            missingId = R.id.actionButton
             val actionButton = ViewBindings.findChildViewById<AppCompatButton>(rootView, missingId) ?: return@bind null
-            missingId = 2131296812
+            missingId = R.id.shareLayout
             val shareLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131296813
+            missingId = R.id.savedMessageText
             val savedMessageText = ViewBindings.findChildViewById<TextView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296860
+            missingId = R.id.sparkIcon
             ViewBindings.findChildViewById<AppCompatImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296863
+            missingId = R.id.favouriteButton
             val favouriteButton = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296867
+            missingId = R.id.youtubeButton
             val youtubeButton = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296940
+            missingId = R.id.image
             val resultImage = ViewBindings.findChildViewById<ShapeableImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131296974
+            missingId = R.id.toolbarLayout
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
-            missingId = 2131297024
+            missingId = R.id.watermarkBadge
             val previewImage = ViewBindings.findChildViewById<ShapeableImageView>(rootView, missingId) ?: return@bind null
-            missingId = 2131297025
+            missingId = R.id.premiumLayout
             val premiumLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
 
             ActivityPreviewBinding(
@@ -373,7 +373,7 @@ class PreviewResultScreen : AppCompatActivity() {
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val newPrefs = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
-                AppPrefs.sharedPreferences = getSharedPreferences(getString(2131820577), 0)
+                AppPrefs.sharedPreferences = getSharedPreferences(getString(R.string.app_name), 0)
             }
             AppPrefs.instance = newPrefs
         }
