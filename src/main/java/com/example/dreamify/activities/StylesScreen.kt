@@ -28,6 +28,7 @@ import app.ui2.SubscriptionState
 import app.ui2.NetworkLiveData
 import app.ui2.AppPrefs
 import app.viewmodels.StylesViewModel
+import com.example.dreamify.R
 import com.example.dreamify.api.models.Style
 
 /**
@@ -54,47 +55,47 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
         super.onCreate(bundle)
 
         // Inflated without a parent; the root is attached later through setContentView.
-        val view = layoutInflater.inflate(2131492897, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_styles, null, false)
         // Every required view must be present; the id of the first missing one is reported
-        var id = 2131296370
+        var id = R.id.backBtn
         val backButton = ViewBindings.findChildViewById<ImageView>(view, id)
         if (backButton != null) {
-            id = 2131296415
+            id = R.id.clearSearchButton
             val searchClearButton = ViewBindings.findChildViewById<ImageView>(view, id)
             if (searchClearButton != null) {
-                id = 2131296472
+                id = R.id.doneLayout
                 val stylesSelector = ViewBindings.findChildViewById<LinearLayout>(view, id)
                 if (stylesSelector != null) {
-                    id = 2131296473
+                    id = R.id.doneText
                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                        id = 2131296488
+                        id = R.id.headerLayout
                         if (ViewBindings.findChildViewById<LinearLayout>(view, id) != null) {
-                            id = 2131296522
+                            id = R.id.searchField
                             val searchField = ViewBindings.findChildViewById<EditText>(view, id)
                             if (searchField != null) {
                                 // The root view must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 val rootLayout = view as ConstraintLayout
-                                id = 2131296630
+                                id = R.id.mainRecycler
                                 val stylesRecycler = ViewBindings.findChildViewById<RecyclerView>(view, id)
                                 if (stylesRecycler != null) {
-                                    id = 2131296703
+                                    id = R.id.nativeContainerId
                                     val nativeContainerId = ViewBindings.findChildViewById<FrameLayout>(view, id)
                                     if (nativeContainerId != null) {
-                                        id = 2131296728
+                                        id = R.id.emptyView
                                         val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, id)
                                         if (linearLayout != null) {
-                                            id = 2131296809
+                                            id = R.id.retryButton
                                             val continueButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
                                             if (continueButton != null) {
-                                                id = 2131296837
+                                                id = R.id.searchBar
                                                 if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
-                                                    id = 2131296838
+                                                    id = R.id.searchIcon
                                                     val imageView = ViewBindings.findChildViewById<ImageView>(view, id)
                                                     if (imageView != null) {
-                                                        id = 2131296971
+                                                        id = R.id.topTitle
                                                         if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
-                                                            id = 2131296974
+                                                            id = R.id.toolbarLayout
                                                             if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                                                                 // Reached only after every lookup above succeeded,
                                                                 // so no binding field is null. Some views are only
@@ -123,7 +124,7 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
                                                                     val prefs = AppPrefs()
                                                                     if (AppPrefs.sharedPreferences == null) {
                                                                         AppPrefs.sharedPreferences =
-                                                                            getSharedPreferences(getString(2131820577), Context.MODE_PRIVATE)
+                                                                            getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
                                                                     }
                                                                     AppPrefs.instance = prefs
                                                                 }
