@@ -9,6 +9,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.example.dreamify.R
 import common.AdResult
 import common.ExecutorHolder
 import runnables.TimedAwaitRunnable
@@ -96,16 +97,16 @@ class NativeAdLoadListener private constructor(
         loader.nativeAd = nativeAd
         // The layout depends on useMediaView, and only that layout's media view is bound.
         val adView = context.getLayoutInflater().inflate(
-            if (useMediaView) 2131492988 else 2131492989, null
+            if (useMediaView) R.layout.native_ad_media_layout else R.layout.native_ad_small_layout, null
         ) as NativeAdView
         if (useMediaView) {
-            adView.mediaView = adView.findViewById(2131296334)
+            adView.mediaView = adView.findViewById(R.id.ad_media)
         }
-        adView.headlineView = adView.findViewById(2131296333)
-        adView.bodyView = adView.findViewById(2131296329)
-        adView.callToActionView = adView.findViewById(2131296330)
-        adView.iconView = adView.findViewById(2131296328)
-        adView.starRatingView = adView.findViewById(2131296336)
+        adView.headlineView = adView.findViewById(R.id.ad_headline)
+        adView.bodyView = adView.findViewById(R.id.ad_body)
+        adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+        adView.iconView = adView.findViewById(R.id.ad_app_icon)
+        adView.starRatingView = adView.findViewById(R.id.ad_stars)
         val headlineView = adView.headlineView as TextView
         headlineView.text = nativeAd.getHeadline()
         if (useMediaView) {
