@@ -43,6 +43,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -54,6 +55,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.GravityCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -120,7 +122,7 @@ class HomeScreen : AppCompatActivity() {
         // the sheet.
         inputMethodManager?.hideSoftInputFromWindow(getMainBinding().promptEditText.windowToken, 0)
         // When this check passes, back only closes the drawer and no exit sheet is built.
-        if (drawerLayout!!.isDrawerOpen(8388611)) {
+        if (drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
             drawerLayout!!.closeDrawers()
             return
         } else {
@@ -129,7 +131,7 @@ class HomeScreen : AppCompatActivity() {
             val bottomSheetDialog = Ref.ObjectRef<BottomSheetDialog>()
             val dialog = BottomSheetDialog(this)
             bottomSheetDialog.element = dialog
-            dialog.requestWindowFeature(1)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             bottomSheetDialog.element.setContentView(R.layout.dialog_exit)
             // Tapping outside does not dismiss the sheet.
             bottomSheetDialog.element.setCanceledOnTouchOutside(false)

@@ -23,6 +23,7 @@ import app.ui2.NetworkLiveData
 import app.ui2.AppPrefs
 import app.ui2.SubscriptionState
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -34,6 +35,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
@@ -109,7 +111,7 @@ class PreviewResultScreen : AppCompatActivity() {
         loadingDialog?.dismiss()
         val dialog = BottomSheetDialog(this)
         // 1 is Window.FEATURE_NO_TITLE, requested before the content is set.
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.custom_ad_dialog)
         dialog.setCanceledOnTouchOutside(true)
         dialog.behavior
@@ -137,7 +139,7 @@ class PreviewResultScreen : AppCompatActivity() {
     internal fun showBannedWordWarning() {
         val dialog = Ref.ObjectRef<BottomSheetDialog>()
         dialog.element = BottomSheetDialog(this)
-        dialog.element.requestWindowFeature(1)
+        dialog.element.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.element.setContentView(R.layout.layout_premium_popup)
         dialog.element.setCanceledOnTouchOutside(true)
         dialog.element.window?.setDimAmount(0.0f)
@@ -153,7 +155,7 @@ class PreviewResultScreen : AppCompatActivity() {
         val job = lifecycleScope.launch(Dispatchers.Main, block = GenerationJob(this, null))
         mainBinding.progressText.setTag(job)
         // 4 is INVISIBLE, so the message keeps its space in the layout while hidden.
-        mainBinding.savedMessageText.setVisibility(4)
+        mainBinding.savedMessageText.setVisibility(View.INVISIBLE)
 
         // This runs on the IO dispatcher alongside the generation job, with no ordering between
         // the two.
@@ -251,19 +253,19 @@ class PreviewResultScreen : AppCompatActivity() {
         if (prefs.isPurchasedSubscription() || prefs.isPurchasedLifeTime()) {
             try {
                 mainBinding.premiumLayout.clearAnimation()
-                mainBinding.premiumLayout.setVisibility(8)
+                mainBinding.premiumLayout.setVisibility(View.GONE)
             } catch (e: Exception) {
-                mainBinding.premiumLayout.setVisibility(8)
+                mainBinding.premiumLayout.setVisibility(View.GONE)
             }
         } else if (start) {
             mainBinding.premiumLayout.startAnimation(bounceAnimation)
-            mainBinding.premiumLayout.setVisibility(0)
+            mainBinding.premiumLayout.setVisibility(View.VISIBLE)
         } else {
             try {
                 mainBinding.premiumLayout.clearAnimation()
-                mainBinding.premiumLayout.setVisibility(8)
+                mainBinding.premiumLayout.setVisibility(View.GONE)
             } catch (e: Exception) {
-                mainBinding.premiumLayout.setVisibility(8)
+                mainBinding.premiumLayout.setVisibility(View.GONE)
             }
         }
     }
@@ -373,7 +375,7 @@ class PreviewResultScreen : AppCompatActivity() {
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val newPrefs = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
-                AppPrefs.sharedPreferences = getSharedPreferences(getString(R.string.app_name), 0)
+                AppPrefs.sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = newPrefs
         }

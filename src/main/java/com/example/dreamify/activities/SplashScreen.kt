@@ -26,6 +26,7 @@ import app.ui2.PurchaseEvent
 import app.ui2.AppPrefs
 
 import android.os.Bundle
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
@@ -186,7 +187,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                 val prefs = AppPrefs()
                                                                                                                 if (AppPrefs.sharedPreferences == null) {
                                                                                                                     AppPrefs.sharedPreferences =
-                                                                                                                        getSharedPreferences(getString(R.string.app_name), 0)
+                                                                                                                        getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
                                                                                                                 }
                                                                                                                 AppPrefs.instance = prefs
                                                                                                             }
