@@ -1,7 +1,6 @@
 package results
 
 import android.app.Activity
-import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.home.callbacks.StyleImageTarget
@@ -26,8 +25,8 @@ class ActivityResultHandler(
         }
         val styleName = data.getStringExtra("style_name") ?: return
         screen.selectedStyle = styleName
-        (screen.getMainBinding().labelText as TextView).text = styleName
-        (screen.getMainBinding().captionText as TextView).text = styleName
+        screen.getMainBinding().labelText.text = styleName
+        screen.getMainBinding().captionText.text = styleName
         Glide.with(screen).load(data.getStringExtra("style_image_path")).centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL).into(StyleImageTarget(screen, 1))
     }
