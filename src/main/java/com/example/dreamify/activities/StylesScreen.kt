@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.app.AppCompatActivity
-import app.databinding.ActivitySplashBinding
+import app.databinding.ActivityStylesBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.home.callbacks.CallbackObserver
 import app.home.callbacks.ScreenInitializer
@@ -36,7 +36,7 @@ import com.example.dreamify.api.models.Style
  * a style is picked.
  */
 class StylesScreen : AppCompatActivity(), StyleSelectionListener {
-    lateinit var mainBinding: ActivitySplashBinding
+    lateinit var mainBinding: ActivityStylesBinding
     lateinit var stylesAdapter: StyleAdapter
     var selectedPosition: Int = -1
     var selectedStyle: Style? = null
@@ -100,7 +100,7 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
                                                                 // Reached only after every lookup above succeeded,
                                                                 // so no binding field is null. Some views are only
                                                                 // checked for presence and are not kept.
-                                                                val binding = ActivitySplashBinding()
+                                                                val binding = ActivityStylesBinding()
                                                                 binding.rootLayout = rootLayout
                                                                 binding.backButton = backButton
                                                                 binding.clearSearchButton = searchClearButton

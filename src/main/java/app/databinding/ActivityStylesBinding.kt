@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  * View binding of the styles screen (layout activity_styles); StylesScreen fills every field
  * after its lookups succeed.
  */
-class ActivitySplashBinding {
+class ActivityStylesBinding {
     lateinit var rootLayout: ConstraintLayout
     lateinit var backButton: ImageView
     lateinit var clearSearchButton: ImageView
