@@ -16,11 +16,11 @@ class ActivityStylesBinding {
     lateinit var rootLayout: ConstraintLayout
     lateinit var backButton: ImageView
     lateinit var clearSearchButton: ImageView
-    lateinit var stylesSelector: LinearLayout
+    lateinit var doneLayout: LinearLayout
     lateinit var searchField: EditText
     lateinit var stylesRecycler: RecyclerView
     lateinit var nativeContainerId: FrameLayout
     lateinit var emptyView: LinearLayout
-    lateinit var continueButton: AppCompatButton
+    lateinit var retryButton: AppCompatButton
     lateinit var searchIcon: ImageView
 }

@@ -28,7 +28,7 @@ class StylesScreenTest : AppTestBase() {
         // the catalog as Home loads it, through the Koin-made view model
         runBlocking { KoinJavaComponent.get<StylesViewModel>(StylesViewModel::class.java).loadHomeData() }
         val screen = Robolectric.buildActivity(StylesScreen::class.java).setup().get()
-        settleUntil { screen.stylesLiveData!!.value == true } // the server's ping answered
+        settleUntil { screen.connectivityMonitor!!.value == true } // the server's ping answered
         return screen
     }
 
@@ -78,7 +78,7 @@ class StylesScreenTest : AppTestBase() {
         assertEquals("Watercolor", s.selectedStyle!!.name)
         paywall.dismiss()
 
-        click(s.mainBinding.stylesSelector) // Done, after the interstitial's no-fill
+        click(s.mainBinding.doneLayout) // Done, after the interstitial's no-fill
         settleUntil { s.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(s).resultCode)
         val result = shadowOf(s).resultIntent

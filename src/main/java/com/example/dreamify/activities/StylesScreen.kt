@@ -45,7 +45,7 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
      * thread.
      */
     private val viewModel: StylesViewModel by lazy(LazyThreadSafetyMode.NONE, ScreenInitializer(this, 2) as () -> StylesViewModel)
-    var stylesLiveData: NetworkLiveData? = null
+    var connectivityMonitor: NetworkLiveData? = null
 
     lateinit var preference: AppPrefs
     lateinit var inputMethodManager: InputMethodManager
@@ -61,11 +61,11 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
         val backButton = ViewBindings.findChildViewById<ImageView>(view, id)
         if (backButton != null) {
             id = R.id.clearSearchButton
-            val searchClearButton = ViewBindings.findChildViewById<ImageView>(view, id)
-            if (searchClearButton != null) {
+            val clearSearchButton = ViewBindings.findChildViewById<ImageView>(view, id)
+            if (clearSearchButton != null) {
                 id = R.id.doneLayout
-                val stylesSelector = ViewBindings.findChildViewById<LinearLayout>(view, id)
-                if (stylesSelector != null) {
+                val doneLayout = ViewBindings.findChildViewById<LinearLayout>(view, id)
+                if (doneLayout != null) {
                     id = R.id.doneText
                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                         id = R.id.headerLayout
@@ -83,16 +83,16 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
                                     val nativeContainerId = ViewBindings.findChildViewById<FrameLayout>(view, id)
                                     if (nativeContainerId != null) {
                                         id = R.id.emptyView
-                                        val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, id)
-                                        if (linearLayout != null) {
+                                        val emptyView = ViewBindings.findChildViewById<LinearLayout>(view, id)
+                                        if (emptyView != null) {
                                             id = R.id.retryButton
-                                            val continueButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
-                                            if (continueButton != null) {
+                                            val retryButton = ViewBindings.findChildViewById<AppCompatButton>(view, id)
+                                            if (retryButton != null) {
                                                 id = R.id.searchBar
                                                 if (ViewBindings.findChildViewById<ConstraintLayout>(view, id) != null) {
                                                     id = R.id.searchIcon
-                                                    val imageView = ViewBindings.findChildViewById<ImageView>(view, id)
-                                                    if (imageView != null) {
+                                                    val searchIcon = ViewBindings.findChildViewById<ImageView>(view, id)
+                                                    if (searchIcon != null) {
                                                         id = R.id.topTitle
                                                         if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                             id = R.id.toolbarLayout
@@ -103,14 +103,14 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
                                                                 val binding = ActivityStylesBinding()
                                                                 binding.rootLayout = rootLayout
                                                                 binding.backButton = backButton
-                                                                binding.clearSearchButton = searchClearButton
-                                                                binding.stylesSelector = stylesSelector
+                                                                binding.clearSearchButton = clearSearchButton
+                                                                binding.doneLayout = doneLayout
                                                                 binding.searchField = searchField
                                                                 binding.stylesRecycler = stylesRecycler
                                                                 binding.nativeContainerId = nativeContainerId
-                                                                binding.emptyView = linearLayout
-                                                                binding.continueButton = continueButton
-                                                                binding.searchIcon = imageView
+                                                                binding.emptyView = emptyView
+                                                                binding.retryButton = retryButton
+                                                                binding.searchIcon = searchIcon
                                                                 mainBinding = binding
                                                                 // Content is set before the preferences, listeners
                                                                 // and observers below, which all reach views through
@@ -134,17 +134,17 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
                                                                 inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                                                 // Created before the observe call below, which
                                                                 // unwraps it with !!.
-                                                                stylesLiveData = NetworkLiveData(this)
+                                                                connectivityMonitor = NetworkLiveData(this)
 
                                                                 val nativeAdLoader = NativeAdLoader()
                                                                 // The ad is placed into the nativeContainerId frame.
                                                                 nativeAdLoader.loadNativeAd(this@StylesScreen, mainBinding.nativeContainerId, true)
 
                                                                 mainBinding.backButton.setOnClickListener(StylesClickListener(this, 0))
-                                                                mainBinding.stylesSelector.setOnClickListener(StylesClickListener(this, 1))
+                                                                mainBinding.doneLayout.setOnClickListener(StylesClickListener(this, 1))
                                                                 mainBinding.searchField.addTextChangedListener(SearchFieldWatcher(this, 2))
                                                                 mainBinding.clearSearchButton.setOnClickListener(StylesClickListener(this, 2))
-                                                                mainBinding.continueButton.setOnClickListener(StylesClickListener(this, 3))
+                                                                mainBinding.retryButton.setOnClickListener(StylesClickListener(this, 3))
 
                                                                 // stylesAdapter must be set before updateSelection
                                                                 // runs, since that reads it without a check and an
@@ -155,7 +155,7 @@ class StylesScreen : AppCompatActivity(), StyleSelectionListener {
 
                                                                 // Both observers take this activity as their
                                                                 // lifecycle owner.
-                                                                stylesLiveData!!.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 0)))
+                                                                connectivityMonitor!!.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 0)))
                                                                 SubscriptionState.billingState.observe(this, CallbackObserver(4, StylesUpdateHandler(this, 1)))
                                                                 return
                                                             }
