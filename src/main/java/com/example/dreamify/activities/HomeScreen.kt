@@ -92,7 +92,7 @@ class HomeScreen : AppCompatActivity() {
 
     var inputMethodManager: InputMethodManager? = null
 
-    var dataSourceHelper: NetworkLiveData? = null
+    var connectivityMonitor: NetworkLiveData? = null
     var noInternetDialog: BottomSheetDialog? = null
 
     var appUpdateManager: AppUpdateManager? = null
@@ -128,33 +128,33 @@ class HomeScreen : AppCompatActivity() {
         } else {
             // The holder gives the button listeners and this method one shared reference to the
             // dialog.
-            val bottomSheetDialog = Ref.ObjectRef<BottomSheetDialog>()
+            val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
             val dialog = BottomSheetDialog(this)
-            bottomSheetDialog.element = dialog
+            dialogRef.element = dialog
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            bottomSheetDialog.element.setContentView(R.layout.dialog_exit)
+            dialogRef.element.setContentView(R.layout.dialog_exit)
             // Tapping outside does not dismiss the sheet.
-            bottomSheetDialog.element.setCanceledOnTouchOutside(false)
-            val behavior = bottomSheetDialog.element.behavior
+            dialogRef.element.setCanceledOnTouchOutside(false)
+            val behavior = dialogRef.element.behavior
             // The full screen height is read now and handed to the show listener.
             val height = resources.displayMetrics.heightPixels
-            val noButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(R.id.noBtn)
-            val yesButton: AppCompatButton? = bottomSheetDialog.element.findViewById<AppCompatButton>(R.id.yesBtn)
-            val bottomSheetContainer = bottomSheetDialog.element.findViewById<FrameLayout>(R.id.nativeContainerId)
+            val noButton: AppCompatButton? = dialogRef.element.findViewById<AppCompatButton>(R.id.noBtn)
+            val yesButton: AppCompatButton? = dialogRef.element.findViewById<AppCompatButton>(R.id.yesBtn)
+            val bottomSheetContainer = dialogRef.element.findViewById<FrameLayout>(R.id.nativeContainerId)
             noButton?.setOnClickListener(
                 DismissClickListener(
                     1,
-                    bottomSheetDialog
+                    dialogRef
                 )
             )
-            yesButton?.setOnClickListener(ActionClickListener(0, bottomSheetDialog, this))
-            bottomSheetDialog.element.setOnShowListener(
+            yesButton?.setOnClickListener(ActionClickListener(0, dialogRef, this))
+            dialogRef.element.setOnShowListener(
                 BottomSheetShowListener(
                     height,
                     1
                 )
             )
-            bottomSheetDialog.element.show()
+            dialogRef.element.show()
         }
     }
 
@@ -227,12 +227,12 @@ class HomeScreen : AppCompatActivity() {
         // The instance is replaced if either field is null, but prefs are opened only when they
         // are still missing, so an existing prefs object is kept.
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
-            val pricingPrefs = AppPrefs()
+            val prefs = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
                 AppPrefs.sharedPreferences =
                     this.getSharedPreferences(this.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
-            AppPrefs.instance = pricingPrefs
+            AppPrefs.instance = prefs
         }
         preference = AppPrefs.instance!!
         if (DeviceUsageTracker.instance == null) {
@@ -246,7 +246,7 @@ class HomeScreen : AppCompatActivity() {
         AppPrefs.sharedPreferences!!.edit().putBoolean("isFirstTimeAppOpenDreamify", false).apply()
 
         inputMethodManager = getSystemService("input_method") as InputMethodManager
-        dataSourceHelper = NetworkLiveData(this)
+        connectivityMonitor = NetworkLiveData(this)
 
 
         NativeAdLoader().loadNativeAd(this, getMainBinding().nativeContainerId, false)
@@ -342,7 +342,7 @@ class HomeScreen : AppCompatActivity() {
             this,
             CallbackObserver(1, HomeScreenCallback(this, 2))
         )
-        dataSourceHelper!!.observe(
+        connectivityMonitor!!.observe(
             this,
             CallbackObserver(1, HomeScreenCallback(this, 1))
         )
