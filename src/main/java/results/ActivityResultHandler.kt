@@ -25,8 +25,8 @@ class ActivityResultHandler(
         }
         val styleName = data.getStringExtra("style_name") ?: return
         screen.selectedStyle = styleName
-        screen.getMainBinding().labelText.text = styleName
-        screen.getMainBinding().captionText.text = styleName
+        screen.getMainBinding().selectedStyleName.text = styleName
+        screen.getMainBinding().expandedStyleName.text = styleName
         Glide.with(screen).load(data.getStringExtra("style_image_path")).centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL).into(StyleImageTarget(screen, 1))
     }

@@ -16,8 +16,8 @@ class StyleImageTarget(
 ) : CustomTarget<Drawable>() {
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-        screen.getMainBinding().styleImage.setImageDrawable(resource)
-        screen.getMainBinding().previewImage.setImageDrawable(resource)
+        screen.getMainBinding().selectedStyleImage.setImageDrawable(resource)
+        screen.getMainBinding().expandedStyleImage.setImageDrawable(resource)
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

@@ -27,11 +27,11 @@ class TemplateStyleSelector(
                 if (style != null) {
                     screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                     screen.getMainBinding().styleContainer.visibility = 8
-                    screen.getMainBinding().styleImage.setImageDrawable(null)
-                    screen.getMainBinding().previewImage.setImageDrawable(null)
+                    screen.getMainBinding().selectedStyleImage.setImageDrawable(null)
+                    screen.getMainBinding().expandedStyleImage.setImageDrawable(null)
                     screen.selectedStyle = style.name
-                    (screen.getMainBinding().labelText as TextView).text = style.name
-                    (screen.getMainBinding().captionText as TextView).text = style.name
+                    (screen.getMainBinding().selectedStyleName as TextView).text = style.name
+                    (screen.getMainBinding().expandedStyleName as TextView).text = style.name
                     val request = Glide.with(screen).load(style.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                     request.into(StyleImageTarget(screen, 2))
                 }
@@ -42,8 +42,8 @@ class TemplateStyleSelector(
                 screen.selectedStyle = styles.name
                 // true, если список стилей сейчас раскрыт
                 HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == 0)
-                (screen.getMainBinding().labelText as TextView).text = styles.name
-                (screen.getMainBinding().captionText as TextView).text = styles.name
+                (screen.getMainBinding().selectedStyleName as TextView).text = styles.name
+                (screen.getMainBinding().expandedStyleName as TextView).text = styles.name
                 val request = Glide.with(screen).load(styles.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 request.into(StyleImageTarget(screen, 3))
                 return

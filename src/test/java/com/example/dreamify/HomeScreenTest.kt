@@ -48,14 +48,14 @@ class HomeScreenTest : AppTestBase() {
         click(item(b.inspirationsRecycler, 2)) // "Forest Castle", style Fantasy
         assertEquals("An ancient castle hidden in a misty forest", b.promptEditText.text.toString())
         assertEquals("Fantasy", home.selectedStyle)
-        assertEquals("Fantasy", (b.labelText as TextView).text.toString())
+        assertEquals("Fantasy", (b.selectedStyleName as TextView).text.toString())
 
         click(b.styleLayout) // opens the styles list
         assertEquals(View.VISIBLE, b.styleContainer.visibility)
         click(item(b.stylesRecycler, 0)) // "Anime"
         assertEquals("Anime", home.selectedStyle)
-        assertEquals("Anime", (b.labelText as TextView).text.toString())
-        assertEquals("Anime", (b.captionText as TextView).text.toString())
+        assertEquals("Anime", (b.selectedStyleName as TextView).text.toString())
+        assertEquals("Anime", (b.expandedStyleName as TextView).text.toString())
         assertEquals(View.GONE, b.styleContainer.visibility)
     }
 
@@ -99,9 +99,9 @@ class HomeScreenTest : AppTestBase() {
             .putExtra("style_name", "Watercolor").putExtra("style_image_path", "http://127.0.0.1:8089/img/style/watercolor.png")
             .putExtra("done_clicked", true))
         assertEquals("Watercolor", home.selectedStyle)
-        assertEquals("Watercolor", (b.labelText as TextView).text.toString())
+        assertEquals("Watercolor", (b.selectedStyleName as TextView).text.toString())
 
-        click(b.actionIcon)
+        click(b.historyIcon)
         assertEquals(HistoryScreen::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 

@@ -84,7 +84,7 @@ class UsageAndAdsTest : AppTestBase() {
     @Test
     fun historyIconInterstitialWithNoFillOpensHistoryOnceAndPaidUserSkipsIt() {
         val home = home()
-        click(home.getMainBinding().actionIcon)
+        click(home.getMainBinding().historyIcon)
         assertEquals(HistoryScreen::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertTrue(!InterstitialAdManager.instance!!.loadingDialog!!.isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)) // past the load timer
@@ -92,7 +92,7 @@ class UsageAndAdsTest : AppTestBase() {
 
         AppPrefs.instance!!.setPurchasedSubscription(true)
         InterstitialAdManager.instance = null
-        click(home.getMainBinding().actionIcon)
+        click(home.getMainBinding().historyIcon)
         assertEquals(HistoryScreen::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertNull(InterstitialAdManager.instance!!.loadingDialog)
     }

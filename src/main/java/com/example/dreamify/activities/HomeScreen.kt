@@ -188,7 +188,7 @@ class HomeScreen : AppCompatActivity() {
         val generateBtn = ViewBindings.findChildViewById<AppCompatButton>(root, R.id.generateBtn) ?: missingView(R.id.generateBtn)
         ViewBindings.findChildViewById<TextView>(root, R.id.inspirationsTitle) ?: missingView(R.id.inspirationsTitle)
         ViewBindings.findChildViewById<TextView>(root, R.id.inspirationsHint) ?: missingView(R.id.inspirationsHint)
-        val actionIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.historyIcon) ?: missingView(R.id.historyIcon)
+        val historyIcon = ViewBindings.findChildViewById<ImageView>(root, R.id.historyIcon) ?: missingView(R.id.historyIcon)
         // The root is cast unchecked and passed twice to MainBinding, as the root and as the
         // drawer. A layout whose root is not a DrawerLayout throws ClassCastException here.
         val rootLayout = root as DrawerLayout
@@ -199,15 +199,15 @@ class HomeScreen : AppCompatActivity() {
         val seeAllBtn = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.seeAllBtn) ?: missingView(R.id.seeAllBtn)
         ViewBindings.findChildViewById<TextView>(root, R.id.seeAllText) ?: missingView(R.id.seeAllText)
         ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.seeAllArrow) ?: missingView(R.id.seeAllArrow)
-        val labelText = ViewBindings.findChildViewById<TextView>(root, R.id.selectedStyleName) ?: missingView(R.id.selectedStyleName)
-        val previewImage = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.expandedStyleImage) ?: missingView(R.id.expandedStyleImage)
-        val captionText = ViewBindings.findChildViewById<TextView>(root, R.id.expandedStyleName) ?: missingView(R.id.expandedStyleName)
+        val selectedStyleName = ViewBindings.findChildViewById<TextView>(root, R.id.selectedStyleName) ?: missingView(R.id.selectedStyleName)
+        val expandedStyleImage = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.expandedStyleImage) ?: missingView(R.id.expandedStyleImage)
+        val expandedStyleName = ViewBindings.findChildViewById<TextView>(root, R.id.expandedStyleName) ?: missingView(R.id.expandedStyleName)
         ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.sparkIcon) ?: missingView(R.id.sparkIcon)
         val settingCard = ViewBindings.findChildViewById<MaterialCardView>(root, R.id.settingCard) ?: missingView(R.id.settingCard)
         ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.settingIcon) ?: missingView(R.id.settingIcon)
         val styleLayout = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.styleLayout) ?: missingView(R.id.styleLayout)
         val stylesRecycler = ViewBindings.findChildViewById<RecyclerView>(root, R.id.stylesRecycler) ?: missingView(R.id.stylesRecycler)
-        val styleImage = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.selectedStyleImage) ?: missingView(R.id.selectedStyleImage)
+        val selectedStyleImage = ViewBindings.findChildViewById<ShapeableImageView>(root, R.id.selectedStyleImage) ?: missingView(R.id.selectedStyleImage)
         val styleContainer = ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.styleContainer) ?: missingView(R.id.styleContainer)
         ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.styleHeaderLayout) ?: missingView(R.id.styleHeaderLayout)
         ViewBindings.findChildViewById<TextView>(root, R.id.styleHeaderText) ?: missingView(R.id.styleHeaderText)
@@ -217,10 +217,10 @@ class HomeScreen : AppCompatActivity() {
 
         mainBinding = MainBinding(
             rootLayout, backBtn, clearIcon, drawerIcon, drawerFooter,
-            inputLayout, promptEditText, expendedTopLayout, generateBtn, actionIcon,
+            inputLayout, promptEditText, expendedTopLayout, generateBtn, historyIcon,
             rootLayout, inspirationsRecycler, nativeContainerId, navigationView, proBtn,
-            seeAllBtn, labelText, previewImage, captionText, settingCard,
-            styleLayout, stylesRecycler, styleImage, styleContainer
+            seeAllBtn, selectedStyleName, expandedStyleImage, expandedStyleName, settingCard,
+            styleLayout, stylesRecycler, selectedStyleImage, styleContainer
         )
         setContentView(getMainBinding().root)
 
@@ -313,7 +313,7 @@ class HomeScreen : AppCompatActivity() {
         val imageGalleryConstraintLayout = getMainBinding().seeAllBtn
         AppPrefs.setDebouncedClickListener(imageGalleryConstraintLayout, HomeScreenCallback(this, 13))
 
-        getMainBinding().actionIcon.setOnClickListener(HomeScreenClickListener(this, 9))
+        getMainBinding().historyIcon.setOnClickListener(HomeScreenClickListener(this, 9))
         AppConfig.fadeView(getMainBinding().clearIcon, 0.9f)
         val cancelImageView = getMainBinding().clearIcon
         AppPrefs.setDebouncedClickListener(cancelImageView, HomeScreenCallback(this, 5))
