@@ -33,9 +33,9 @@ class AdapterCallback(private val screen: PreviewResultScreen, private val mode:
     }
 
     private fun show(response: GeneratedResponse) {
-        screen.mainBinding.promptText.setText(response.user_prompt)
+        screen.mainBinding.promptField.setText(response.user_prompt)
         screen.originalPrompt = response.user_prompt
-        screen.mainBinding.resultContainer.visibility = View.VISIBLE
+        screen.mainBinding.contentLayout.visibility = View.VISIBLE
         Glide.with(screen)
             .load(response.image)
             .listener(ImageLoadListener(screen, 0))

@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 
 /**
- * View binding of R.layout.activity_preview. The callbacks read some views under a second name:
- * promptInput/promptText (the prompt field), clearButton (bottomIcon), imageView (resultImage),
- * resultContainer (contentLayout) and loadingLayout (progressText, the loading message).
+ * View binding of R.layout.activity_preview; progressText is the loading message.
  */
 class ActivityPreviewBinding(
     val root: ConstraintLayout,
     val backBtn: ImageView,
-    val bottomIcon: ImageView,
+    val clearIcon: ImageView,
     val downloadBtn: ImageView,
     val generatePrompt: ImageView,
     val promptField: EditText,
@@ -31,13 +29,6 @@ class ActivityPreviewBinding(
     val favouriteButton: ImageView,
     val youtubeButton: ImageView,
     val resultImage: ShapeableImageView,
-    val previewImage: ShapeableImageView,
+    val watermarkBadge: ShapeableImageView,
     val premiumLayout: ConstraintLayout
-) {
-    val promptInput: EditText get() = promptField
-    val promptText: EditText get() = promptField
-    val clearButton: ImageView get() = bottomIcon
-    val imageView: ShapeableImageView get() = resultImage
-    val resultContainer: LinearLayout get() = contentLayout
-    val loadingLayout: TextView get() = progressText
-}
+)

@@ -60,9 +60,9 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                 // screen finishes.
                 if (!images.isEmpty()) {
                     val imageLink = images[0].image
-                    declaredList.mainBinding.promptText.setText(images[0].user_prompt)
+                    declaredList.mainBinding.promptField.setText(images[0].user_prompt)
                     declaredList.originalPrompt = images[0].user_prompt
-                    declaredList.mainBinding.resultContainer.setVisibility(0)
+                    declaredList.mainBinding.contentLayout.setVisibility(0)
 
                     Glide.with(declaredList)
                         .load(imageLink)

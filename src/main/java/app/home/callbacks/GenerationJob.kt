@@ -22,7 +22,7 @@ class GenerationJob(
         screen.imageList.add(0, GeneratedResponse(screen.prompt, screen.prompt, screen.style, "", true))
         screen.promptAdapter.selectedIndex = 0
         screen.promptAdapter.notifyDataSetChanged()
-        screen.mainBinding.loadingLayout.visibility = android.view.View.VISIBLE
+        screen.mainBinding.progressText.visibility = android.view.View.VISIBLE
         var index = 0
         while (scope.isActive) {
             screen.messageIndex = index % screen.loadingMessages.size

@@ -15,12 +15,12 @@ import com.example.dreamify.activities.PreviewResultScreen
 class ImageLoadListener(private val screen: PreviewResultScreen, private val mode: Int) : RequestListener<Drawable> {
 
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-        screen.mainBinding.loadingLayout.visibility = View.GONE
+        screen.mainBinding.progressText.visibility = View.GONE
         return false
     }
 
     override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-        screen.mainBinding.loadingLayout.visibility = View.GONE
+        screen.mainBinding.progressText.visibility = View.GONE
         screen.toggleBounceAnimation(true)
         return false
     }

@@ -49,9 +49,9 @@ class PreviewClickListener(
             4 -> {
                 // The field must hold focus before showSoftInput. The `!!` throws if
                 // inputMethodManager is null.
-                screen.mainBinding.promptInput.requestFocus()
+                screen.mainBinding.promptField.requestFocus()
                 screen.inputMethodManager!!.showSoftInput(
-                    screen.mainBinding.promptInput,
+                    screen.mainBinding.promptField,
                     InputMethodManager.SHOW_IMPLICIT
                 )
             }
@@ -63,7 +63,7 @@ class PreviewClickListener(
                 val message: String
                 if (AppConfig.hasInternet(screen, screen)) {
                     val imm = screen.inputMethodManager
-                    imm?.hideSoftInputFromWindow(screen.mainBinding.promptInput.windowToken, 0)
+                    imm?.hideSoftInputFromWindow(screen.mainBinding.promptField.windowToken, 0)
                     // isFirstLoad works as the busy flag. It is true while a request runs and
                     // cleared by the callbacks.
                     if (!screen.isFirstLoad) {
@@ -71,7 +71,7 @@ class PreviewClickListener(
                             // Only a count of exactly 10 is refused here.
                             if (screen.retryCount != 10) {
                                 if (AppConfig.hasTokensLeft(screen.preferenceSecured)) {
-                                    val text = screen.mainBinding.promptInput.text.toString()
+                                    val text = screen.mainBinding.promptField.text.toString()
                                     // The banned-word check runs before the empty-text check.
                                     if (AppConfig.containsBannedWord(text)) {
                                         screen.showBannedWordWarning()
@@ -185,11 +185,11 @@ class PreviewClickListener(
             }
 
             else -> {
-                screen.mainBinding.promptInput.setText("")
+                screen.mainBinding.promptField.setText("")
                 // INVISIBLE hides the clear button but keeps its layout space.
-                screen.mainBinding.clearButton.visibility = View.INVISIBLE
+                screen.mainBinding.clearIcon.visibility = View.INVISIBLE
                 val imm = screen.inputMethodManager
-                imm?.hideSoftInputFromWindow(screen.mainBinding.promptInput.windowToken, 0)
+                imm?.hideSoftInputFromWindow(screen.mainBinding.promptField.windowToken, 0)
             }
         }
     }

@@ -70,21 +70,21 @@ class PromptDialogCallback(private val screen: PreviewResultScreen, private val 
             0 -> {
                 // The prompt is read when the ad closes, not at click time, so edits made
                 // meanwhile are included.
-                val text = screen.mainBinding.promptInput.text.toString()
+                val text = screen.mainBinding.promptField.text.toString()
                 screen.prompt = text
                 // Clears the previous image and shows the loading layout before generation starts.
-                screen.mainBinding.imageView.setImageDrawable(null)
+                screen.mainBinding.resultImage.setImageDrawable(null)
                 screen.toggleBounceAnimation(false)
-                screen.mainBinding.loadingLayout.visibility = View.VISIBLE
+                screen.mainBinding.progressText.visibility = View.VISIBLE
                 screen.startImageGeneration()
             }
 
             else -> {
-                val text = screen.mainBinding.promptInput.text.toString()
+                val text = screen.mainBinding.promptField.text.toString()
                 screen.prompt = text
-                screen.mainBinding.imageView.setImageDrawable(null)
+                screen.mainBinding.resultImage.setImageDrawable(null)
                 screen.toggleBounceAnimation(false)
-                screen.mainBinding.loadingLayout.visibility = View.VISIBLE
+                screen.mainBinding.progressText.visibility = View.VISIBLE
                 screen.startImageGeneration()
             }
         }
@@ -92,7 +92,7 @@ class PromptDialogCallback(private val screen: PreviewResultScreen, private val 
 
     override fun onFailure(exception: Exception) {
         // Failure resets the busy flag so a new request can start.
-        AppConfig.hide(screen.mainBinding.loadingLayout)
+        AppConfig.hide(screen.mainBinding.progressText)
         screen.isFirstLoad = false
         screen.loadingDialog?.dismiss()
     }

@@ -35,7 +35,7 @@ class SaveImageCallback(private val screen: PreviewResultScreen) : SaveCallback,
     }
 
     override fun onFailure(exception: Exception) {
-        AppConfig.hide(screen.mainBinding.loadingLayout)
+        AppConfig.hide(screen.mainBinding.progressText)
         screen.isFirstLoad = false
         screen.isSavePending = false
         screen.loadingDialog?.dismiss()

@@ -47,9 +47,9 @@ class SearchFieldWatcher(
             }
             1 -> {
                 if (p1!!.length < 1) {
-                    (host as PreviewResultScreen).binding.clearButton.visibility = 4
+                    (host as PreviewResultScreen).mainBinding.clearIcon.visibility = 4
                 } else {
-                    (host as PreviewResultScreen).binding.clearButton.visibility = 0
+                    (host as PreviewResultScreen).mainBinding.clearIcon.visibility = 0
                 }
             }
             else -> {

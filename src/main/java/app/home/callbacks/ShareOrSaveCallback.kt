@@ -58,13 +58,13 @@ class ShareOrSaveCallback(private val screen: PreviewResultScreen, private val m
     override fun onFailure(exception: Exception) {
         when (mode) {
             0 -> {
-                AppConfig.hide(screen.mainBinding.loadingLayout)
+                AppConfig.hide(screen.mainBinding.progressText)
                 screen.isFirstLoad = false
                 screen.loadingDialog?.dismiss()
             }
 
             else -> {
-                AppConfig.hide(screen.mainBinding.loadingLayout)
+                AppConfig.hide(screen.mainBinding.progressText)
                 screen.isFirstLoad = false
                 // Only the non-share mode clears isSavePending on failure. Mode 0 leaves it as it
                 // was.

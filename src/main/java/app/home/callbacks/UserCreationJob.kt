@@ -76,7 +76,7 @@ class UserCreationJob(
                 screen.showBottomSheet()
             } else {
                 screen.promptAdapter.notifyDataSetChanged()
-                screen.mainBinding.loadingLayout.visibility = View.GONE
+                screen.mainBinding.progressText.visibility = View.GONE
                 screen.loadingDialog?.dismiss()
                 Toast.makeText(screen, "Something went wrong, please try again!", Toast.LENGTH_SHORT).show()
             }

@@ -72,7 +72,6 @@ import kotlinx.coroutines.launch
 class PreviewResultScreen : AppCompatActivity() {
 
     lateinit var mainBinding: ActivityPreviewBinding
-    val binding: ActivityPreviewBinding get() = mainBinding
     internal lateinit var promptAdapter: GalleryAdapter
     lateinit var preference: AppPrefs
     private lateinit var repository: DeviceUsageTracker
@@ -285,7 +284,7 @@ class PreviewResultScreen : AppCompatActivity() {
             missingId = R.id.backBtn
             val backBtn = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
             missingId = R.id.clearIcon
-            val bottomIcon = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
+            val clearIcon = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
             missingId = R.id.downloadBtn
             val downloadBtn = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@bind null
             missingId = R.id.headerLayout
@@ -334,14 +333,14 @@ class PreviewResultScreen : AppCompatActivity() {
             missingId = R.id.toolbarLayout
             ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
             missingId = R.id.watermarkBadge
-            val previewImage = ViewBindings.findChildViewById<ShapeableImageView>(rootView, missingId) ?: return@bind null
+            val watermarkBadge = ViewBindings.findChildViewById<ShapeableImageView>(rootView, missingId) ?: return@bind null
             missingId = R.id.premiumLayout
             val premiumLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@bind null
 
             ActivityPreviewBinding(
                 root,
                 backBtn,
-                bottomIcon,
+                clearIcon,
                 downloadBtn,
                 generatePrompt,
                 promptField,
@@ -355,7 +354,7 @@ class PreviewResultScreen : AppCompatActivity() {
                 favouriteButton,
                 youtubeButton,
                 resultImage,
-                previewImage,
+                watermarkBadge,
                 premiumLayout
             )
         }
@@ -410,13 +409,13 @@ class PreviewResultScreen : AppCompatActivity() {
         mainBinding.backBtn.setOnClickListener(PreviewClickListener(this, 0))
         mainBinding.favouriteButton.setOnClickListener(PreviewClickListener(this, 1))
         mainBinding.ratingStarButton.setOnClickListener(PreviewClickListener(this, 2))
-        mainBinding.previewImage.setOnClickListener(PreviewClickListener(this, 3))
+        mainBinding.watermarkBadge.setOnClickListener(PreviewClickListener(this, 3))
         mainBinding.generatePrompt.setOnClickListener(PreviewClickListener(this, 4))
         mainBinding.actionButton.setOnClickListener(PreviewClickListener(this, 5))
         mainBinding.youtubeButton.setOnClickListener(PreviewClickListener(this, 6))
         mainBinding.downloadBtn.setOnClickListener(PreviewClickListener(this, 7))
         mainBinding.shareLayout.setOnClickListener(PreviewClickListener(this, 8))
-        mainBinding.bottomIcon.setOnClickListener(PreviewClickListener(this, 9))
+        mainBinding.clearIcon.setOnClickListener(PreviewClickListener(this, 9))
 
         mainBinding.promptField.addTextChangedListener(SearchFieldWatcher(this, 1))
 
