@@ -74,8 +74,7 @@ class PreviewResultScreen : AppCompatActivity() {
     lateinit var mainBinding: ActivityPreviewBinding
     internal lateinit var promptAdapter: GalleryAdapter
     lateinit var preference: AppPrefs
-    private lateinit var repository: DeviceUsageTracker
-    internal val preferenceSecured: DeviceUsageTracker get() = repository
+    internal lateinit var preferenceSecured: DeviceUsageTracker
     internal var isDailyLimitReached = false
     internal var isSavePending = false
     internal var isLoaded = false
@@ -384,7 +383,7 @@ class PreviewResultScreen : AppCompatActivity() {
         if (DeviceUsageTracker.instance == null) {
             DeviceUsageTracker.instance = DeviceUsageTracker(this)
         }
-        repository = DeviceUsageTracker.instance!!
+        preferenceSecured = DeviceUsageTracker.instance!!
 
         connectivityMonitor = NetworkLiveData(this)
 
