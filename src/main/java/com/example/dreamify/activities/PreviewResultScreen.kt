@@ -135,16 +135,16 @@ class PreviewResultScreen : AppCompatActivity() {
      * The prompt holds a restricted word: a sheet says so, closed by its button.
      */
     internal fun showBannedWordWarning() {
-        val dialog = Ref.ObjectRef<BottomSheetDialog>()
-        dialog.element = BottomSheetDialog(this)
-        dialog.element.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.element.setContentView(R.layout.layout_premium_popup)
-        dialog.element.setCanceledOnTouchOutside(true)
-        dialog.element.window?.setDimAmount(0.0f)
-        dialog.element.window?.setBackgroundDrawableResource(R.color.popup_bg)
-        dialog.element.findViewById<AppCompatButton>(R.id.auto_renew)?.setOnClickListener(DismissClickListener(0, dialog))
-        dialog.element.setOnShowListener(BottomSheetShowListener(resources.displayMetrics.heightPixels, 0))
-        dialog.element.show()
+        val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
+        dialogRef.element = BottomSheetDialog(this)
+        dialogRef.element.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialogRef.element.setContentView(R.layout.layout_premium_popup)
+        dialogRef.element.setCanceledOnTouchOutside(true)
+        dialogRef.element.window?.setDimAmount(0.0f)
+        dialogRef.element.window?.setBackgroundDrawableResource(R.color.popup_bg)
+        dialogRef.element.findViewById<AppCompatButton>(R.id.auto_renew)?.setOnClickListener(DismissClickListener(0, dialogRef))
+        dialogRef.element.setOnShowListener(BottomSheetShowListener(resources.displayMetrics.heightPixels, 0))
+        dialogRef.element.show()
     }
 
     internal fun startImageGeneration() {
@@ -233,13 +233,13 @@ class PreviewResultScreen : AppCompatActivity() {
                 it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
 
-            val status_text = loadingDialog?.findViewById<TextView>(R.id.status_text)
-            status_text?.setText(message)
+            val statusText = loadingDialog?.findViewById<TextView>(R.id.status_text)
+            statusText?.setText(message)
 
             val animationView = loadingDialog?.findViewById<LottieAnimationView>(R.id.lottie_animation_view)
             animationView?.setSpeed(2.0f)
 
-        } catch (ee: Exception) { }
+        } catch (e: Exception) { }
     }
 
     /**
@@ -371,11 +371,11 @@ class PreviewResultScreen : AppCompatActivity() {
         // AppPrefs is a process-wide singleton. It is rebuilt when either static is null, and
         // an existing sharedPreferences is kept. Mode 0 is MODE_PRIVATE.
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
-            val newPrefs = AppPrefs()
+            val prefs = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
                 AppPrefs.sharedPreferences = getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE)
             }
-            AppPrefs.instance = newPrefs
+            AppPrefs.instance = prefs
         }
         preference = AppPrefs.instance!!
 
