@@ -36,7 +36,7 @@ class ResultCallback(private val screen: SplashScreen, private val mode: Int) : 
         fun leaveSplash(screen: SplashScreen) {
             if (screen.isFinishing) return
             val intent = if (screen.preference.isFirstTimeAppOpen()) {
-                if (!screen.getBinding.checkboxImg.isSelected) {
+                if (!screen.mainBinding.checkboxImg.isSelected) {
                     Toast.makeText(screen, R.string.splash_accept_terms, Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -18,5 +18,5 @@ class ActivitySplashBinding {
     lateinit var progress2: ProgressBar
     lateinit var secondLayout: ConstraintLayout
     lateinit var startBtn: AppCompatButton
-    lateinit var extraView: View
+    lateinit var viewBottom: View
 }

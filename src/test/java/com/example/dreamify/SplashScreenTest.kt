@@ -36,11 +36,11 @@ class SplashScreenTest : AppTestBase() {
     @Test
     fun termsTextLinksOpenTermsAndPrivacy() {
         val splash = launch(returning = false)
-        val text = splash.getBinding.termsText.text as Spanned
+        val text = splash.mainBinding.termsText.text as Spanned
         val spans = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }
         assertEquals(2, spans.size)
         for ((span, url) in spans.zip(listOf(AppConfig.termsOfUseUrl, AppConfig.privacyPolicyUrl))) {
-            span.onClick(splash.getBinding.termsText)
+            span.onClick(splash.mainBinding.termsText)
             val intent = shadowOf(splash).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, intent.action)
             assertEquals(url, intent.dataString)
@@ -50,14 +50,14 @@ class SplashScreenTest : AppTestBase() {
     @Test
     fun firstRunStartNeedsTermsThenOpensLanguage() {
         val splash = launch(returning = false)
-        splash.getBinding.startBtn.performClick()
+        splash.mainBinding.startBtn.performClick()
         assertEquals(app.getString(R.string.splash_accept_terms), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(splash).nextStartedActivity)
         assertFalse(splash.isFinishing)
 
-        splash.getBinding.checkboxImg.performClick()
+        splash.mainBinding.checkboxImg.performClick()
         idle(700) // past the start button's click debounce
-        splash.getBinding.startBtn.performClick()
+        splash.mainBinding.startBtn.performClick()
         val intent = shadowOf(splash).nextStartedActivity
         assertEquals(LanguageScreen::class.java.name, intent.component?.className)
         assertTrue(intent.getBooleanExtra("isFromSplash", false))
@@ -67,7 +67,7 @@ class SplashScreenTest : AppTestBase() {
     @Test
     fun returningRunGetStartedOpensHome() {
         val splash = launch(returning = true)
-        splash.getBinding.getStartedBtn.performClick()
+        splash.mainBinding.getStartedBtn.performClick()
         assertEquals(HomeScreen::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
     }
 

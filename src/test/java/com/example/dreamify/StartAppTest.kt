@@ -14,7 +14,7 @@ class StartAppTest : AppTestBase() {
     fun launcherShowsFirstRunSplash() {
         assertTrue(app is BaseClass)
         val splash = Robolectric.buildActivity(SplashScreen::class.java).setup().get()
-        val binding = splash.getBinding
+        val binding = splash.mainBinding
         println("Screen shown: ${splash.javaClass.simpleName}, first-run layout " +
             if (binding.firstLayout.visibility == View.VISIBLE) "visible" else "hidden")
         assertEquals(View.VISIBLE, binding.firstLayout.visibility)

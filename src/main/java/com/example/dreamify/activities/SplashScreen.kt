@@ -85,99 +85,96 @@ class SplashScreen : AppCompatActivity(),
      */
     lateinit var userConsentInformation: ConsentInformation
 
-    val getBinding: ActivitySplashBinding
-        get() = mainBinding
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflate = layoutInflater.inflate(R.layout.activity_splash, null, false)
-        // i always holds the ID of the view being checked. When a lookup is null the chain falls
+        val rootView = layoutInflater.inflate(R.layout.activity_splash, null, false)
+        // missingId always holds the ID of the view being checked. When a lookup is null the chain falls
         // through to the throw at the end, which reports the resource name of that first missing
         // view.
-        var i = R.id.bgLayout
-        if (AppUtils.findChildViewById(inflate, R.id.bgLayout) as ConstraintLayout? != null) {
-            i = R.id.bottomLayout
-            if (AppUtils.findChildViewById(inflate, R.id.bottomLayout) as ConstraintLayout? != null) {
-                i = R.id.checkboxImg
-                val imageView = AppUtils.findChildViewById(inflate, R.id.checkboxImg) as ImageView?
-                if (imageView != null) {
-                    i = R.id.checkboxText
-                    val textView = AppUtils.findChildViewById(inflate, R.id.checkboxText) as TextView?
-                    if (textView != null) {
-                        i = R.id.firstLayout
-                        val constraintLayout = AppUtils.findChildViewById(inflate, R.id.firstLayout) as ConstraintLayout?
-                        if (constraintLayout != null) {
-                            i = R.id.getStartedBtn
-                            val appCompatButton = AppUtils.findChildViewById(inflate, R.id.getStartedBtn) as AppCompatButton?
-                            if (appCompatButton != null) {
-                                i = R.id.lottieSplash
-                                if (AppUtils.findChildViewById(inflate, R.id.lottieSplash) as LottieAnimationView? != null) {
+        var missingId = R.id.bgLayout
+        if (AppUtils.findChildViewById(rootView, R.id.bgLayout) as ConstraintLayout? != null) {
+            missingId = R.id.bottomLayout
+            if (AppUtils.findChildViewById(rootView, R.id.bottomLayout) as ConstraintLayout? != null) {
+                missingId = R.id.checkboxImg
+                val checkboxImg = AppUtils.findChildViewById(rootView, R.id.checkboxImg) as ImageView?
+                if (checkboxImg != null) {
+                    missingId = R.id.checkboxText
+                    val termsText = AppUtils.findChildViewById(rootView, R.id.checkboxText) as TextView?
+                    if (termsText != null) {
+                        missingId = R.id.firstLayout
+                        val firstLayout = AppUtils.findChildViewById(rootView, R.id.firstLayout) as ConstraintLayout?
+                        if (firstLayout != null) {
+                            missingId = R.id.getStartedBtn
+                            val getStartedBtn = AppUtils.findChildViewById(rootView, R.id.getStartedBtn) as AppCompatButton?
+                            if (getStartedBtn != null) {
+                                missingId = R.id.lottieSplash
+                                if (AppUtils.findChildViewById(rootView, R.id.lottieSplash) as LottieAnimationView? != null) {
                                     // The layout root must be a ConstraintLayout. Any other root
                                     // type throws ClassCastException here, before the remaining
                                     // checks.
-                                    val constraintLayout2 = inflate as ConstraintLayout
-                                    i = R.id.mainSubtitle
-                                    if (AppUtils.findChildViewById(inflate, R.id.mainSubtitle) as TextView? != null) {
-                                        i = R.id.mainText
-                                        if (AppUtils.findChildViewById(inflate, R.id.mainText) as TextView? != null) {
-                                            i = R.id.mainTitle
-                                            if (AppUtils.findChildViewById(inflate, R.id.mainTitle) as TextView? != null) {
-                                                i = R.id.progress
-                                                val progressBar = AppUtils.findChildViewById(inflate, R.id.progress) as ProgressBar?
+                                    val rootLayout = rootView as ConstraintLayout
+                                    missingId = R.id.mainSubtitle
+                                    if (AppUtils.findChildViewById(rootView, R.id.mainSubtitle) as TextView? != null) {
+                                        missingId = R.id.mainText
+                                        if (AppUtils.findChildViewById(rootView, R.id.mainText) as TextView? != null) {
+                                            missingId = R.id.mainTitle
+                                            if (AppUtils.findChildViewById(rootView, R.id.mainTitle) as TextView? != null) {
+                                                missingId = R.id.progress
+                                                val progressBar = AppUtils.findChildViewById(rootView, R.id.progress) as ProgressBar?
                                                 if (progressBar != null) {
-                                                    i = R.id.progress2
-                                                    val progressBar2 = AppUtils.findChildViewById(inflate, R.id.progress2) as ProgressBar?
+                                                    missingId = R.id.progress2
+                                                    val progressBar2 = AppUtils.findChildViewById(rootView, R.id.progress2) as ProgressBar?
                                                     if (progressBar2 != null) {
-                                                        i = R.id.secondLayout
-                                                        val constraintLayout3 =
-                                                            AppUtils.findChildViewById(inflate, R.id.secondLayout) as ConstraintLayout?
-                                                        if (constraintLayout3 != null) {
-                                                            i = R.id.splashIcon
-                                                            if (AppUtils.findChildViewById(inflate, R.id.splashIcon) as ImageView? != null) {
-                                                                i = R.id.splashText1
-                                                                if (AppUtils.findChildViewById(inflate, R.id.splashText1) as TextView? != null) {
-                                                                    i = R.id.splashText2
-                                                                    if (AppUtils.findChildViewById(inflate, R.id.splashText2) as TextView? != null) {
-                                                                        i = R.id.splashText3
-                                                                        if (AppUtils.findChildViewById(inflate, R.id.splashText3) as TextView? != null) {
-                                                                            i = R.id.splashText4
-                                                                            if (AppUtils.findChildViewById(inflate, R.id.splashText4) as TextView? != null) {
-                                                                                i = R.id.splashText5
-                                                                                if (AppUtils.findChildViewById(inflate, R.id.splashText5) as TextView? != null) {
-                                                                                    i = R.id.splashText6
-                                                                                    if (AppUtils.findChildViewById(inflate, R.id.splashText6) as TextView? != null) {
-                                                                                        i = R.id.splashText7
-                                                                                        if (AppUtils.findChildViewById(inflate, R.id.splashText7) as TextView? != null) {
-                                                                                            i = R.id.splashIcon2
-                                                                                            if (AppUtils.findChildViewById(inflate, R.id.splashIcon2) as ImageView? != null) {
-                                                                                                i = R.id.startBtn
-                                                                                                val appCompatButton2 =
-                                                                                                    AppUtils.findChildViewById(inflate, R.id.startBtn) as AppCompatButton?
-                                                                                                if (appCompatButton2 != null) {
-                                                                                                    i = R.id.termsLayout
-                                                                                                    if (AppUtils.findChildViewById(inflate, R.id.termsLayout) as LinearLayout? != null) {
-                                                                                                        i = R.id.viewBottom
-                                                                                                        val extraView =
-                                                                                                            AppUtils.findChildViewById(inflate, R.id.viewBottom)
-                                                                                                        if (extraView != null) {
+                                                        missingId = R.id.secondLayout
+                                                        val secondLayout =
+                                                            AppUtils.findChildViewById(rootView, R.id.secondLayout) as ConstraintLayout?
+                                                        if (secondLayout != null) {
+                                                            missingId = R.id.splashIcon
+                                                            if (AppUtils.findChildViewById(rootView, R.id.splashIcon) as ImageView? != null) {
+                                                                missingId = R.id.splashText1
+                                                                if (AppUtils.findChildViewById(rootView, R.id.splashText1) as TextView? != null) {
+                                                                    missingId = R.id.splashText2
+                                                                    if (AppUtils.findChildViewById(rootView, R.id.splashText2) as TextView? != null) {
+                                                                        missingId = R.id.splashText3
+                                                                        if (AppUtils.findChildViewById(rootView, R.id.splashText3) as TextView? != null) {
+                                                                            missingId = R.id.splashText4
+                                                                            if (AppUtils.findChildViewById(rootView, R.id.splashText4) as TextView? != null) {
+                                                                                missingId = R.id.splashText5
+                                                                                if (AppUtils.findChildViewById(rootView, R.id.splashText5) as TextView? != null) {
+                                                                                    missingId = R.id.splashText6
+                                                                                    if (AppUtils.findChildViewById(rootView, R.id.splashText6) as TextView? != null) {
+                                                                                        missingId = R.id.splashText7
+                                                                                        if (AppUtils.findChildViewById(rootView, R.id.splashText7) as TextView? != null) {
+                                                                                            missingId = R.id.splashIcon2
+                                                                                            if (AppUtils.findChildViewById(rootView, R.id.splashIcon2) as ImageView? != null) {
+                                                                                                missingId = R.id.startBtn
+                                                                                                val startBtn =
+                                                                                                    AppUtils.findChildViewById(rootView, R.id.startBtn) as AppCompatButton?
+                                                                                                if (startBtn != null) {
+                                                                                                    missingId = R.id.termsLayout
+                                                                                                    if (AppUtils.findChildViewById(rootView, R.id.termsLayout) as LinearLayout? != null) {
+                                                                                                        missingId = R.id.viewBottom
+                                                                                                        val viewBottom =
+                                                                                                            AppUtils.findChildViewById(rootView, R.id.viewBottom)
+                                                                                                        if (viewBottom != null) {
                                                                                                             // The binding is filled by hand. Only the views
                                                                                                             // assigned here are reachable through it; the other
                                                                                                             // lookups only make sure those views exist.
                                                                                                             val binding = ActivitySplashBinding()
-                                                                                                            binding.root = constraintLayout2
-                                                                                                            binding.checkboxImg = imageView
-                                                                                                            binding.termsText = textView
-                                                                                                            binding.firstLayout = constraintLayout
-                                                                                                            binding.getStartedBtn = appCompatButton
+                                                                                                            binding.root = rootLayout
+                                                                                                            binding.checkboxImg = checkboxImg
+                                                                                                            binding.termsText = termsText
+                                                                                                            binding.firstLayout = firstLayout
+                                                                                                            binding.getStartedBtn = getStartedBtn
                                                                                                             binding.progress = progressBar
                                                                                                             binding.progress2 = progressBar2
-                                                                                                            binding.secondLayout = constraintLayout3
-                                                                                                            binding.startBtn = appCompatButton2
-                                                                                                            binding.extraView = extraView
+                                                                                                            binding.secondLayout = secondLayout
+                                                                                                            binding.startBtn = startBtn
+                                                                                                            binding.viewBottom = viewBottom
                                                                                                             mainBinding = binding
 
-                                                                                                            setContentView(getBinding.root)
+                                                                                                            setContentView(mainBinding.root)
                                                                                                             // Every later AppPrefs.sharedPreferences!!
                                                                                                             // relies on this block running first. A missing
                                                                                                             // instance or missing preferences rebuilds the
@@ -207,9 +204,9 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                 this
                                                                                                             )
                                                                                                             firstTimeScreen =
-                                                                                                                getBinding.firstLayout
+                                                                                                                mainBinding.firstLayout
                                                                                                             secondTimeScreen =
-                                                                                                                getBinding.secondLayout
+                                                                                                                mainBinding.secondLayout
                                                                                                             println(
                                                                                                                 "dreamify_daily_usage: ${preferenceSecured.tier}"
                                                                                                             )
@@ -225,9 +222,9 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                 secondTimeScreen.visibility =
                                                                                                                     View.GONE
                                                                                                                 this.progressBar =
-                                                                                                                    getBinding.progress
+                                                                                                                    mainBinding.progress
                                                                                                                 startButton =
-                                                                                                                    getBinding.startBtn
+                                                                                                                    mainBinding.startBtn
                                                                                                                 val text =
                                                                                                                     "I accept the Terms & Conditions and acknowledge receipt of our Privacy Policy."
                                                                                                                 val styledText =
@@ -275,11 +272,11 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                                                                                                 )
 
-                                                                                                                getBinding.termsText.text =
+                                                                                                                mainBinding.termsText.text =
                                                                                                                     styledText
                                                                                                                 // Spans in a TextView only receive taps once
                                                                                                                 // LinkMovementMethod is installed.
-                                                                                                                getBinding.termsText.movementMethod =
+                                                                                                                mainBinding.termsText.movementMethod =
                                                                                                                     LinkMovementMethod.getInstance()
                                                                                                             } else {
                                                                                                                 firstTimeScreen.visibility =
@@ -287,9 +284,9 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                 secondTimeScreen.visibility =
                                                                                                                     View.VISIBLE
                                                                                                                 this.progressBar =
-                                                                                                                    getBinding.progress2
+                                                                                                                    mainBinding.progress2
                                                                                                                 startButton =
-                                                                                                                    getBinding.getStartedBtn
+                                                                                                                    mainBinding.getStartedBtn
                                                                                                             }
                                                                                                             val configFetcher =
                                                                                                                 FirebaseRemoteConfig.getInstance()
@@ -464,10 +461,10 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                 )
                                                                                                             )
                                                                                                             AppConfig.fadeView(
-                                                                                                                getBinding.checkboxImg,
+                                                                                                                mainBinding.checkboxImg,
                                                                                                                 0.9f
                                                                                                             )
-                                                                                                            getBinding.checkboxImg.setOnClickListener(
+                                                                                                            mainBinding.checkboxImg.setOnClickListener(
                                                                                                                 CheckboxClickListener(0)
                                                                                                             )
                                                                                                             // Reached only when every required view was found;
@@ -498,9 +495,9 @@ class SplashScreen : AppCompatActivity(),
                 }
             }
         }
-        // getResourceName turns i into the readable name of the missing view.
+        // getResourceName turns missingId into the readable name of the missing view.
         throw NullPointerException(
-            "Missing required view with ID: " + inflate.resources.getResourceName(i)
+            "Missing required view with ID: " + rootView.resources.getResourceName(missingId)
         )
     }
 
