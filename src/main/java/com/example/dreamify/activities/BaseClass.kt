@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
  * It provides WorkManager's configuration itself, so WorkManager starts on first use.
  */
 class BaseClass : Application(), Configuration.Provider {
-    var lifecycleTracker: AppOpenManager? = null
+    var appOpenManager: AppOpenManager? = null
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().build()
@@ -27,7 +27,7 @@ class BaseClass : Application(), Configuration.Provider {
         instance = this
         @Suppress("UNCHECKED_CAST")
         startKoin(MultiCaseLambda(this, 4) as (KoinApplication) -> Unit)
-        lifecycleTracker = AppOpenManager()
+        appOpenManager = AppOpenManager()
         // Once a day the worker sets the day's usage back to 0 when the stored day is over.
         WorkManager.getInstance(this).enqueueUniquePeriodicWork(
             "ResetDailyUsageWorker",

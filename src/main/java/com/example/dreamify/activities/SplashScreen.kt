@@ -367,7 +367,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                         // startSplashFlow is skipped by its safe calls.
                                                                                                                         if (base != null) {
                                                                                                                             val adManager =
-                                                                                                                                base.lifecycleTracker
+                                                                                                                                base.appOpenManager
                                                                                                                             if (adManager != null) {
                                                                                                                                 // Resetting the attempt count and dropping any held
                                                                                                                                 // ad makes the tracker start from zero before
@@ -521,7 +521,7 @@ class SplashScreen : AppCompatActivity(),
         // The open-app ad loads unless "isOpenAdShowDreamify" was explicitly stored as false. With
         // a null baseInstance nothing happens.
         if (AppPrefs.sharedPreferences!!.getBoolean("isOpenAdShowDreamify", true)) {
-            baseInstance?.lifecycleTracker?.loadAd(this)
+            baseInstance?.appOpenManager?.loadAd(this)
         }
     }
 
@@ -566,43 +566,43 @@ class SplashScreen : AppCompatActivity(),
      * the previously stored tag. The untrimmed string is what gets saved, e.g. " $1.99" is kept
      * with its leading space.
      */
-    override fun onWeeklyClicked(offer: SkuDetails) {
-        val text = offer.price
+    override fun onWeeklyClicked(details: SkuDetails) {
+        val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
-                .putString("setWeeklyPriceTagDreamify", offer.price).apply()
+                .putString("setWeeklyPriceTagDreamify", details.price).apply()
         }
     }
     /**
      * Same blank check as the weekly price, stored under the monthly key.
      */
-    override fun onMonthlyClicked(monthlyPrice: SkuDetails) {
-        val text = monthlyPrice.price
+    override fun onMonthlyClicked(details: SkuDetails) {
+        val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
-                .putString("setMonthlyPriceTagDreamify", monthlyPrice.price).apply()
+                .putString("setMonthlyPriceTagDreamify", details.price).apply()
         }
     }
 
     /**
      * Same blank check, stored under the yearly key.
      */
-    override fun onYearlyClicked(yearlyPrice: SkuDetails) {
-        val text = yearlyPrice.price
+    override fun onYearlyClicked(details: SkuDetails) {
+        val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
-                .putString("setYearlyPriceTagDreamify", yearlyPrice.price).apply()
+                .putString("setYearlyPriceTagDreamify", details.price).apply()
         }
     }
 
     /**
      * Same blank check, stored under the yearly offer key, separate from the regular yearly price.
      */
-    override fun onYearlyDiscountClicked(yearlyPrice: SkuDetails) {
-        val text = yearlyPrice.price
+    override fun onYearlyDiscountClicked(details: SkuDetails) {
+        val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
-                .putString("setYearlyOfferPriceTagDreamify", yearlyPrice.price).apply()
+                .putString("setYearlyOfferPriceTagDreamify", details.price).apply()
         }
     }
 
