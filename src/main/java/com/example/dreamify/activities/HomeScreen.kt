@@ -288,44 +288,35 @@ class HomeScreen : AppCompatActivity() {
         getMainBinding().drawerLayout.setOnClickListener(HomeScreenClickListener(this, 7))
         getMainBinding().inputLayout.setOnClickListener( HomeScreenClickListener(this, 8))
         AppConfig.fadeView(getMainBinding().generateBtn, 0.9f)
-        val purchaseAppCompatButton = getMainBinding().generateBtn
         // Each control below follows the same pattern: fadeView with 0.9f, then a debounced click
         // listener. Only the HomeScreenCallback variant number differs.
-        AppPrefs.setDebouncedClickListener(purchaseAppCompatButton, HomeScreenCallback(this, 8))
+        AppPrefs.setDebouncedClickListener(getMainBinding().generateBtn, HomeScreenCallback(this, 8))
 
         AppConfig.fadeView(getMainBinding().styleLayout, 0.9f)
-        val filterConstraintLayout = getMainBinding().styleLayout
-        AppPrefs.setDebouncedClickListener(filterConstraintLayout, HomeScreenCallback(this, 9))
+        AppPrefs.setDebouncedClickListener(getMainBinding().styleLayout, HomeScreenCallback(this, 9))
 
         AppConfig.fadeView(getMainBinding().expendedTopLayout, 0.9f)
-        val shareConstraintLayout = getMainBinding().expendedTopLayout
-        AppPrefs.setDebouncedClickListener(shareConstraintLayout, HomeScreenCallback(this, 10))
+        AppPrefs.setDebouncedClickListener(getMainBinding().expendedTopLayout, HomeScreenCallback(this, 10))
 
         AppConfig.fadeView(getMainBinding().backBtn, 0.9f)
-        val backImageView = getMainBinding().backBtn
-        AppPrefs.setDebouncedClickListener(backImageView, HomeScreenCallback(this, 11))
+        AppPrefs.setDebouncedClickListener(getMainBinding().backBtn, HomeScreenCallback(this, 11))
 
         AppConfig.fadeView(getMainBinding().drawerIcon, 0.9f)
-        val creationsImageView = getMainBinding().drawerIcon
-        AppPrefs.setDebouncedClickListener(creationsImageView, HomeScreenCallback(this, 12))
+        AppPrefs.setDebouncedClickListener(getMainBinding().drawerIcon, HomeScreenCallback(this, 12))
 
         AppConfig.fadeView(getMainBinding().seeAllBtn, 0.9f)
-        val imageGalleryConstraintLayout = getMainBinding().seeAllBtn
-        AppPrefs.setDebouncedClickListener(imageGalleryConstraintLayout, HomeScreenCallback(this, 13))
+        AppPrefs.setDebouncedClickListener(getMainBinding().seeAllBtn, HomeScreenCallback(this, 13))
 
         getMainBinding().historyIcon.setOnClickListener(HomeScreenClickListener(this, 9))
         AppConfig.fadeView(getMainBinding().clearIcon, 0.9f)
-        val cancelImageView = getMainBinding().clearIcon
-        AppPrefs.setDebouncedClickListener(cancelImageView, HomeScreenCallback(this, 5))
+        AppPrefs.setDebouncedClickListener(getMainBinding().clearIcon, HomeScreenCallback(this, 5))
 
         getMainBinding().promptEditText.setOnClickListener(HomeScreenClickListener(this, 10))
         getMainBinding().promptEditText.addTextChangedListener(SearchFieldWatcher(this, 0))
         AppConfig.fadeView(getMainBinding().settingCard, 0.9f)
-        val clearSearchCardView = getMainBinding().settingCard
-        AppPrefs.setDebouncedClickListener(clearSearchCardView, HomeScreenCallback(this, 6))
+        AppPrefs.setDebouncedClickListener(getMainBinding().settingCard, HomeScreenCallback(this, 6))
         AppConfig.fadeView(getMainBinding().proBtn, 0.9f)
-        val clearFilterImageView = getMainBinding().proBtn
-        AppPrefs.setDebouncedClickListener(clearFilterImageView, HomeScreenCallback(this, 7))
+        AppPrefs.setDebouncedClickListener(getMainBinding().proBtn, HomeScreenCallback(this, 7))
         (this.drawerBinding?.versionText as TextView?)?.text = "Version : 1.2.8"
 
         this.drawerBinding?.settingsItem?.setOnClickListener(HomeScreenClickListener(this, 11))
