@@ -42,14 +42,14 @@ class NativeAdLoader {
                 builder.forNativeAd(NativeAdLoadListener(this, shouldWaitForVideo, context, layout))
                 // Video options are added only when waiting for video.
                 if (shouldWaitForVideo) {
-                    val build = VideoOptions.Builder().build()
-                    val build2 = NativeAdOptions.Builder().setVideoOptions(build).build()
-                    builder.withNativeAdOptions(build2)
+                    val videoOptions = VideoOptions.Builder().build()
+                    val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
+                    builder.withNativeAdOptions(adOptions)
                 }
                 // This listener hides the layout later if loading fails.
-                val build3 = builder.withAdListener(HideOnFailAdListener(layout)).build()
-                val build4 = AdRequest.Builder().build()
-                build3.loadAd(build4)
+                val adLoader = builder.withAdListener(HideOnFailAdListener(layout)).build()
+                val adRequest = AdRequest.Builder().build()
+                adLoader.loadAd(adRequest)
                 return
             }
             // A failed load check hides the layout instead of leaving an empty slot.
