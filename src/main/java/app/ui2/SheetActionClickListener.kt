@@ -15,7 +15,7 @@ import ads.InterstitialAdManager
 import com.example.dreamify.R
 import java.util.Date
 import app.util.AppUtils
-import utils.DismissOnClick
+import utils.RegenerateAdCloseListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 // Shared click listener implementation
@@ -98,7 +98,7 @@ class SheetActionClickListener(
                     InterstitialAdManager.instance = InterstitialAdManager()
                 }
                 InterstitialAdManager.instance!!.showInterstitial(activity,
-                    DismissOnClick(activity, currentFragment))
+                    RegenerateAdCloseListener(activity, currentFragment))
             }
         }
     }
