@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdController
+import app.ads.PremiumDismissAction
 import app.billing.ui.CancelClickListener
 import app.billing.ui.LinkClickListener
 import app.billing.ui.ProPlanScreen
@@ -63,7 +63,7 @@ object AppConfig {
     val termsOfUseUrl = "https://studio.example/terms_of_use.html"
     var androidVersion: String = "Android  5"
     var selectedStyle: Style? = null
-    var adController: AdController? = null
+    var adController: PremiumDismissAction? = null
 
     val stateLiveData: MutableLiveData<Style> = MutableLiveData()
 
