@@ -107,7 +107,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                 if (purchaseState == 1 && purchase.getProducts().contains("fa.ai.image.weekly")) {
                     if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        usageTracker.setMaxDailyUsage(usageTracker.limitA)
+                        usageTracker.setMaxDailyUsage(usageTracker.weeklyPlanLimit)
                     } else {
                         continueClickEvent = "weekly_continue_click"
                         acknowledgePurchase(purchase)
@@ -116,7 +116,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                 } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.monthly")) {
                     if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        usageTracker.setMaxDailyUsage(usageTracker.limitB)
+                        usageTracker.setMaxDailyUsage(usageTracker.monthlyPlanLimit)
                     } else {
                         continueClickEvent = "monthly_continue_click"
                         acknowledgePurchase(purchase)
@@ -125,7 +125,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                 } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.yearly")) {
                     if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        usageTracker.setMaxDailyUsage(usageTracker.limitC)
+                        usageTracker.setMaxDailyUsage(usageTracker.yearlyPlanLimit)
                     } else {
                         continueClickEvent = "yearly_continue_click"
                         acknowledgePurchase(purchase)
@@ -134,7 +134,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                 } else if (purchase.getPurchaseState() == 1 && purchase.getProducts().contains("fa.ai.image.yearly.discount")) {
                     if (purchaseJson.optBoolean("acknowledged", true)) {
                         notifyPurchaseSuccess()
-                        usageTracker.setMaxDailyUsage(usageTracker.limitC)
+                        usageTracker.setMaxDailyUsage(usageTracker.yearlyPlanLimit)
                     } else {
                         continueClickEvent = "yearly_offer_continue_click"
                         acknowledgePurchase(purchase)

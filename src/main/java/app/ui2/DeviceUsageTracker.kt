@@ -3,6 +3,7 @@ package app.ui2
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
+import com.example.dreamify.R
 import com.google.firebase.Firebase
 import com.google.firebase.database.database
 
@@ -18,7 +19,7 @@ class DeviceUsageTracker(context: Context) {
             if (AppPrefs.sharedPreferences == null) {
                 // string resource holding the preferences file name
                 AppPrefs.sharedPreferences =
-                    context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+                    context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = created
         }
@@ -32,13 +33,13 @@ class DeviceUsageTracker(context: Context) {
 
     var tier: Int= 2
 
-    var limitA= 50
+    var weeklyPlanLimit= 50
         private set
 
-    var limitB= 50
+    var monthlyPlanLimit= 50
         private set
 
-    var limitC= 50
+    var yearlyPlanLimit= 50
         private set
 
     // daily usage
