@@ -84,9 +84,9 @@ object AppConfig {
      * withContext suspends until its block returns, so the Main-thread step always finishes before
      * the IO step starts.
      */
-    suspend fun performRequest(callback: SaveCallback, e1: Activity, p: String) {
-        withContext(Dispatchers.Main) { callback.onFileSaved(p) }
-        withContext(Dispatchers.IO) { processCoroutine(p, e1, callback) }
+    suspend fun performRequest(callback: SaveCallback, activity: Activity, imageUrl: String) {
+        withContext(Dispatchers.Main) { callback.onDownloadStarted(imageUrl) }
+        withContext(Dispatchers.IO) { fetchImage(imageUrl, activity, callback) }
     }
 
     fun fadeView(view: View, scaleFrom: Float) {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import java.io.IOException;
 
 public interface SaveCallback {
-    public void onFileSaved(String savedPath);
+    public void onDownloadStarted(String imageUrl);
 
     public void onFailure(Exception error);
 

@@ -10,12 +10,12 @@ public final class SaveContinuation extends ContinuationImpl {
     public Object result;
     public int labelBits;
     public SaveCallback callback;
-    public String message;
-    public final AppConfig saver;
+    public String imageUrl;
+    public final AppConfig appConfig;
 
-    public SaveContinuation(AppConfig premiumUtils, Continuation continuation) {
+    public SaveContinuation(AppConfig appConfig, Continuation continuation) {
         super(continuation);
-        this.saver = premiumUtils;
+        this.appConfig = appConfig;
     }
 
     /**
@@ -26,6 +26,6 @@ public final class SaveContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.labelBits |= Integer.MIN_VALUE;
-        return this.saver.performRequest(this.callback, this.activity, this.message, this);
+        return this.appConfig.performRequest(this.callback, this.activity, this.imageUrl, this);
     }
 }

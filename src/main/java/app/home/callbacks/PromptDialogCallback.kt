@@ -61,7 +61,7 @@ class PromptDialogCallback(private val screen: PreviewResultScreen, private val 
         bottomSheetDialog.show()
     }
 
-    override fun onFileSaved(imageUrl: String) {
+    override fun onDownloadStarted(imageUrl: String) {
         Log.e("BITMAP_TESS", "Downloading Started of $imageUrl")
     }
 

@@ -24,7 +24,7 @@ class SaveImageCallback(private val screen: PreviewResultScreen) : SaveCallback,
         AppConfig.openLink(screen, imgLink, screen.preference, screen)
     }
 
-    override fun onFileSaved(filePath: String) {
+    override fun onDownloadStarted(filePath: String) {
         Log.e("BITMAP_TESS", "Downloading Started of $filePath")
     }
 

@@ -51,7 +51,7 @@ class ShareOrSaveCallback(private val screen: PreviewResultScreen, private val m
         }
     }
 
-    override fun onFileSaved(filePath: String) {
+    override fun onDownloadStarted(filePath: String) {
         Log.e("BITMAP_TESS", "Downloading Started of $filePath")
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Downloads an image, saves it as a PNG in the cache and returns its content URI. Every failure is
  * reported through the callback's onFailure on the main thread.
  */
-suspend fun processCoroutine(url: String, activity: Activity, callback: SaveCallback) {
+suspend fun fetchImage(url: String, activity: Activity, callback: SaveCallback) {
     var urlConnection: HttpURLConnection? = null
     try {
         urlConnection = (URL(url).openConnection() as HttpURLConnection).apply {
