@@ -5,10 +5,10 @@ import com.example.dreamify.api.models.Style
 
 /**
  * The styles known before the server's catalog arrives: HomeScreen's styles list starts with these
- * (AppConfig.productList, empty until filled).
+ * (AppConfig.allStyles, empty until filled).
  */
 object ProductCatalog {
     @JvmStatic
     val items: List<Style>
-        get() = AppConfig.productList ?: emptyList()
+        get() = AppConfig.allStyles ?: emptyList()
 }

@@ -65,7 +65,7 @@ object AppConfig {
     var selectedStyle: Style? = null
     var adController: PremiumDismissAction? = null
 
-    val stateLiveData: MutableLiveData<Style> = MutableLiveData()
+    val selectedStyleLiveData: MutableLiveData<Style> = MutableLiveData()
 
     /**
      * Returns true only when the active network reports both INTERNET and VALIDATED. It returns
@@ -159,16 +159,16 @@ object AppConfig {
         val offersView = bottomSheetDialog.findViewById<RecyclerView>(R.id.offersView)
         // Both adapters are kept in AppConfig fields while this sheet is open (see the
         // SuppressLint on those fields); dismissing it lets go of them.
-        offerAdapter = RatioHistoryAdapter(context, mutableList)
-        offersView?.adapter = offerAdapter
-        offerAdapter?.notifyDataSetChanged()
+        ratioAdapter = RatioHistoryAdapter(context, mutableList)
+        offersView?.adapter = ratioAdapter
+        ratioAdapter?.notifyDataSetChanged()
 
         val allStylesView = bottomSheetDialog.findViewById<RecyclerView>(R.id.allStylesGig)
         styleAdapter = GalleryAdapter(context)
         allStylesView?.adapter = styleAdapter
-        // Throws if productList has been set to null. Its default is an empty list, which just
+        // Throws if allStyles has been set to null. Its default is an empty list, which just
         // shows no styles.
-        styleAdapter?.options = productList!!
+        styleAdapter?.options = allStyles!!
         styleAdapter?.notifyDataSetChanged()
 
         clickSheetView?.setOnClickListener(StyleSheetClickListener(bottomSheetDialog,0))
@@ -182,7 +182,7 @@ object AppConfig {
         )
 
         bottomSheetDialog.setOnShowListener(BottomSheetShowListener(screenHeight,5))
-        bottomSheetDialog.setOnDismissListener { offerAdapter = null; styleAdapter = null }
+        bottomSheetDialog.setOnDismissListener { ratioAdapter = null; styleAdapter = null }
 
         bottomSheetDialog.show()
     }
@@ -452,7 +452,7 @@ object AppConfig {
         view.visibility = View.GONE
     }
 
-    fun openLink(screen: Activity, uri: Uri?, prefs: AppPrefs?, activity: Activity) {
+    fun saveToGallery(screen: Activity, uri: Uri?, prefs: AppPrefs?, activity: Activity) {
         // The coroutine runs on its own scope, so it is not tied to the activity's lifecycle and
         // keeps running if the activity finishes.
         CoroutineScope(Dispatchers.IO).launch {
@@ -545,7 +545,7 @@ object AppConfig {
      * field leaks is suppressed here.
      */
     @SuppressLint("StaticFieldLeak")
-    var offerAdapter: RatioHistoryAdapter? = null
+    var ratioAdapter: RatioHistoryAdapter? = null
 
     @SuppressLint("StaticFieldLeak")
     var styleAdapter: GalleryAdapter? = null
@@ -553,5 +553,5 @@ object AppConfig {
     /**
      * Null makes showStyleSheet throw. An empty list shows an empty style grid.
      */
-    var productList: List<Style>? = emptyList()
+    var allStyles: List<Style>? = emptyList()
 }

@@ -13,7 +13,7 @@ class StyleSheetClickListener(
             0 -> { // Confirm action
                 bottomSheetDialog.dismiss()
                 // Posts only when a style is selected; observers receive it on the main thread.
-                AppConfig.selectedStyle?.let { AppConfig.stateLiveData.postValue(it) }
+                AppConfig.selectedStyle?.let { AppConfig.selectedStyleLiveData.postValue(it) }
             }
             else -> { // Cancel action
                 bottomSheetDialog.dismiss()

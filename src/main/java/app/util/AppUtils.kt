@@ -9,14 +9,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBindings
-import app.ui2.AppConfig
 import app.ui2.AppPrefs
 import com.example.dreamify.R
 import com.example.dreamify.activities.LanguageScreen
 import com.example.dreamify.api.models.AspectRatioModel
-import com.example.dreamify.api.models.Style
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -31,11 +28,6 @@ object AppUtils {
     /** Read by the billing code: a cancelled purchase is not logged in test mode. */
     @JvmStatic
     var isTestMode: Boolean = false
-
-    /** The selected-style LiveData; the same object as AppConfig.stateLiveData. */
-    @JvmStatic
-    val selectedStyle: MutableLiveData<Style>
-        get() = AppConfig.stateLiveData
 
     /**
      * Looks the id up among the children of root (never root itself), the way generated view

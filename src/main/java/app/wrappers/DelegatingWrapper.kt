@@ -91,6 +91,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import q4.p_2
 import app.util.AppUtils
+import app.ui2.AppConfig
 
 class DelegatingWrapper :
     G3.b_2,
@@ -610,7 +611,7 @@ class DelegatingWrapper :
                 val style: Style? = stylesScreen.selectedStyle
                 // A result is set only when a style was chosen. The screen finishes either way.
                 if (style != null) {
-                    AppUtils.selectedStyle.postValue(style)
+                    AppConfig.selectedStyleLiveData.postValue(style)
                     val intent = Intent()
                     intent.putExtra("style_name", stylesScreen.selectedStyle!!.name)
                     intent.putExtra("style_image_path", stylesScreen.selectedStyle!!.image)

@@ -248,7 +248,7 @@ class HomeScreenCallback(
                 screen.inspirationsAdapter.notifyDataSetChanged()
                 screen.stylesAdapter.wrappedAdapter = registrationStatus.styles
                 screen.stylesAdapter.notifyDataSetChanged()
-                AppConfig.productList = registrationStatus.styles
+                AppConfig.allStyles = registrationStatus.styles
                 return
             }
         }

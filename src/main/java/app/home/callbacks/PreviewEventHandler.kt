@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 class PreviewEventHandler(private val screen: PreviewResultScreen, private val type: Int) : (Any?) -> Unit {
 
     /** A style already held when the screen opened: LiveData hands it over first; Home's style stays. */
-    private var heldAtOpen = if (type == 2) AppConfig.stateLiveData.value else null
+    private var heldAtOpen = if (type == 2) AppConfig.selectedStyleLiveData.value else null
 
     override fun invoke(value: Any?) {
         when (type) {

@@ -21,7 +21,7 @@ class SaveImageCallback(private val screen: PreviewResultScreen) : SaveCallback,
         // Clears the pending-save flag once the image is stored.
         screen.isSavePending = false
         val imgLink = screen.createWatermarkedShareUri(uri, bitmap)
-        AppConfig.openLink(screen, imgLink, screen.preference, screen)
+        AppConfig.saveToGallery(screen, imgLink, screen.preference, screen)
     }
 
     override fun onDownloadStarted(filePath: String) {

@@ -41,7 +41,7 @@ class ShareOrSaveCallback(private val screen: PreviewResultScreen, private val m
                 // The pending save is done, so the flag is cleared.
                 screen.isSavePending = false
                 val attachLink = screen.createWatermarkedShareUri(uri, bitmap)
-                AppConfig.openLink(
+                AppConfig.saveToGallery(
                     screen,
                     attachLink,
                     screen.preference,

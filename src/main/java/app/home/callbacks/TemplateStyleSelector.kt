@@ -23,7 +23,7 @@ class TemplateStyleSelector(
             0 -> {
                 val styles = p2 as Template
                 screen.getMainBinding().promptEditText.setText(styles.prompt)
-                val style: Style? = AppConfig.productList?.firstOrNull { it.id == styles.style_id }
+                val style: Style? = AppConfig.allStyles?.firstOrNull { it.id == styles.style_id }
                 if (style != null) {
                     screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                     screen.getMainBinding().styleContainer.visibility = 8

@@ -55,7 +55,7 @@ abstract class AppTestBase {
         synchronized(FirebaseDatabase.getInstance().root) { FirebaseDatabase.getInstance().root.clear() }
         BillingClientImpl.testReset()
         neverSet(SubscriptionState.billingState) // a sticky purchase event would close every new paywall
-        neverSet(AppConfig.stateLiveData) // a style picked in an earlier test's style sheet
+        neverSet(AppConfig.selectedStyleLiveData) // a style picked in an earlier test's style sheet
         AppConfig.selectedStyle = null
         // FileProvider caches each authority's roots statically: the cache dir of an earlier test's app
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")

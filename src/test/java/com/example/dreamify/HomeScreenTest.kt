@@ -27,7 +27,7 @@ class HomeScreenTest : AppTestBase() {
 
     private fun start(): HomeScreen {
         online()
-        AppConfig.productList = emptyList() // a static: the styles list must come from this start's catalog
+        AppConfig.allStyles = emptyList() // a static: the styles list must come from this start's catalog
         val home = Robolectric.buildActivity(HomeScreen::class.java, Intent(app, HomeScreen::class.java)).setup().get()
         settleUntil { home.inspirationsAdapter.itemCount > 0 }
         return home

@@ -196,7 +196,7 @@ class PreviewResultScreenTest : AppTestBase() {
     fun styleSheetPickIsUsedByTheNextGeneration() {
         val screen = launch("a red fox")
         val styles = loadCatalog(this).styles
-        AppConfig.productList = styles // as HomeScreenCallback stores the catalog's styles
+        AppConfig.allStyles = styles // as HomeScreenCallback stores the catalog's styles
         tap(screen, R.id.favouriteButton)
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val grid = sheet.findViewById<RecyclerView>(R.id.allStylesGig)!!
@@ -215,7 +215,7 @@ class PreviewResultScreenTest : AppTestBase() {
     @Test
     fun styleSheetContinueAsAFreeUserOpensThePaywallNotANewImage() {
         val screen = launch("a red fox")
-        AppConfig.productList = loadCatalog(this).styles
+        AppConfig.allStyles = loadCatalog(this).styles
         tap(screen, R.id.favouriteButton)
         val sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<View>(R.id.continueNextLayout)!!.performClick()
@@ -227,7 +227,7 @@ class PreviewResultScreenTest : AppTestBase() {
 
     @Test
     fun homesStyleSurvivesAStyleSheetValueHeldFromBefore() {
-        AppConfig.stateLiveData.value = loadCatalog(this).styles.single { it.name == "Fantasy" }
+        AppConfig.selectedStyleLiveData.value = loadCatalog(this).styles.single { it.name == "Fantasy" }
         val screen = launch("a red fox", "Anime")
         assertEquals("Anime", screen.style)
     }

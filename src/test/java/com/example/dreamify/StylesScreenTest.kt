@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppUtils
+import app.ui2.AppConfig
 import app.viewmodels.StylesViewModel
 import com.example.dreamify.activities.StylesScreen
 import com.google.android.material.card.MaterialCardView
@@ -85,7 +85,7 @@ class StylesScreenTest : AppTestBase() {
         assertEquals("Watercolor", result.getStringExtra("style_name"))
         assertEquals("http://127.0.0.1:8089/img/style/watercolor.png", result.getStringExtra("style_image_path"))
         assertTrue(result.getBooleanExtra("done_clicked", false))
-        assertEquals("Watercolor", AppUtils.selectedStyle.value!!.name)
+        assertEquals("Watercolor", AppConfig.selectedStyleLiveData.value!!.name)
     }
 
     @Test

@@ -329,7 +329,7 @@ class HomeScreen : AppCompatActivity() {
         // A View keeps a single click listener, so settingsItem ends up with variant 6 from this
         // line rather than variant 11 from above.
         this.drawerBinding?.settingsItem?.setOnClickListener(HomeScreenClickListener(this, 6))
-        AppConfig.stateLiveData.observe(
+        AppConfig.selectedStyleLiveData.observe(
             this,
             CallbackObserver(1, HomeScreenCallback(this, 2))
         )

@@ -424,7 +424,7 @@ class PreviewResultScreen : AppCompatActivity() {
         // one receives the current value once the activity is started.
         connectivityMonitor!!.observe(this, CallbackObserver(3, PreviewEventHandler(this, 0)))
         SubscriptionState.billingState.observe(this, CallbackObserver(3, PreviewEventHandler(this, 1)))
-        AppConfig.stateLiveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 2)))
+        AppConfig.selectedStyleLiveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 2)))
 
         AppConfig.adController = BindingInitializer(this, 9)
     }
