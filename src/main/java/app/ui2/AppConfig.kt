@@ -98,8 +98,8 @@ object AppConfig {
      * close it. The dialog is returned so the caller can dismiss it.
      */
     fun showBottomSheet(activity: Activity): BottomSheetDialog = with(activity) {
-        val filter = BottomSheetDialog(this)
-        filter.apply {
+        val bottomSheet = BottomSheetDialog(this)
+        bottomSheet.apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_filter)
             setCanceledOnTouchOutside(false)
@@ -112,10 +112,10 @@ object AppConfig {
         // The height is read before show() and handed to the show listener, which runs once the
         // sheet is displayed.
         val screenHeight = resources.displayMetrics.heightPixels
-        filter.findViewById<AppCompatButton>(R.id.continueBtn)?.setOnClickListener(SheetCloseClick(this, 6))
-        filter.setOnShowListener(BottomSheetShowListener(screenHeight, 4))
-        filter.show()
-        filter
+        bottomSheet.findViewById<AppCompatButton>(R.id.continueBtn)?.setOnClickListener(SheetCloseClick(this, 6))
+        bottomSheet.setOnShowListener(BottomSheetShowListener(screenHeight, 4))
+        bottomSheet.show()
+        bottomSheet
     }
 
 
@@ -124,13 +124,13 @@ object AppConfig {
       * reset count. The limit is exclusive: with maxDailyUsage 5, a usage of 4 passes and 5 does
       * not. A max of 0 never passes.
       */
-     fun hasTokensLeft(userPreferences: DeviceUsageTracker): Boolean {
+     fun hasTokensLeft(usageTracker: DeviceUsageTracker): Boolean {
         Log.d(
             "daily_token_count",
-            "free : " + userPreferences.tier + " " + userPreferences.maxDailyUsage
+            "free : " + usageTracker.tier + " " + usageTracker.maxDailyUsage
         )
-        userPreferences.resetDailyUsageIfNewDay()
-        return userPreferences.dailyUsage < userPreferences.maxDailyUsage
+        usageTracker.resetDailyUsageIfNewDay()
+        return usageTracker.dailyUsage < usageTracker.maxDailyUsage
     }
 
 
@@ -155,12 +155,12 @@ object AppConfig {
 
         val screenHeight = resources.displayMetrics.heightPixels
 
-        val mutableList = AspectRatioLambda(context,0)
-        val offersView = bottomSheetDialog.findViewById<RecyclerView>(R.id.offersView)
+        val onRatioPicked = AspectRatioLambda(context,0)
+        val ratiosView = bottomSheetDialog.findViewById<RecyclerView>(R.id.offersView)
         // Both adapters are kept in AppConfig fields while this sheet is open (see the
         // SuppressLint on those fields); dismissing it lets go of them.
-        ratioAdapter = RatioHistoryAdapter(context, mutableList)
-        offersView?.adapter = ratioAdapter
+        ratioAdapter = RatioHistoryAdapter(context, onRatioPicked)
+        ratiosView?.adapter = ratioAdapter
         ratioAdapter?.notifyDataSetChanged()
 
         val allStylesView = bottomSheetDialog.findViewById<RecyclerView>(R.id.allStylesGig)

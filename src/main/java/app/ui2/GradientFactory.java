@@ -30,22 +30,22 @@ public final class GradientFactory extends ShapeDrawable.ShaderFactory {
         double radians = Math.toRadians(angleDegrees);
         // With width 300 and height 400 the diagonal is 500, so the end point becomes (433.0,
         // 250.0).
-        double hyp = Math.sqrt((double) ((height * height) + (width * width)));
-        float f = (float) (hyp * Math.cos(radians));
-        float f2 = (float) (hyp * Math.sin(radians));
-        float width2 = 0.0f;
-        float height2 = 0.0f;
+        double diagonal = Math.sqrt((double) ((height * height) + (width * width)));
+        float x1 = (float) (diagonal * Math.cos(radians));
+        float y1 = (float) (diagonal * Math.sin(radians));
+        float x0 = 0.0f;
+        float y0 = 0.0f;
         // A left- or up-pointing angle moves the start to the right or bottom edge and shifts the
         // end by the same amount.
-        if (f < 0.0f) {
-            width2 = (float) width;
-            f += width2;
+        if (x1 < 0.0f) {
+            x0 = (float) width;
+            x1 += x0;
         }
-        if (f2 < 0.0f) {
-            height2 = (float) height;
-            f2 += height2;
+        if (y1 < 0.0f) {
+            y0 = (float) height;
+            y1 += y0;
         }
-        float[] gradientBounds = {width2, height2, f, f2};
+        float[] gradientBounds = {x0, y0, x1, y1};
         float gradientStartX = gradientBounds[0];
         float gradientStartY = gradientBounds[1];
         float endX = gradientBounds[2];

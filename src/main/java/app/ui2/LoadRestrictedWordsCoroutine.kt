@@ -4,13 +4,13 @@ import android.util.Log
 import org.json.JSONObject
 
 suspend fun loadRestrictedWords() {
-    val prefs = if (AppPrefs.instance != null) {
+    val keywordsJson = if (AppPrefs.instance != null) {
         // A missing key yields "{}", an object with no blocked_words, so the cache is left empty.
         AppPrefs.sharedPreferences!!.getString("setRestrictedKeywordsJson", "{}")?.let { jsonString -> JSONObject(jsonString) }
     } else {
         null
     }
-    val blockedWordsJsonArray = prefs?.optJSONArray("blocked_words")
+    val blockedWordsJsonArray = keywordsJson?.optJSONArray("blocked_words")
     val blockedWordsLog = blockedWordsJsonArray?.toString() ?: "No blocked words found"
     Log.d("restrictedWords2", blockedWordsLog)
     // Cleared even when no array exists, leaving the cache empty.

@@ -42,7 +42,7 @@ public final class NtpDateCoroutine extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
-        String str = null;
+        String today = null;
         NTPUDPClient client = new NTPUDPClient();
         try {
             // Opens a UDP client with a 5 s timeout and asks the time server for the current date.
@@ -56,7 +56,7 @@ public final class NtpDateCoroutine extends SuspendLambda implements Function2<O
             Date date = new Date(TimeStamp.getTime(response.getMessage().getReceiveTimeStamp().ntpValue()));
             // Uses the device's default time zone and locale, so the day can differ from the UTC
             // day.
-            str = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+            today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
         } catch (Exception e) {
             e.printStackTrace();
             // Concatenating with "" turns a null message into the text "null".
@@ -65,6 +65,6 @@ public final class NtpDateCoroutine extends SuspendLambda implements Function2<O
             // A failed lookup or a timeout closes the socket too; closing twice does nothing.
             client.close();
         }
-        return str;
+        return today;
     }
 }

@@ -12,9 +12,9 @@ public final class RatingSubmitListener implements RatingBar.OnRatingBarChangeLi
     }
 
     @Override
-    public final void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // A rating of 3 or less gives "Feedback", anything above gives "Submit". The label reads
-        // getRating() rather than f, and a null button is skipped.
+        // getRating() rather than rating, and a null button is skipped.
         String text = ratingBar.getRating() <= 3.0f ? "Feedback" : "Submit";
         AppCompatButton appCompatButton = this.button;
         if (appCompatButton != null) {

@@ -21,7 +21,7 @@ class ReportImageClickListener(
     private val prompt: String,
     private val bottomSheetDialog: BottomSheetDialog
 ) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Retrieve user input (if any)
         val userInput = inputField?.text?.toString().orEmpty()
         // Create an intent to send the email
@@ -32,7 +32,7 @@ class ReportImageClickListener(
         // Add the image attachment
         emailIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
         // Dynamically generate email subject
-        val appName = try {
+        val subject = try {
             val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
             // A null versionName is printed as "null" in the subject.
             val versionName = packageInfo.versionName
@@ -43,7 +43,7 @@ class ReportImageClickListener(
             activity.getString(R.string.app_name)
         }
         // Set the subject of the email
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, appName)
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
         // Include user input and application prompt in the message body
         val stringBuilder = StringBuilder()
         stringBuilder.append("--Image Reported--\n")

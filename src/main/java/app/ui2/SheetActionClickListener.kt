@@ -90,7 +90,7 @@ class SheetActionClickListener(
             }
             else -> { // Dismiss
                 val bottomSheetDialog = target as BottomSheetDialog
-                val currentFragment = extra as Context
+                val context = extra as Context
                 // The sheet closes before the interstitial is requested.
                 bottomSheetDialog.dismiss()
                 if (InterstitialAdManager.instance == null) {
@@ -98,7 +98,7 @@ class SheetActionClickListener(
                     InterstitialAdManager.instance = InterstitialAdManager()
                 }
                 InterstitialAdManager.instance!!.showInterstitial(activity,
-                    RegenerateAdCloseListener(activity, currentFragment))
+                    RegenerateAdCloseListener(activity, context))
             }
         }
     }
