@@ -10,23 +10,23 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The app's Koin modules: network (first), repository (second), view models (third).
+ * The app's Koin modules: network, repository, view models.
  */
 object AppModules {
     @JvmField
-    val firstModule: Module = module {
+    val networkModule: Module = module {
         single { ApiClient.okHttpClient() }
         single { ApiClient.retrofit(androidContext(), get()) }
         single { ApiClient.apiService(get()) }
     }
 
     @JvmField
-    val secondModule: Module = module {
+    val repositoryModule: Module = module {
         single { ApiRepository(get()) }
     }
 
     @JvmField
-    val thirdModule: Module = module {
+    val viewModelModule: Module = module {
         viewModel { StylesViewModel(get()) }
         viewModel { HistoryViewModel(androidContext()) }
     }

@@ -65,7 +65,7 @@ class MultiCaseLambda private constructor(
                 val contextModule = Module(false)
                 declarations.invoke(contextModule)
                 container.loadModules(listOf(contextModule), true)
-                val appModules = listOf(AppModules.firstModule, AppModules.secondModule, AppModules.thirdModule)
+                val appModules = listOf(AppModules.networkModule, AppModules.repositoryModule, AppModules.viewModelModule)
                 val timingEnabled = logger.isAt(Level.INFO)
                 // App modules use the application's override setting, unlike the context module,
                 // which always allows override.
