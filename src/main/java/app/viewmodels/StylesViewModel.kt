@@ -1,8 +1,8 @@
 package app.viewmodels
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.purchase.validation.PurchaseValidationCoroutine
+import app.purchase.validation.CatalogLoadCoroutine
 import com.example.dreamify.api.ApiRepository
 import com.example.dreamify.api.models.ApiCompleteResult
 
@@ -11,8 +11,7 @@ import com.example.dreamify.api.models.ApiCompleteResult
  */
 class StylesViewModel(val repository: ApiRepository) : ViewModel() {
     // Held by the one repository, so StylesScreen's own view model sees the catalog Home loaded.
-    val result = repository.catalog
-    val styles: LiveData<ApiCompleteResult> = result
+    val styles: MutableLiveData<ApiCompleteResult> = repository.catalog
 
-    suspend fun loadHomeData() = PurchaseValidationCoroutine(this).invokeSuspend()
+    suspend fun loadHomeData() = CatalogLoadCoroutine(this).invokeSuspend()
 }

@@ -1,9 +1,10 @@
 package app.purchase.validation
 
+import app.viewmodels.StylesViewModel
 import com.example.dreamify.api.models.ApiCompleteResultResponse
 
-class PurchaseValidationCoroutine(
-    private val viewModel: PurchaseViewModel
+class CatalogLoadCoroutine(
+    private val viewModel: StylesViewModel
 ) {
 
     private val requestToken = "YOUR_API_TOKEN"
@@ -17,7 +18,7 @@ class PurchaseValidationCoroutine(
                 viewModel.repository.validate(requestToken)
 
             if (response.success) {
-                viewModel.result.postValue(response.result)
+                viewModel.styles.postValue(response.result)
             }
 
         } catch (e: Exception) {
