@@ -45,11 +45,6 @@ public final class GradientFactory extends ShapeDrawable.ShaderFactory {
             y0 = (float) height;
             y1 += y0;
         }
-        float[] gradientBounds = {x0, y0, x1, y1};
-        float gradientStartX = gradientBounds[0];
-        float gradientStartY = gradientBounds[1];
-        float endX = gradientBounds[2];
-        float endY = gradientBounds[3];
-        return new LinearGradient(gradientStartX, gradientStartY, endX, endY, colors, positions, Shader.TileMode.REPEAT);
+        return new LinearGradient(x0, y0, x1, y1, colors, positions, Shader.TileMode.REPEAT);
     }
 }
