@@ -456,7 +456,7 @@ object AppConfig {
         // The coroutine runs on its own scope, so it is not tied to the activity's lifecycle and
         // keeps running if the activity finishes.
         CoroutineScope(Dispatchers.IO).launch {
-            SaveImageToGallery(activity, uri)
+            saveImageToGallery(activity, uri)
         }
     }
 

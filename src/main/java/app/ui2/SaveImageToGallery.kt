@@ -15,8 +15,7 @@ import kotlinx.coroutines.withContext
  * Copies the image at uri into the gallery (MediaStore, Pictures/<app name>) as a PNG, then shows
  * the success or failure toast on Main (the Save*Coroutine steps).
  */
-@Suppress("FunctionName")
-suspend fun SaveImageToGallery(activity: Activity, uri: Uri?) {
+suspend fun saveImageToGallery(activity: Activity, uri: Uri?) {
     try {
         val bitmap = activity.contentResolver.openInputStream(uri!!).use { BitmapFactory.decodeStream(it) }!!
         val values = ContentValues().apply {
