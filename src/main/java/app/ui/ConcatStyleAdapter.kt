@@ -97,7 +97,7 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
                     .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.LOADING))
                     .into(binding.image as AppCompatImageView)
                 (binding.name as TextView).setText(style.name)
-                AppConfig.fadeView(binding.root as ConstraintLayout, 0.9f)
+                AppConfig.addPressAnimation(binding.root as ConstraintLayout, 0.9f)
                 AppPrefs.setDebouncedClickListener(binding.root as ConstraintLayout, StyleClickAction(viewHolder.owner, viewHolder, style, 1))
             }
             else -> {

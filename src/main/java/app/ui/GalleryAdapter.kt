@@ -166,7 +166,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     (vh0.binding.crossBtn as AppCompatImageView).visibility = View.GONE
                 }
 
-                AppConfig.fadeView(vh0.binding.root as ConstraintLayout, 0.92f)
+                AppConfig.addPressAnimation(vh0.binding.root as ConstraintLayout, 0.92f)
                 // The root and the cross button get ClickAction with the first two arguments
                 // swapped. The root gets mode 0, which selects and redraws; the cross gets mode 1,
                 // which resets the selection to 0.
@@ -227,7 +227,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 (vh1.binding.title as TextView).text = item.name
                 (vh1.binding.title as TextView).isSelected = true
 
-                AppConfig.fadeView(vh1.binding.root as ConstraintLayout, 0.9f)
+                AppConfig.addPressAnimation(vh1.binding.root as ConstraintLayout, 0.9f)
                 AppPrefs.setDebouncedClickListener(
                     vh1.binding.root as ConstraintLayout,
                     StyleClickAction(
@@ -266,7 +266,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         .into(holder.binding.image)
 
-                    AppConfig.fadeView(holder.binding.root, 0.9f)
+                    AppConfig.addPressAnimation(holder.binding.root, 0.9f)
                     AppPrefs.setDebouncedClickListener(
                         holder.binding.root,
                         TimerDialogAction(
@@ -294,7 +294,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         )
                         .into(holder.binding.image)
 
-                    AppConfig.fadeView(holder.binding.root, 0.9f)
+                    AppConfig.addPressAnimation(holder.binding.root, 0.9f)
                     AppPrefs.setDebouncedClickListener(
                         holder.binding.root,
                         TimerDialogAction(

@@ -117,7 +117,7 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Click
                 val root = vh.binding.root as ConstraintLayout
-                AppConfig.fadeView(root, 0.9f)
+                AppConfig.addPressAnimation(root, 0.9f)
                 AppPrefs.setDebouncedClickListener(
                     root,
                     DialogObserver(1, adapter, model)
@@ -155,7 +155,7 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .into(vh1.image)
 
                 // Click Listener
-                AppConfig.fadeView(vh1.card, 0.9f)
+                AppConfig.addPressAnimation(vh1.card, 0.9f)
                 // The card and extraCard each get their own HistoryClickAction. The two differ
                 // only in the final argument, 0 or 1.
                 AppPrefs.setDebouncedClickListener(

@@ -90,7 +90,7 @@ class StyleAdapter(
             } else {
                 (binding.premium as MaterialCardView).setVisibility(View.GONE)
             }
-            AppConfig.fadeView(binding.root as MaterialCardView, 0.9f)
+            AppConfig.addPressAnimation(binding.root as MaterialCardView, 0.9f)
             // The click handler captures this style at bind time but reads the position when
             // clicked.
             AppPrefs.setDebouncedClickListener(binding.root as MaterialCardView, StyleClickAction(viewHolder.owner, viewHolder, style, 0))

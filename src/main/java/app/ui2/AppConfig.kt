@@ -89,7 +89,7 @@ object AppConfig {
         withContext(Dispatchers.IO) { fetchImage(imageUrl, activity, callback) }
     }
 
-    fun fadeView(view: View, scaleFrom: Float) {
+    fun addPressAnimation(view: View, scaleFrom: Float) {
         ViewPulseAnimator(view, scaleFrom, 100)
     }
 

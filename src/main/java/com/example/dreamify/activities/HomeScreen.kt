@@ -287,35 +287,35 @@ class HomeScreen : AppCompatActivity() {
 
         getMainBinding().drawerLayout.setOnClickListener(HomeScreenClickListener(this, 7))
         getMainBinding().inputLayout.setOnClickListener( HomeScreenClickListener(this, 8))
-        AppConfig.fadeView(getMainBinding().generateBtn, 0.9f)
-        // Each control below follows the same pattern: fadeView with 0.9f, then a debounced click
+        AppConfig.addPressAnimation(getMainBinding().generateBtn, 0.9f)
+        // Each control below follows the same pattern: addPressAnimation with 0.9f, then a debounced click
         // listener. Only the HomeScreenCallback variant number differs.
         AppPrefs.setDebouncedClickListener(getMainBinding().generateBtn, HomeScreenCallback(this, 8))
 
-        AppConfig.fadeView(getMainBinding().styleLayout, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().styleLayout, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().styleLayout, HomeScreenCallback(this, 9))
 
-        AppConfig.fadeView(getMainBinding().expendedTopLayout, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().expendedTopLayout, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().expendedTopLayout, HomeScreenCallback(this, 10))
 
-        AppConfig.fadeView(getMainBinding().backBtn, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().backBtn, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().backBtn, HomeScreenCallback(this, 11))
 
-        AppConfig.fadeView(getMainBinding().drawerIcon, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().drawerIcon, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().drawerIcon, HomeScreenCallback(this, 12))
 
-        AppConfig.fadeView(getMainBinding().seeAllBtn, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().seeAllBtn, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().seeAllBtn, HomeScreenCallback(this, 13))
 
         getMainBinding().historyIcon.setOnClickListener(HomeScreenClickListener(this, 9))
-        AppConfig.fadeView(getMainBinding().clearIcon, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().clearIcon, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().clearIcon, HomeScreenCallback(this, 5))
 
         getMainBinding().promptEditText.setOnClickListener(HomeScreenClickListener(this, 10))
         getMainBinding().promptEditText.addTextChangedListener(SearchFieldWatcher(this, 0))
-        AppConfig.fadeView(getMainBinding().settingCard, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().settingCard, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().settingCard, HomeScreenCallback(this, 6))
-        AppConfig.fadeView(getMainBinding().proBtn, 0.9f)
+        AppConfig.addPressAnimation(getMainBinding().proBtn, 0.9f)
         AppPrefs.setDebouncedClickListener(getMainBinding().proBtn, HomeScreenCallback(this, 7))
         (this.drawerBinding?.versionText as TextView?)?.text = "Version : 1.2.8"
 

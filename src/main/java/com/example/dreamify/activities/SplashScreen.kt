@@ -449,7 +449,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                     0
                                                                                                                 )
 
-                                                                                                            AppConfig.fadeView(
+                                                                                                            AppConfig.addPressAnimation(
                                                                                                                 startButton,
                                                                                                                 0.92f
                                                                                                             )
@@ -460,7 +460,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                     0
                                                                                                                 )
                                                                                                             )
-                                                                                                            AppConfig.fadeView(
+                                                                                                            AppConfig.addPressAnimation(
                                                                                                                 mainBinding.checkboxImg,
                                                                                                                 0.9f
                                                                                                             )
