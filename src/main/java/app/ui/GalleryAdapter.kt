@@ -150,7 +150,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (cardSize > 1) {
                     if (vh0.adapter.selectedIndex == vh0.b()) {
                         (vh0.binding.card as MaterialCardView).setStrokeColor(
-                            ctxX.getColor(2131034904)
+                            ctxX.getColor(R.color.primaryColor)
                         )
                         (vh0.binding.crossBtn as AppCompatImageView).visibility = View.VISIBLE
                     } else {
@@ -161,7 +161,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } else {
                     (vh0.binding.card as MaterialCardView).setStrokeColor(
-                        ctxX.getColor(2131034904)
+                        ctxX.getColor(R.color.primaryColor)
                     )
                     (vh0.binding.crossBtn as AppCompatImageView).visibility = View.GONE
                 }
@@ -318,21 +318,21 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 // Lookups run in this order: loadingOverlay, crossBtn, card, progressBar, image.
                 // The root must be a ConstraintLayout.
-                val view = LayoutInflater.from(parent.context).inflate(2131492927, parent, false)
-                var missingId = 2131296379
-                val loadingOverlay = AppUtils.findChildViewById(view, 2131296379) as ConstraintLayout?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_generated_image, parent, false)
+                var missingId = R.id.loadingOverlay
+                val loadingOverlay = AppUtils.findChildViewById(view, R.id.loadingOverlay) as ConstraintLayout?
                 if (loadingOverlay != null) {
-                    missingId = 2131296441
-                    val crossBtn = AppUtils.findChildViewById(view, 2131296441) as AppCompatImageView?
+                    missingId = R.id.crossBtn
+                    val crossBtn = AppUtils.findChildViewById(view, R.id.crossBtn) as AppCompatImageView?
                     if (crossBtn != null) {
-                        missingId = 2131296631
-                        val card = AppUtils.findChildViewById(view, 2131296631) as MaterialCardView?
+                        missingId = R.id.card
+                        val card = AppUtils.findChildViewById(view, R.id.card) as MaterialCardView?
                         if (card != null) {
-                            missingId = 2131296798
-                            val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                            missingId = R.id.progressBar
+                            val progressBar = AppUtils.findChildViewById(view, R.id.progressBar) as ProgressBar?
                             if (progressBar != null) {
-                                missingId = 2131296940
-                                val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                                missingId = R.id.image
+                                val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                                 if (image != null) {
                                     val b = GalleryItemBinding(
                                         view as ConstraintLayout,
@@ -354,18 +354,18 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             1 -> {
                 // Style rows check card, title, progressBar and image, in that order.
-                val view = LayoutInflater.from(parent.context).inflate(2131492934, parent, false)
-                var missingId = 2131296631
-                val card = AppUtils.findChildViewById(view, 2131296631) as MaterialCardView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_style_grid, parent, false)
+                var missingId = R.id.card
+                val card = AppUtils.findChildViewById(view, R.id.card) as MaterialCardView?
                 if (card != null) {
-                    missingId = 2131296702
-                    val title = AppUtils.findChildViewById(view, 2131296702) as TextView?
+                    missingId = R.id.title
+                    val title = AppUtils.findChildViewById(view, R.id.title) as TextView?
                     if (title != null) {
-                        missingId = 2131296798
-                        val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                        missingId = R.id.progressBar
+                        val progressBar = AppUtils.findChildViewById(view, R.id.progressBar) as ProgressBar?
                         if (progressBar != null) {
-                            missingId = 2131296940
-                            val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                            missingId = R.id.image
+                            val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                             if (image != null) {
                                 val b = StyleItemBinding(
                                     view as ConstraintLayout,
@@ -386,14 +386,14 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // Starts as the image ID and switches to the progress bar ID only when the
                 // progress bar is missing, so the message names whichever lookup failed first.
-                var missingId = 2131296940
+                var missingId = R.id.image
                 // viewType 0 is tested before selectedIndex, so if selectedIndex were 0, every row
                 // would use the template layout.
                 if (viewType == 0) {
-                    val view = LayoutInflater.from(parent.context).inflate(2131492930, parent, false)
-                    val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_template, parent, false)
+                    val progressBar = AppUtils.findChildViewById(view, R.id.progressBar) as ProgressBar?
                     if (progressBar != null) {
-                        val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                        val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                         if (image != null) {
                             // Template rows need a MaterialCardView root, unlike the
                             // ConstraintLayout roots of modes 0 and 1.
@@ -405,17 +405,17 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             return TemplateViewHolder(b)
                         }
                     } else {
-                        missingId = 2131296798
+                        missingId = R.id.progressBar
                     }
                     val resourceName = view.resources.getResourceName(missingId)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 } else if (viewType == selectedIndex) {
                     // The fifth-row layout reuses TemplateItemBinding, so it must contain the same
                     // progress bar and image IDs.
-                    val view = LayoutInflater.from(parent.context).inflate(2131492931, parent, false)
-                    val progressBar = AppUtils.findChildViewById(view, 2131296798) as ProgressBar?
+                    val view = LayoutInflater.from(parent.context).inflate(R.layout.item_template_wide, parent, false)
+                    val progressBar = AppUtils.findChildViewById(view, R.id.progressBar) as ProgressBar?
                     if (progressBar != null) {
-                        val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                        val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                         if (image != null) {
                             val b = TemplateItemBinding(
                                 view as MaterialCardView,
@@ -425,7 +425,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             return LoadingViewHolder(b)
                         }
                     } else {
-                        missingId = 2131296798
+                        missingId = R.id.progressBar
                     }
                     val resourceName = view.resources.getResourceName(missingId)
                     throw NullPointerException("Missing required view with ID: " + resourceName)

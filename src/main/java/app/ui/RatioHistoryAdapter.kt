@@ -86,8 +86,8 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // created while an already opened preferences file is kept.
                     if (AppPrefs.sharedPreferences == null) {
                         AppPrefs.sharedPreferences = prefsContext.getSharedPreferences(
-                            prefsContext.getString(2131820577),
-                            0
+                            prefsContext.getString(R.string.app_name),
+                            Context.MODE_PRIVATE
                         )
                     }
                     AppPrefs.instance = appPrefs
@@ -175,19 +175,19 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return when (mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(
-                    2131493003,
+                    R.layout.item_aspect_ratio,
                     parent,
                     false
                 )
                 // Binds the item views by ID and reports the first missing one
-                var missingId = 2131296631
-                val card = AppUtils.findChildViewById(view, 2131296631) as MaterialCardView?
+                var missingId = R.id.card
+                val card = AppUtils.findChildViewById(view, R.id.card) as MaterialCardView?
                 if (card != null) {
-                    missingId = 2131296702
-                    val title = AppUtils.findChildViewById(view, 2131296702) as TextView?
+                    missingId = R.id.title
+                    val title = AppUtils.findChildViewById(view, R.id.title) as TextView?
                     if (title != null) {
-                        missingId = 2131296940
-                        val image = AppUtils.findChildViewById(view, 2131296940) as AppCompatImageView?
+                        missingId = R.id.image
+                        val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                         if (image != null) {
                             // The inflated root must be a ConstraintLayout, or the cast throws.
                             val binding = RatioItemBinding(
