@@ -88,17 +88,17 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
                 val style: Style = (wrappedAdapter as List<*>).get(position) as Style
                 Log.d("styles_name", style.name + " : " + style.image)
                 val binding = viewHolder.binding
-                Glide.with((binding.root as ConstraintLayout).context)
+                Glide.with(binding.root.context)
                     .load(style.image)
                     .override(Int.MIN_VALUE, Int.MIN_VALUE)
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .skipMemoryCache(false)
                     .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.LOADING))
-                    .into(binding.image as AppCompatImageView)
-                (binding.name as TextView).setText(style.name)
-                AppConfig.addPressAnimation(binding.root as ConstraintLayout, 0.9f)
-                AppPrefs.setDebouncedClickListener(binding.root as ConstraintLayout, StyleClickAction(viewHolder.owner, viewHolder, style, 1))
+                    .into(binding.image)
+                binding.name.setText(style.name)
+                AppConfig.addPressAnimation(binding.root, 0.9f)
+                AppPrefs.setDebouncedClickListener(binding.root, StyleClickAction(viewHolder.owner, viewHolder, style, 1))
             }
             else -> {
                 val position2: Int = wrapPosition(position)

@@ -119,7 +119,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Dummy items show the loading overlay over the image.
                 val loadingVisible =
                     if (item.isObjectDummy) View.VISIBLE else View.GONE
-                (vh0.binding.loadingOverlay as ConstraintLayout).visibility = loadingVisible
+                vh0.binding.loadingOverlay.visibility = loadingVisible
 
                 // Int.MIN_VALUE on both sides is Glide's SIZE_ORIGINAL, so the image loads at its
                 // source size.
@@ -138,7 +138,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ImageLoadListener.Target.IMAGE_VIEW
                         )
                     )
-                    .into(vh0.binding.image as AppCompatImageView)
+                    .into(vh0.binding.image)
 
                 val cardSize =
                     (vh0.adapter.data as ArrayList<*>).size
@@ -149,29 +149,29 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // shows the cross button.
                 if (cardSize > 1) {
                     if (vh0.adapter.selectedIndex == vh0.b()) {
-                        (vh0.binding.card as MaterialCardView).setStrokeColor(
+                        vh0.binding.card.setStrokeColor(
                             ctxX.getColor(R.color.primaryColor)
                         )
-                        (vh0.binding.crossBtn as AppCompatImageView).visibility = View.VISIBLE
+                        vh0.binding.crossBtn.visibility = View.VISIBLE
                     } else {
-                        (vh0.binding.card as MaterialCardView).setStrokeColor(
+                        vh0.binding.card.setStrokeColor(
                             ctxX.getColor(R.color.cardStrokeColor)
                         )
-                        (vh0.binding.crossBtn as AppCompatImageView).visibility = View.GONE
+                        vh0.binding.crossBtn.visibility = View.GONE
                     }
                 } else {
-                    (vh0.binding.card as MaterialCardView).setStrokeColor(
+                    vh0.binding.card.setStrokeColor(
                         ctxX.getColor(R.color.primaryColor)
                     )
-                    (vh0.binding.crossBtn as AppCompatImageView).visibility = View.GONE
+                    vh0.binding.crossBtn.visibility = View.GONE
                 }
 
-                AppConfig.addPressAnimation(vh0.binding.root as ConstraintLayout, 0.92f)
+                AppConfig.addPressAnimation(vh0.binding.root, 0.92f)
                 // The root and the cross button get ClickAction with the first two arguments
                 // swapped. The root gets mode 0, which selects and redraws; the cross gets mode 1,
                 // which resets the selection to 0.
                 AppPrefs.setDebouncedClickListener(
-                    vh0.binding.root as ConstraintLayout,
+                    vh0.binding.root,
                     ClickAction(
                         item,
                         vh0.adapter,
@@ -180,7 +180,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
 
                 AppPrefs.setDebouncedClickListener(
-                    vh0.binding.crossBtn as AppCompatImageView,
+                    vh0.binding.crossBtn,
                     ClickAction(
                         vh0.adapter,
                         item,
@@ -194,20 +194,20 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val item = (options as List<*>)[position] as Style
 
                 if (vh1.adapter.selectedIndex == vh1.b()) {
-                    (vh1.binding.card as MaterialCardView).setStrokeColor(
+                    vh1.binding.card.setStrokeColor(
                         vh1.adapter.context.getColor(
                             R.color.primaryColor
                         )
                     )
                 } else {
-                    (vh1.binding.card as MaterialCardView).setStrokeColor(
+                    vh1.binding.card.setStrokeColor(
                         vh1.adapter.context.getColor(
                             R.color.cardStrokeColor
                         )
                     )
                 }
 
-                Glide.with((vh1.binding.root as ConstraintLayout).context)
+                Glide.with(vh1.binding.root.context)
                     .load(item.image)
                     .override(
                         Int.MIN_VALUE,
@@ -222,14 +222,14 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ImageLoadListener.Target.STYLE
                         )
                     )
-                    .into(vh1.binding.image as AppCompatImageView)
+                    .into(vh1.binding.image)
 
-                (vh1.binding.title as TextView).text = item.name
-                (vh1.binding.title as TextView).isSelected = true
+                vh1.binding.title.text = item.name
+                vh1.binding.title.isSelected = true
 
-                AppConfig.addPressAnimation(vh1.binding.root as ConstraintLayout, 0.9f)
+                AppConfig.addPressAnimation(vh1.binding.root, 0.9f)
                 AppPrefs.setDebouncedClickListener(
-                    vh1.binding.root as ConstraintLayout,
+                    vh1.binding.root,
                     StyleClickAction(
                         vh1.adapter,
                         vh1,

@@ -68,32 +68,32 @@ class StyleAdapter(
             // The stroke color is set in both branches so a recycled card never keeps a stale
             // highlight.
             if (viewHolder.owner.selectedPosition == viewHolder.getBindingAdapterPosition()) {
-                (binding.cardStroke as MaterialCardView).setStrokeColor(viewHolder.owner.context.getColor(R.color.stroke_selected))
+                binding.cardStroke.setStrokeColor(viewHolder.owner.context.getColor(R.color.stroke_selected))
             } else {
-                (binding.cardStroke as MaterialCardView).setStrokeColor(viewHolder.owner.context.getColor(R.color.stroke_unselected))
+                binding.cardStroke.setStrokeColor(viewHolder.owner.context.getColor(R.color.stroke_unselected))
             }
-            (binding.name as TextView).setText(style.name)
-            (binding.category as TextView).setText(style.category)
+            binding.name.setText(style.name)
+            binding.category.setText(style.category)
             // Int.MIN_VALUE is Glide's SIZE_ORIGINAL, so the image is loaded at full size rather
             // than the view's size.
-            Glide.with((binding.root as MaterialCardView).context)
+            Glide.with(binding.root.context)
                 .load(style.image)
                 .override(Int.MIN_VALUE, Int.MIN_VALUE)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .skipMemoryCache(false)
                 .listener(ImageLoadListener(viewHolder, ImageLoadListener.Target.REMOVE_OBJ))
-                .into(binding.image as AppCompatImageView)
+                .into(binding.image)
             // Visibility is set both ways because holders are reused for other styles.
             if (style.is_premium) {
-                (binding.premium as MaterialCardView).setVisibility(View.VISIBLE)
+                binding.premium.setVisibility(View.VISIBLE)
             } else {
-                (binding.premium as MaterialCardView).setVisibility(View.GONE)
+                binding.premium.setVisibility(View.GONE)
             }
-            AppConfig.addPressAnimation(binding.root as MaterialCardView, 0.9f)
+            AppConfig.addPressAnimation(binding.root, 0.9f)
             // The click handler captures this style at bind time but reads the position when
             // clicked.
-            AppPrefs.setDebouncedClickListener(binding.root as MaterialCardView, StyleClickAction(viewHolder.owner, viewHolder, style, 0))
+            AppPrefs.setDebouncedClickListener(binding.root, StyleClickAction(viewHolder.owner, viewHolder, style, 0))
         }
     }
 
