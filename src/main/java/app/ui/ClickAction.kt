@@ -41,7 +41,7 @@ class ClickAction : (Any?) -> Unit {
             0 -> {
                 // Dummy responses never become selected, but the callback still fires for them.
                 if (!response.isObjectDummy) {
-                    owner.selectedIndex = holder.b()
+                    owner.selectedIndex = holder.bindingPosition()
                 }
                 // options must hold a four-argument function or null. Null skips the call.
                 val options =
@@ -49,7 +49,7 @@ class ClickAction : (Any?) -> Unit {
                 options?.invoke(
                     response.isObjectDummy,
                     false,
-                    holder.b(),
+                    holder.bindingPosition(),
                     response
                 )
                 owner.notifyDataSetChanged()
@@ -64,7 +64,7 @@ class ClickAction : (Any?) -> Unit {
                 options?.invoke(
                     response.isObjectDummy,
                     true,
-                    holder.b(),
+                    holder.bindingPosition(),
                     response
                 )
             }

@@ -84,7 +84,7 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                val viewHolder: ProgressViewHolder2 = holder as ProgressViewHolder2
+                val viewHolder: StyleStripViewHolder = holder as StyleStripViewHolder
                 val style: Style = (wrappedAdapter as List<*>).get(position) as Style
                 Log.d("styles_name", style.name + " : " + style.image)
                 val binding = viewHolder.binding
@@ -144,7 +144,7 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
                             val image = AppUtils.findChildView<AppCompatImageView>(view, R.id.image)
                             if (image != null) {
                                 val binding = ItemBinding(view as ConstraintLayout, name, progressBar, image)
-                                return ProgressViewHolder2(this, binding)
+                                return StyleStripViewHolder(this, binding)
                             }
                         }
                     }

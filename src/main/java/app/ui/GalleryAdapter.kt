@@ -148,7 +148,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // and the cross button. A single item always gets the highlight stroke and never
                 // shows the cross button.
                 if (cardSize > 1) {
-                    if (vh0.adapter.selectedIndex == vh0.b()) {
+                    if (vh0.adapter.selectedIndex == vh0.bindingPosition()) {
                         vh0.binding.card.setStrokeColor(
                             ctxX.getColor(R.color.primaryColor)
                         )
@@ -193,7 +193,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val vh1 = holder as StyleViewHolder
                 val item = (options as List<*>)[position] as Style
 
-                if (vh1.adapter.selectedIndex == vh1.b()) {
+                if (vh1.adapter.selectedIndex == vh1.bindingPosition()) {
                     vh1.binding.card.setStrokeColor(
                         vh1.adapter.context.getColor(
                             R.color.primaryColor

@@ -6,15 +6,15 @@ import app.common.RatioItemBinding
 import app.styles.StyleItemBinding
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 
-// Row holders of GalleryAdapter and RatioHistoryAdapter. b() is the holder's adapter position
-// (the name the adapters and click actions call).
+// Row holders of GalleryAdapter and RatioHistoryAdapter. bindingPosition() is the holder's
+// adapter position, as the adapters and click actions read it.
 
 class ImageViewHolder(val adapter: GalleryAdapter, val binding: GalleryItemBinding) : ViewHolder(binding.root) {
-    fun b(): Int = bindingAdapterPosition
+    fun bindingPosition(): Int = bindingAdapterPosition
 }
 
 class StyleViewHolder(val adapter: GalleryAdapter, val binding: StyleItemBinding) : ViewHolder(binding.root) {
-    fun b(): Int = bindingAdapterPosition
+    fun bindingPosition(): Int = bindingAdapterPosition
 }
 
 class TemplateViewHolder(val binding: TemplateItemBinding) : ViewHolder(binding.root)

@@ -11,11 +11,11 @@ import com.bumptech.glide.request.RequestListener
 
 /**
  * type must match the holder's class: IMAGE_VIEW to ImageViewHolder, CARD_VIEW to CardViewHolder,
- * REMOVE_OBJ to ProgressViewHolder, LOADING to ProgressViewHolder2, and STYLE (the else branch) to
+ * REMOVE_OBJ to StyleCardViewHolder, LOADING to StyleStripViewHolder, and STYLE (the else branch) to
  * StyleViewHolder. A mismatch throws ClassCastException.
  */
 class ImageLoadListener(
-    val target: RecyclerView.ViewHolder,
+    val holder: RecyclerView.ViewHolder,
     val type: Target
 ) : RequestListener<Drawable> {
 
@@ -34,27 +34,27 @@ class ImageLoadListener(
     override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, isFirstResource: Boolean): Boolean {
         when (type) {
             Target.IMAGE_VIEW -> {
-                val vh = this.target as ImageViewHolder
+                val vh = this.holder as ImageViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.CARD_VIEW -> {
-                val vh = this.target as CardViewHolder
+                val vh = this.holder as CardViewHolder
                 vh.progressBar.visibility = View.GONE
             }
 
             Target.REMOVE_OBJ -> {
-                val vh = this.target as ProgressViewHolder
+                val vh = this.holder as StyleCardViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.LOADING -> {
-                val vh = this.target as ProgressViewHolder2
+                val vh = this.holder as StyleStripViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             else -> {
-                val vh = this.target as StyleViewHolder
+                val vh = this.holder as StyleViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
         }
@@ -70,27 +70,27 @@ class ImageLoadListener(
     ): Boolean {
         when (type) {
             Target.IMAGE_VIEW -> {
-                val vh = target as ImageViewHolder
+                val vh = holder as ImageViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.CARD_VIEW -> {
-                val vh = target as CardViewHolder
+                val vh = holder as CardViewHolder
                 vh.progressBar.visibility = View.GONE
             }
 
             Target.REMOVE_OBJ -> {
-                val vh = target as ProgressViewHolder
+                val vh = holder as StyleCardViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             Target.LOADING -> {
-                val vh = target as ProgressViewHolder2
+                val vh = holder as StyleStripViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
 
             else -> {
-                val vh = target as StyleViewHolder
+                val vh = holder as StyleViewHolder
                 AppConfig.hide(vh.binding.progressBar as ProgressBar)
             }
         }

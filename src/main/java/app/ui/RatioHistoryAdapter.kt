@@ -156,7 +156,7 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // Click Listener
                 AppConfig.addPressAnimation(vh1.card, 0.9f)
-                // The card and extraCard each get their own HistoryClickAction. The two differ
+                // The card and extraCard each get their own ToggleClickAction. The two differ
                 // only in the final argument, 0 or 1.
                 AppPrefs.setDebouncedClickListener(
                     vh1.card,

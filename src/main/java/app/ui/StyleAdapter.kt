@@ -61,7 +61,7 @@ class StyleAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val viewHolder: ProgressViewHolder = holder as ProgressViewHolder
+        val viewHolder: StyleCardViewHolder = holder as StyleCardViewHolder
         val style: Style? = styles?.get(position)
         if (style != null) {
             val binding = viewHolder.binding
@@ -126,7 +126,7 @@ class StyleAdapter(
                                 val image = AppUtils.findChildView<AppCompatImageView>(view, R.id.image)
                                 if (image != null) {
                                     val binding = StyleBinding(root, root, category, name, premium, progressBar, image)
-                                    return ProgressViewHolder(this, binding)
+                                    return StyleCardViewHolder(this, binding)
                                 }
                             }
                         }

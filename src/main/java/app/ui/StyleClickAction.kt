@@ -26,7 +26,7 @@ class StyleClickAction private constructor(val owner: Any, val holder: Any, val 
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val viewHolder: ProgressViewHolder = holder as ProgressViewHolder
+                val viewHolder: StyleCardViewHolder = holder as StyleCardViewHolder
                 // The position is read at click time rather than bind time, so it reflects moves
                 // since the last bind.
                 val i: Int = viewHolder.getBindingAdapterPosition()
@@ -36,7 +36,7 @@ class StyleClickAction private constructor(val owner: Any, val holder: Any, val 
             }
             1 -> {
                 ((owner as ConcatStyleAdapter).autoScroll as ((Int, Style) -> Unit)?)
-                    ?.invoke((holder as ProgressViewHolder2).getBindingAdapterPosition(), style as Style)
+                    ?.invoke((holder as StyleStripViewHolder).getBindingAdapterPosition(), style as Style)
             }
             2 -> {
                 val holder2: StyleViewHolder = holder as StyleViewHolder

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 /**
  * Row holder of ConcatStyleAdapter mode 0 (the style strip).
  */
-class ProgressViewHolder2(val owner: ConcatStyleAdapter, val binding: ItemBinding) : ViewHolder(binding.root)
+class StyleStripViewHolder(val owner: ConcatStyleAdapter, val binding: ItemBinding) : ViewHolder(binding.root)

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 /**
  * Holder of one StyleAdapter card; owner is the adapter that created it.
  */
-class ProgressViewHolder(val owner: StyleAdapter, val binding: StyleBinding) : ViewHolder(binding.root)
+class StyleCardViewHolder(val owner: StyleAdapter, val binding: StyleBinding) : ViewHolder(binding.root)
