@@ -44,9 +44,9 @@ class ClickAction : (Any?) -> Unit {
                     owner.selectedIndex = holder.bindingPosition()
                 }
                 // options must hold a four-argument function or null. Null skips the call.
-                val options =
+                val callback =
                     owner.options as ((Boolean, Boolean, Int, GeneratedResponse) -> Unit)?
-                options?.invoke(
+                callback?.invoke(
                     response.isObjectDummy,
                     false,
                     holder.bindingPosition(),
@@ -59,9 +59,9 @@ class ClickAction : (Any?) -> Unit {
                 // Resets the selection to 0 and passes true as the second argument. Unlike mode 0,
                 // it does not call notifyDataSetChanged.
                 owner.selectedIndex = 0
-                val options =
+                val callback =
                     owner.options as ((Boolean, Boolean, Int, GeneratedResponse) -> Unit)?
-                options?.invoke(
+                callback?.invoke(
                     response.isObjectDummy,
                     true,
                     holder.bindingPosition(),

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.RecyclerView.Adapter
 
 /**
- * viewType fixes the mode for the adapter's lifetime. In mode 0 the adapter shows the style list
+ * mode fixes the role for the adapter's lifetime. In mode 0 the adapter shows the style list
  * held in wrappedAdapter. In mode 1 it delegates to another RecyclerView adapter and can loop it endlessly.
  */
-class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
+class ConcatStyleAdapter(val mode: Int) : Adapter<ViewHolder>() {
 
     /**
      * In mode 0 this holds a click callback taking a position and a Style. In mode 1 it holds an
@@ -37,7 +37,7 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
     var wrappedAdapter: Any? = null
 
     override fun getItemCount(): Int {
-        when (viewType) {
+        when (mode) {
             0 -> {
                 return (wrappedAdapter as List<*>).size
             }
@@ -55,7 +55,7 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
         var position: Int = position
-        when (viewType) {
+        when (mode) {
             1 -> {
                 // The position is mapped first so the wrapped adapter only sees positions within
                 // its own count.
@@ -70,7 +70,7 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
 
     override fun getItemId(position: Int): Long {
         var position: Int = position
-        when (viewType) {
+        when (mode) {
             1 -> {
                 position = wrapPosition(position)
                 return (wrappedAdapter as Adapter<ViewHolder>).getItemId(position)
@@ -82,7 +82,7 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        when (viewType) {
+        when (mode) {
             0 -> {
                 val viewHolder: StyleStripViewHolder = holder as StyleStripViewHolder
                 val style: Style = (wrappedAdapter as List<*>).get(position) as Style
@@ -112,24 +112,24 @@ class ConcatStyleAdapter(val viewType: Int) : Adapter<ViewHolder>() {
      */
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        if (viewType == 1) {
+        if (mode == 1) {
             (wrappedAdapter as Adapter<ViewHolder>).onViewAttachedToWindow(holder)
         }
     }
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (viewType == 1) {
+        if (mode == 1) {
             (wrappedAdapter as Adapter<ViewHolder>).onViewDetachedFromWindow(holder)
         }
     }
 
     /**
-     * The viewType parameter is the per-item type, while this.viewType is the adapter mode; the
+     * The viewType parameter is the per-item type, while this.mode is the adapter mode; the
      * two must not be confused.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        when (this.viewType) {
+        when (this.mode) {
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.auto_scroll_style_item, parent, false)
                 var missingId = R.id.imageCard

@@ -70,11 +70,11 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     constructor(
         activity: Context,
-        selectedStyle: TemplateStyleSelector?
+        templateSelector: TemplateStyleSelector?
     ) {
         this.mode = 2
         this.context = activity
-        this.data = selectedStyle
+        this.data = templateSelector
         this.options = emptyList<Any>()
         this.selectedIndex = 1
     }
@@ -96,11 +96,11 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * return 0. With selectedIndex 1, positions 0–3 are type 0, position 4 is type 1, and 5–8 are
      * type 0 again.
      */
-    override fun getItemViewType(type: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         return when (mode) {
-            0 -> super.getItemViewType(type)
-            1 -> super.getItemViewType(type)
-            else -> if ((type + 1) % 5 == 0) selectedIndex else 0
+            0 -> super.getItemViewType(position)
+            1 -> super.getItemViewType(position)
+            else -> if ((position + 1) % 5 == 0) selectedIndex else 0
         }
     }
 
@@ -108,7 +108,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
-        val glideRequestOptions = DiskCacheStrategy.ALL
+        val cacheStrategy = DiskCacheStrategy.ALL
 
         when (mode) {
             0 -> {
@@ -130,7 +130,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Int.MIN_VALUE
                     )
                     .centerCrop()
-                    .diskCacheStrategy(glideRequestOptions)
+                    .diskCacheStrategy(cacheStrategy)
                     .skipMemoryCache(false)
                     .listener(
                         ImageLoadListener(
@@ -142,7 +142,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val cardSize =
                     (vh0.adapter.data as ArrayList<*>).size
-                val ctxX = vh0.adapter.context
+                val adapterContext = vh0.adapter.context
 
                 // With more than one item, only the selected position gets the highlight stroke
                 // and the cross button. A single item always gets the highlight stroke and never
@@ -150,18 +150,18 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (cardSize > 1) {
                     if (vh0.adapter.selectedIndex == vh0.bindingPosition()) {
                         vh0.binding.card.setStrokeColor(
-                            ctxX.getColor(R.color.primaryColor)
+                            adapterContext.getColor(R.color.primaryColor)
                         )
                         vh0.binding.crossBtn.visibility = View.VISIBLE
                     } else {
                         vh0.binding.card.setStrokeColor(
-                            ctxX.getColor(R.color.cardStrokeColor)
+                            adapterContext.getColor(R.color.cardStrokeColor)
                         )
                         vh0.binding.crossBtn.visibility = View.GONE
                     }
                 } else {
                     vh0.binding.card.setStrokeColor(
-                        ctxX.getColor(R.color.primaryColor)
+                        adapterContext.getColor(R.color.primaryColor)
                     )
                     vh0.binding.crossBtn.visibility = View.GONE
                 }
@@ -214,7 +214,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         Int.MIN_VALUE
                     )
                     .centerCrop()
-                    .diskCacheStrategy(glideRequestOptions)
+                    .diskCacheStrategy(cacheStrategy)
                     .skipMemoryCache(false)
                     .listener(
                         ImageLoadListener(
@@ -242,21 +242,21 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // The item is boxed in a Ref.ObjectRef, and the box itself goes to
                 // TimerDialogAction, so both share one element slot.
-                val listData = Ref.ObjectRef<Any?>()
-                listData.element = (options as List<*>)[position]
+                val templateRef = Ref.ObjectRef<Any?>()
+                templateRef.element = (options as List<*>)[position]
 
                 // Holders of any other type are left unbound. The two branches differ only in the
                 // 0 or 1 passed to ProgressRequestListener and TimerDialogAction.
                 if (holder is TemplateViewHolder) {
                     // Elements must be Template, or the cast throws.
                     Glide.with(context)
-                        .load((listData.element as Template).image)
+                        .load((templateRef.element as Template).image)
                         .override(
                             Int.MIN_VALUE,
                             Int.MIN_VALUE
                         )
                         .centerCrop()
-                        .diskCacheStrategy(glideRequestOptions)
+                        .diskCacheStrategy(cacheStrategy)
                         .skipMemoryCache(false)
                         .listener(
                             ProgressRequestListener(
@@ -272,19 +272,19 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TimerDialogAction(
                             this,
                             position,
-                            listData,
+                            templateRef,
                             0
                         )
                     )
                 } else if (holder is LoadingViewHolder) {
                     Glide.with(context)
-                        .load((listData.element as Template).image)
+                        .load((templateRef.element as Template).image)
                         .override(
                             Int.MIN_VALUE,
                             Int.MIN_VALUE
                         )
                         .centerCrop()
-                        .diskCacheStrategy(glideRequestOptions)
+                        .diskCacheStrategy(cacheStrategy)
                         .skipMemoryCache(false)
                         .listener(
                             ProgressRequestListener(
@@ -300,7 +300,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         TimerDialogAction(
                             this,
                             position,
-                            listData,
+                            templateRef,
                             1
                         )
                     )
@@ -334,7 +334,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 missingId = R.id.image
                                 val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                                 if (image != null) {
-                                    val b = GalleryItemBinding(
+                                    val binding = GalleryItemBinding(
                                         view as ConstraintLayout,
                                         loadingOverlay,
                                         crossBtn,
@@ -342,7 +342,7 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         progressBar,
                                         image
                                     )
-                                    return ImageViewHolder(this, b)
+                                    return ImageViewHolder(this, binding)
                                 }
                             }
                         }
@@ -367,14 +367,14 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             missingId = R.id.image
                             val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                             if (image != null) {
-                                val b = StyleItemBinding(
+                                val binding = StyleItemBinding(
                                     view as ConstraintLayout,
                                     card,
                                     title,
                                     progressBar,
                                     image
                                 )
-                                return StyleViewHolder(this, b)
+                                return StyleViewHolder(this, binding)
                             }
                         }
                     }
@@ -397,12 +397,12 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (image != null) {
                             // Template rows need a MaterialCardView root, unlike the
                             // ConstraintLayout roots of modes 0 and 1.
-                            val b = TemplateItemBinding(
+                            val binding = TemplateItemBinding(
                                 view as MaterialCardView,
                                 progressBar,
                                 image
                             )
-                            return TemplateViewHolder(b)
+                            return TemplateViewHolder(binding)
                         }
                     } else {
                         missingId = R.id.progressBar
@@ -417,12 +417,12 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (progressBar != null) {
                         val image = AppUtils.findChildViewById(view, R.id.image) as AppCompatImageView?
                         if (image != null) {
-                            val b = TemplateItemBinding(
+                            val binding = TemplateItemBinding(
                                 view as MaterialCardView,
                                 progressBar,
                                 image
                             )
-                            return LoadingViewHolder(b)
+                            return LoadingViewHolder(binding)
                         }
                     } else {
                         missingId = R.id.progressBar

@@ -29,20 +29,20 @@ class StyleClickAction private constructor(val owner: Any, val holder: Any, val 
                 val viewHolder: StyleCardViewHolder = holder as StyleCardViewHolder
                 // The position is read at click time rather than bind time, so it reflects moves
                 // since the last bind.
-                val i: Int = viewHolder.getBindingAdapterPosition()
-                (owner as StyleAdapter).selectedPosition = i
+                val position: Int = viewHolder.getBindingAdapterPosition()
+                (owner as StyleAdapter).selectedPosition = position
                 val onStyleClick = (owner as StyleAdapter).onStyleClick
-                onStyleClick?.invoke(i, style as Style)
+                onStyleClick?.invoke(position, style as Style)
             }
             1 -> {
                 ((owner as ConcatStyleAdapter).autoScroll as ((Int, Style) -> Unit)?)
                     ?.invoke((holder as StyleStripViewHolder).getBindingAdapterPosition(), style as Style)
             }
             2 -> {
-                val holder2: StyleViewHolder = holder as StyleViewHolder
+                val styleHolder: StyleViewHolder = holder as StyleViewHolder
                 // The selection is stored before notifyDataSetChanged so the rebind sees the new
                 // index.
-                val position: Int = holder2.getBindingAdapterPosition()
+                val position: Int = styleHolder.getBindingAdapterPosition()
                 (owner as GalleryAdapter).selectedIndex = position
                 ((owner as GalleryAdapter).data as ((Style) -> Unit)?)?.invoke(style as Style)
                 (owner as GalleryAdapter).notifyDataSetChanged()

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref
  */
 class TimerDialogAction private constructor(val owner: Any, val timerId: Int, val dialog: Any, val kind: Int) : (Any?) -> Unit {
 
-    constructor(owner: GalleryAdapter, timerId: Int, dialog: Ref.ObjectRef<*>, kind: Int) :
-        this(owner as Any, timerId, dialog as Any, kind)
+    constructor(owner: GalleryAdapter, position: Int, templateRef: Ref.ObjectRef<*>, kind: Int) :
+        this(owner as Any, position, templateRef as Any, kind)
 
     constructor(host: AppCompatActivity, dialog: Dialog) : this(host, 2, dialog, 2)
 
@@ -26,8 +26,8 @@ class TimerDialogAction private constructor(val owner: Any, val timerId: Int, va
             else -> {
                 // Only true ends the timer. On false the dialog stays open.
                 if (value as Boolean) {
-                    val sb: String = "proscreen_${timerId}_timer_ended"
-                    AppUtils.logEvent(owner as AppCompatActivity, sb)
+                    val eventName: String = "proscreen_${timerId}_timer_ended"
+                    AppUtils.logEvent(owner as AppCompatActivity, eventName)
                     (dialog as Dialog).dismiss()
                 }
             }
