@@ -7,10 +7,10 @@ import com.android.billingclient.api.SkuDetails
  * (SkuClickTask) and whether a subscription was bought or none was found (PurchaseUiTask).
  */
 interface BillingListener {
-    fun onWeeklyClicked(details: SkuDetails)
-    fun onMonthlyClicked(details: SkuDetails)
-    fun onYearlyClicked(details: SkuDetails)
-    fun onYearlyDiscountClicked(details: SkuDetails)
+    fun onWeeklyDetails(details: SkuDetails)
+    fun onMonthlyDetails(details: SkuDetails)
+    fun onYearlyDetails(details: SkuDetails)
+    fun onYearlyDiscountDetails(details: SkuDetails)
     fun onPurchaseSuccess()
     fun onPurchaseFailed()
 }

@@ -6,22 +6,22 @@ import app.ui2.PurchaseEvent
 class PurchaseUiTask(val subscriptionManager: SubscriptionManager, val kind: Int) : Runnable {
 
     override fun run() {
-        val completed = this.subscriptionManager
+        val manager = this.subscriptionManager
 
         when (this.kind) {
             0 -> {
-                val callback = completed.callback
+                val callback = manager.callback
                 if (callback != null) {
                     callback.onPurchaseSuccess()
                     SubscriptionState.setBillingState(PurchaseEvent.PURCHASED_SUCCESSFULLY)
-                    val dialog = completed.dialog
+                    val dialog = manager.dialog
                     if (dialog != null) {
                         dialog.dismiss()
                     }
                 }
             }
             else -> {
-                val callback = completed.callback
+                val callback = manager.callback
                 if (callback != null) {
                     callback.onPurchaseFailed()
                 }

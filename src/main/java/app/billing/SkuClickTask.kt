@@ -5,15 +5,15 @@ import com.android.billingclient.api.SkuDetails
 class SkuClickTask(val subscriptionManager: SubscriptionManager, val skuDetails: SkuDetails, val kind: Int) : Runnable {
 
     override fun run() {
-        val completed = this.subscriptionManager
+        val manager = this.subscriptionManager
         val details = this.skuDetails
-        val listener = completed.callback
+        val listener = manager.callback
 
         when (this.kind) {
-            0 -> listener?.onWeeklyClicked(details)
-            1 -> listener?.onMonthlyClicked(details)
-            2 -> listener?.onYearlyClicked(details)
-            else -> listener?.onYearlyDiscountClicked(details)
+            0 -> listener?.onWeeklyDetails(details)
+            1 -> listener?.onMonthlyDetails(details)
+            2 -> listener?.onYearlyDetails(details)
+            else -> listener?.onYearlyDiscountDetails(details)
         }
 
     }

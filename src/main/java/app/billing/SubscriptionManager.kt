@@ -57,7 +57,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         }
         billingClient = client
         if (!client.isReady()) {
-            client.startConnection(AppOpenSkipCallback(this))
+            client.startConnection(BillingSetupListener(this))
         }
     }
 

@@ -61,19 +61,19 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
 
     val billingManager: SubscriptionManager = SubscriptionManager(activity, this)
 
-    override fun onYearlyDiscountClicked(skuDetails: SkuDetails) {
+    override fun onYearlyDiscountDetails(details: SkuDetails) {
     }
 
-    override fun onMonthlyClicked(skuDetails: SkuDetails) {
-        monthlySkuDetails = skuDetails
+    override fun onMonthlyDetails(details: SkuDetails) {
+        monthlySkuDetails = details
     }
 
-    override fun onYearlyClicked(skuDetails: SkuDetails) {
-        yearlySkuDetails = skuDetails
+    override fun onYearlyDetails(details: SkuDetails) {
+        yearlySkuDetails = details
     }
 
-    override fun onWeeklyClicked(skuDetails: SkuDetails) {
-        lifetimeSkuDetails = skuDetails
+    override fun onWeeklyDetails(details: SkuDetails) {
+        lifetimeSkuDetails = details
     }
 
     override fun onPurchaseSuccess() {

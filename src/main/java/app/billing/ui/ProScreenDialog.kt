@@ -171,18 +171,18 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
         }
     }
 
-    override fun onMonthlyClicked(pricingDetails: SkuDetails) {
-        monthlyDetails = pricingDetails
+    override fun onMonthlyDetails(details: SkuDetails) {
+        monthlyDetails = details
     }
 
     /**
      * This screen offers only weekly and monthly plans, so these details are not kept.
      */
-    override fun onYearlyClicked(yearlyPricingDetails: SkuDetails) {}
-    override fun onYearlyDiscountClicked(lifetimePricingDetails: SkuDetails) {}
+    override fun onYearlyDetails(details: SkuDetails) {}
+    override fun onYearlyDiscountDetails(details: SkuDetails) {}
 
-    override fun onWeeklyClicked(weeklyPricingDetails: SkuDetails) {
-        weeklyDetails = weeklyPricingDetails
+    override fun onWeeklyDetails(details: SkuDetails) {
+        weeklyDetails = details
     }
 
     override fun onPurchaseSuccess() {

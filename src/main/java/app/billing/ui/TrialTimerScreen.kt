@@ -51,19 +51,19 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
 
     val billingManager: SubscriptionManager = SubscriptionManager(activity, this)
 
-    override fun onYearlyDiscountClicked(skuDetails: SkuDetails) {
-        this.skuDetails = skuDetails
+    override fun onYearlyDiscountDetails(details: SkuDetails) {
+        this.skuDetails = details
     }
 
-    override fun onMonthlyClicked(skuDetails: SkuDetails) {
+    override fun onMonthlyDetails(details: SkuDetails) {
         // Not used
     }
 
-    override fun onYearlyClicked(skuDetails: SkuDetails) {
+    override fun onYearlyDetails(details: SkuDetails) {
         // Not used
     }
 
-    override fun onWeeklyClicked(skuDetails: SkuDetails) {
+    override fun onWeeklyDetails(details: SkuDetails) {
         // Not used
     }
 

@@ -566,7 +566,7 @@ class SplashScreen : AppCompatActivity(),
      * the previously stored tag. The untrimmed string is what gets saved, e.g. " $1.99" is kept
      * with its leading space.
      */
-    override fun onWeeklyClicked(details: SkuDetails) {
+    override fun onWeeklyDetails(details: SkuDetails) {
         val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
@@ -576,7 +576,7 @@ class SplashScreen : AppCompatActivity(),
     /**
      * Same blank check as the weekly price, stored under the monthly key.
      */
-    override fun onMonthlyClicked(details: SkuDetails) {
+    override fun onMonthlyDetails(details: SkuDetails) {
         val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
@@ -587,7 +587,7 @@ class SplashScreen : AppCompatActivity(),
     /**
      * Same blank check, stored under the yearly key.
      */
-    override fun onYearlyClicked(details: SkuDetails) {
+    override fun onYearlyDetails(details: SkuDetails) {
         val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
@@ -598,7 +598,7 @@ class SplashScreen : AppCompatActivity(),
     /**
      * Same blank check, stored under the yearly offer key, separate from the regular yearly price.
      */
-    override fun onYearlyDiscountClicked(details: SkuDetails) {
+    override fun onYearlyDiscountDetails(details: SkuDetails) {
         val text = details.price
         if (text.trim { it <= ' ' }.isNotEmpty()) {
             AppPrefs.sharedPreferences!!.edit()
