@@ -317,7 +317,7 @@ object AppConfig {
 
             3 -> {
                 val premiumDialog = ProPlanScreen(this)
-                premiumDialog.retryCount = 3
+                premiumDialog.planIndex = 3
                 // Create the shared preferences holder on first use
                 if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                     val appPrefs = AppPrefs()
@@ -361,11 +361,11 @@ object AppConfig {
                         )
                     )
                     premiumDialog.continueButton = dialog.findViewById(R.id.continueButton)
-                    // The fields are reused: discountText holds the privacy view and priceText the
+                    // The fields are set: privacyText holds the privacy view and termsText the
                     // terms view. Their clicks go to LinkClickListener 2 and 3 below.
-                    premiumDialog.discountText = dialog.findViewById(R.id.privacyText)
-                    premiumDialog.priceText = dialog.findViewById(R.id.termsText)
-                    premiumDialog.pro_discr = dialog.findViewById(R.id.pro_discr)
+                    premiumDialog.privacyText = dialog.findViewById(R.id.privacyText)
+                    premiumDialog.termsText = dialog.findViewById(R.id.termsText)
+                    premiumDialog.proDescription = dialog.findViewById(R.id.pro_discr)
                     val firstPlan = dialog.findViewById<TextView>(R.id.weeklyPlanPrice)
                     val secondPlan = dialog.findViewById<TextView>(R.id.monthlyPlanPrice)
                     val secondPlanDetails = dialog.findViewById<TextView>(R.id.monthlyPlanDetails)
@@ -412,10 +412,10 @@ object AppConfig {
                     } else {
                         thirdPlan.text = "39.99$"
                     }
-                    premiumDialog.pro_discr.text = resources.getString(R.string.unlock_all_features_upgrade_to_pro_now)
+                    premiumDialog.proDescription.text = resources.getString(R.string.unlock_all_features_upgrade_to_pro_now)
                     premiumDialog.progressImage?.setOnClickListener(CancelClickListener(this,dialog,1))
-                    premiumDialog.discountText?.setOnClickListener(LinkClickListener(this,2))
-                    premiumDialog.priceText?.setOnClickListener(LinkClickListener(this,3))
+                    premiumDialog.privacyText?.setOnClickListener(LinkClickListener(this,2))
+                    premiumDialog.termsText?.setOnClickListener(LinkClickListener(this,3))
                     // The second plan starts selected. The three tier listeners use indexes 0 to
                     // 2, matching first to third.
                     premiumDialog.selectedPlan = 1

@@ -34,14 +34,14 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
     var thirdPlanLayout: RelativeLayout? = null
     var fourthPlanView: TextView? = null
     var fifthPlanView: TextView? = null
-    var discountText: TextView? = null
-    var priceText: TextView? = null
-    lateinit var pro_discr: TextView
+    var privacyText: TextView? = null
+    var termsText: TextView? = null
+    lateinit var proDescription: TextView
     var yearlySkuDetails: SkuDetails? = null
     var monthlySkuDetails: SkuDetails? = null
-    var lifetimeSkuDetails: SkuDetails? = null
+    var weeklySkuDetails: SkuDetails? = null
     var selectedPlan = 1
-    var retryCount = 6
+    var planIndex = 6
 
     // Dependencies
     lateinit var prefHelper: AppPrefs
@@ -73,7 +73,7 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
     }
 
     override fun onWeeklyDetails(details: SkuDetails) {
-        lifetimeSkuDetails = details
+        weeklySkuDetails = details
     }
 
     override fun onPurchaseSuccess() {
@@ -193,7 +193,7 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
     }
 
 
-    fun setupProOptions(asvc: AutoScrollViewClass) {
+    fun setupProOptions(autoScrollView: AutoScrollViewClass) {
         val proList = ArrayList<ProOptionsModelClass>()
         proList.add(ProOptionsModelClass(activity.getString(R.string.no_ads), R.drawable.ic_pro_a))
         proList.add(
@@ -221,25 +221,25 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
             )
         )
 
-        val mAdapter = ProOptionsAdapter(proList)
-        asvc.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
-        asvc.setAdapter(mAdapter)
+        val adapter = ProOptionsAdapter(proList)
+        autoScrollView.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+        autoScrollView.setAdapter(adapter)
 
         // Start auto-scrolling forward at the current speed
-        val speed = asvc.scrollSpeed
-        asvc.reverseScroll = false
-        asvc.scrollSpeed = speed
-        asvc.autoRunning = true
-        val layoutManager = asvc.layoutManager
+        val speed = autoScrollView.scrollSpeed
+        autoScrollView.reverseScroll = false
+        autoScrollView.scrollSpeed = speed
+        autoScrollView.autoRunning = true
+        val layoutManager = autoScrollView.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            layoutManager.reverseLayout = asvc.reverseScroll
+            layoutManager.reverseLayout = autoScrollView.reverseScroll
         } else {
-            (layoutManager as StaggeredGridLayoutManager?)?.reverseLayout = asvc.reverseScroll
+            (layoutManager as StaggeredGridLayoutManager?)?.reverseLayout = autoScrollView.reverseScroll
         }
-        asvc.startScroll()
+        autoScrollView.startScroll()
 
-        asvc.setLoopEnabled(true)
-        asvc.start(0)
+        autoScrollView.setLoopEnabled(true)
+        autoScrollView.start(0)
     }
 
     fun highlightPlan(planNumber: Int) {

@@ -33,7 +33,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     /**
      * Starts at 6; showProScreen sets it to 1 before any purchase can be launched from the dialog.
      */
-    var requestCode = 6
+    var planIndex = 6
     /**
      * 2 is the default plan; PurchaseClickListener treats any value other than 1 the same way as
      * 2.
@@ -44,7 +44,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     var continueButton: TextView? = null
     var termsLink: TextView? = null
     var privacyLink: TextView? = null
-    lateinit var pro_discr: TextView
+    lateinit var discountTag: TextView
     var weeklyDetails: SkuDetails? = null
     var monthlyDetails: SkuDetails? = null
     val billing: SubscriptionManager?
@@ -69,7 +69,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     }
 
     fun showProScreen(appCompatActivity: AppCompatActivity) {
-        requestCode = 1
+        planIndex = 1
         // Same check as in init, repeated in case the singleton or its preferences were reset
         // after construction.
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
@@ -107,7 +107,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
             continueButton = dialog.findViewById<View>(R.id.continueBtn) as TextView?
             termsLink = dialog.findViewById<View>(R.id.termsLink) as TextView?
             privacyLink = dialog.findViewById<View>(R.id.privacyPolicyLink) as TextView?
-            pro_discr = dialog.findViewById(R.id.discount_tag)
+            discountTag = dialog.findViewById(R.id.discount_tag)
             val yearlyPriceView = dialog.findViewById<View>(R.id.price_yearly) as TextView
             val weeklyPriceView = dialog.findViewById<View>(R.id.price_weekly) as TextView
             val saveView = dialog.findViewById<View>(R.id.save_text) as TextView
@@ -145,7 +145,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
             } else {
                 yearlyPriceView.text = "28.99$"
             }
-            pro_discr.text = appCompatActivity.resources.getString(R.string.proscreen2_sale)
+            discountTag.text = appCompatActivity.resources.getString(R.string.proscreen2_sale)
             promoImage?.setOnClickListener(CancelClickListener(appCompatActivity, dialog, 0))
             termsLink?.setOnClickListener(LinkClickListener(appCompatActivity, 1))
             privacyLink?.setOnClickListener(LinkClickListener(appCompatActivity, 0))
@@ -207,11 +207,11 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
      * Highlights one card and clears the other. Values other than 1 or 2 change nothing, and both
      * cards must exist or the !! throws.
      */
-    fun selectPlan(i: Int) {
+    fun selectPlan(plan: Int) {
         val selectedCard: RelativeLayout?
         val otherCard: RelativeLayout?
-        if (i != 1) {
-            if (i != 2) {
+        if (plan != 1) {
+            if (plan != 2) {
                 return
             }
             selectedCard = monthlyCard
@@ -228,20 +228,20 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
 
     companion object {
         // Percentage by which the second price undercuts four times the first one
-        fun calculateDiscount(str: String, str2: String): Int {
+        fun calculateDiscount(firstPrice: String, secondPrice: String): Int {
             var discount = 0
             try {
                 // Only digits are kept, so "7.99" and "19.99" become 799 and 1999. Then (3196 -
                 // 1999) * 100 / 3196 = 37 after integer division.
                 val firstPattern = Pattern.compile("[^0-9]")
-                val yearlyPrice = firstPattern.matcher(str).replaceAll("")
-                val yearlytoint = Integer.parseInt(yearlyPrice)
-                val i = yearlytoint * 4
+                val firstDigits = firstPattern.matcher(firstPrice).replaceAll("")
+                val first = Integer.parseInt(firstDigits)
+                val fourTimesFirst = first * 4
                 val secondPattern = Pattern.compile("[^0-9]")
-                val monthlyPrice = secondPattern.matcher(str2).replaceAll("")
+                val secondDigits = secondPattern.matcher(secondPrice).replaceAll("")
                 // A first price with no digits or equal to zero throws and yields 0. The same
                 // happens with a digit run too long for an Int.
-                discount = (i - Integer.parseInt(monthlyPrice)) * 100 / i
+                discount = (fourTimesFirst - Integer.parseInt(secondDigits)) * 100 / fourTimesFirst
                 Log.d("TAG", "calculateDiscount: finalResult $discount")
                 return discount
             } catch (e: NumberFormatException) {
@@ -262,7 +262,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
             }
         }
 
-        fun monthlyPrice(str: String): String {
+        fun monthlyPrice(yearlyPrice: String): String {
             try {
                 // Keeps digits and dots, divides by 12 and rounds to two places, so "28.99$" gives
                 // "2.42". The default locale may format the decimal separator as a comma. Any
@@ -270,7 +270,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
                 return String.format(
                     "%.2f",
                     *arrayOf<Any>(
-                        Pattern.compile("[^0-9.]").matcher(str).replaceAll("").toDouble() / 12.0
+                        Pattern.compile("[^0-9.]").matcher(yearlyPrice).replaceAll("").toDouble() / 12.0
                     )
                 )
             } catch (ignored: Exception) {

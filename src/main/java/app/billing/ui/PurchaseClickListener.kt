@@ -20,21 +20,21 @@ class PurchaseClickListener private constructor(
 
     constructor(
         activity: AppCompatActivity,
-        bm: ProScreenDialog,
+        screen: ProScreenDialog,
         dialog: Dialog
-    ) : this(0, activity, bm as BillingListener, 1, dialog)
+    ) : this(0, activity, screen as BillingListener, 1, dialog)
 
     constructor(
         activity: AppCompatActivity,
-        trialScreenActivity: ProPlanScreen,
+        screen: ProPlanScreen,
         dialog: Dialog
-    ) : this(1, activity, trialScreenActivity as BillingListener, 3, dialog)
+    ) : this(1, activity, screen as BillingListener, 3, dialog)
 
     constructor(
         activity: AppCompatActivity,
-        trialTimerScreen: TrialTimerScreen,
+        screen: TrialTimerScreen,
         dialog: Dialog
-    ) : this(2, activity, trialTimerScreen as BillingListener, 2, dialog)
+    ) : this(2, activity, screen as BillingListener, 2, dialog)
 
     override fun onClick(view: View) {
         when (mode) {
@@ -58,7 +58,7 @@ class PurchaseClickListener private constructor(
                             // Ads are turned off only on the path that actually launches the
                             // billing flow, just before it starts.
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.requestCode, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
                             return
                         }
                     }
@@ -73,7 +73,7 @@ class PurchaseClickListener private constructor(
                             manager.launchBillingFlow(
                                 screen.weeklyDetails!!,
                                 "purchased_weekly",
-                                screen.requestCode,
+                                screen.planIndex,
                                 dialog
                             )
                             return
@@ -87,7 +87,7 @@ class PurchaseClickListener private constructor(
                         val details = screen.monthlyDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.requestCode, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
                             return
                         }
                     }
@@ -113,7 +113,7 @@ class PurchaseClickListener private constructor(
                         val details = screen.monthlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.retryCount, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
                             return
                         }
                     }
@@ -125,20 +125,20 @@ class PurchaseClickListener private constructor(
                         val details = screen.yearlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_yearly", screen.retryCount, dialog)
+                            manager.launchBillingFlow(details, "purchased_yearly", screen.planIndex, dialog)
                             return
                         }
                     }
 
                     1 -> {
                         val manager = screen.billingManager
-                        if (manager != null && manager.isReady && screen.lifetimeSkuDetails != null) {
+                        if (manager != null && manager.isReady && screen.weeklySkuDetails != null) {
                             screen.logEvent(activity, "proscreen_${screenNumber}_fa.ai.image.weekly_continue")
                             AppUtils.adsEnabled = false
                             manager.launchBillingFlow(
-                                screen.lifetimeSkuDetails!!,
+                                screen.weeklySkuDetails!!,
                                 "purchased_weekly",
-                                screen.retryCount,
+                                screen.planIndex,
                                 dialog
                             )
                             return
@@ -152,7 +152,7 @@ class PurchaseClickListener private constructor(
                         val details = screen.monthlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.retryCount, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
                             return
                         }
                     }
