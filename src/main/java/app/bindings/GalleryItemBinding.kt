@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 
 /**
- * View binding of a generated-image thumbnail row (layout 0x7f0c003f).
+ * View binding of a generated-image thumbnail row (layout item_generated_image).
  */
 class GalleryItemBinding(
     val root: ConstraintLayout,

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.card.MaterialCardView
 
 /**
- * View binding of a template row (layouts 0x7f0c0042 and 0x7f0c0043).
+ * View binding of a template row (layouts item_template and item_template_wide).
  */
 class TemplateItemBinding(
     val root: MaterialCardView,

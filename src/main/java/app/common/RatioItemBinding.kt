@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 
 /**
- * View binding of an aspect-ratio row (layout 0x7f0c008b).
+ * View binding of an aspect-ratio row (layout item_aspect_ratio).
  */
 class RatioItemBinding(
     val root: ConstraintLayout,

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.card.MaterialCardView
 
 /**
- * View binding of a style cell in the style sheet's grid (layout 0x7f0c0046).
+ * View binding of a style cell in the style sheet's grid (layout item_style_grid).
  */
 class StyleItemBinding(
     val root: ConstraintLayout,

@@ -40,12 +40,12 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     constructor(
         context: Context,
-        screen: HistoryItemDialogHandler?,
+        callback: HistoryItemDialogHandler?,
         historyList: ArrayList<*>
     ) {
         this.mode = 1
         this.context = context
-        this.callback = screen
+        this.callback = callback
         this.items = historyList
     }
 

@@ -1,7 +1,7 @@
 package com.example.dreamify.activities
 
 import app.common.AdapterCallback
-import app.common.BindingInitializer
+import app.common.PreviewScreenHook
 
 import app.databinding.ActivityPreviewBinding
 
@@ -92,7 +92,7 @@ class PreviewResultScreen : AppCompatActivity() {
      * SYNCHRONIZED makes the initializer run at most once, even if several threads read the value
      * first.
      */
-    private val lazyHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED, BindingInitializer(this, 10))
+    private val lazyHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED, PreviewScreenHook(this, 10))
     val imageList = ArrayList<GeneratedResponse>()
     internal var style = "none"
     internal var prompt = "i boy with umbrella"
@@ -426,12 +426,12 @@ class PreviewResultScreen : AppCompatActivity() {
         SubscriptionState.billingState.observe(this, CallbackObserver(3, PreviewEventHandler(this, 1)))
         AppConfig.selectedStyleLiveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 2)))
 
-        AppConfig.adController = BindingInitializer(this, 9)
+        AppConfig.adController = PreviewScreenHook(this, 9)
     }
 
     override fun onDestroy() {
         // The process-wide slot lets go of this screen's callback, so it does not outlive the screen.
-        if (AppConfig.adController is BindingInitializer) AppConfig.adController = null
+        if (AppConfig.adController is PreviewScreenHook) AppConfig.adController = null
         super.onDestroy()
     }
 }

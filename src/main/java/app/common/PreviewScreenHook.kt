@@ -9,7 +9,7 @@ import com.example.dreamify.activities.PreviewResultScreen
  * waiting for it goes on (a buyer's at once, a free user's watermarked after the interstitial), and
  * a buyer loses the watermark badge. 10 is the (unread) lazy holder's initializer.
  */
-class BindingInitializer(private val screen: PreviewResultScreen, private val mode: Int) : () -> Unit {
+class PreviewScreenHook(private val screen: PreviewResultScreen, private val mode: Int) : () -> Unit {
 
     override fun invoke() {
         when (mode) {
