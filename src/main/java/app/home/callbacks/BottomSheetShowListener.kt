@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.example.dreamify.R
 
 /**
  * DialogInterface.OnShowListener that passes a fraction of [heightPixels] to the behavior of the
@@ -28,7 +29,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
 
     private fun onShowRateUsSheetShow(td: BottomSheetDialog) {
         // If the sheet container is not found, the behavior is left unchanged.
-        val acc = td.findViewById<FrameLayout?>(2131296457)
+        val acc = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         if (acc != null) {
             // toInt truncates: a height of 2001 gives 1900.95, which becomes 1900.
             val expandedHeight = (heightPixels * 0.95).toInt()
@@ -37,7 +38,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
     }
 
     private fun onShowPraiseSheetShow(td: BottomSheetDialog) {
-        val declaredList = td.findViewById<FrameLayout?>(2131296457)
+        val declaredList = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         if (declaredList != null) {
             val behavior = BottomSheetBehavior.from(declaredList)
             // For example, a height of 2400 gives 960.
@@ -50,7 +51,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
     }
 
     private fun onShowAvatarPickerSheetShow(td: BottomSheetDialog) {
-        val acc = td.findViewById<FrameLayout?>(2131296457)
+        val acc = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         if (acc != null) {
             val expandedHeight = (heightPixels * 0.4).toInt()
             BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)
@@ -58,7 +59,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
     }
 
     private fun onShowPreviewBottomSheetShow(td: BottomSheetDialog) {
-        val declaredList = td.findViewById<FrameLayout?>(2131296457)
+        val declaredList = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         if (declaredList != null) {
             val behavior = BottomSheetBehavior.from(declaredList)
             // For example, a height of 2400 gives 1440.
@@ -67,7 +68,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
     }
 
     private fun onShowAiFeaturesSheetShow(td: BottomSheetDialog) {
-        val declaredList = td.findViewById<FrameLayout?>(2131296457)
+        val declaredList = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         if (declaredList != null) {
             val behavior = BottomSheetBehavior.from(declaredList)
             // For example, a height of 2400 gives 1320.
@@ -76,7 +77,7 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
     }
 
     private fun onShowHowToUseSheetShow(td: BottomSheetDialog) {
-        val acc = td.findViewById<FrameLayout?>(2131296457)
+        val acc = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         if (acc != null) {
             val expandedHeight = (heightPixels * 0.4).toInt()
             BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)

@@ -10,6 +10,7 @@ import android.widget.RatingBar
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.dreamify.activities.HomeScreen
+import com.example.dreamify.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui2.AppPrefs
 import app.ui2.AppConfig
@@ -39,7 +40,7 @@ class HomeScreenClickListener(
                 // Window features must be requested before setContentView. Android rejects a
                 // feature request once the content is set.
                 sheetDialog.requestWindowFeature(1)
-                sheet.element.setContentView(2131493004)
+                sheet.element.setContentView(R.layout.dialog_rate_us)
                 sheet.element.setCanceledOnTouchOutside(true)
                 sheet.element.behavior
                 // getWindow can return null, so each window change is null-checked. Without a
@@ -47,12 +48,12 @@ class HomeScreenClickListener(
                 val sheetWindow: Window? = sheet.element.getWindow()
                 if (sheetWindow != null) sheetWindow.setDimAmount(0.0f)
                 val sheetWindow2: Window? = sheet.element.getWindow()
-                if (sheetWindow2 != null) sheetWindow2.setBackgroundDrawableResource(2131034903)
+                if (sheetWindow2 != null) sheetWindow2.setBackgroundDrawableResource(R.color.popup_bg)
                 val displayMetrics = s.getResources().getDisplayMetrics()
                 val height = displayMetrics.heightPixels
-                val btnSubmit = sheet.element.findViewById<AppCompatButton?>(2131296924)
-                val btnClose = sheet.element.findViewById<AppCompatButton?>(2131296733)
-                val rate = sheet.element.findViewById<RatingBar?>(2131296804)
+                val btnSubmit = sheet.element.findViewById<AppCompatButton?>(R.id.submitBtn)
+                val btnClose = sheet.element.findViewById<AppCompatButton?>(R.id.notNowBtn)
+                val rate = sheet.element.findViewById<RatingBar?>(R.id.ratingBar)
                 // Listeners are attached only to the views that were found. The submit listener is
                 // still given the rating bar even when it is null.
                 if (rate != null) rate.setNumStars(5)

@@ -29,7 +29,7 @@ class LanguageAdapter(
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val appPrefs = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
-                AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+                AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = appPrefs
         }
@@ -60,7 +60,7 @@ class LanguageAdapter(
             if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                 val appPrefs = AppPrefs()
                 if (AppPrefs.sharedPreferences == null) {
-                    AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(2131820577), Context.MODE_PRIVATE)
+                    AppPrefs.sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE)
                 }
                 AppPrefs.instance = appPrefs
             }
