@@ -6,10 +6,8 @@ import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.room.RoomDatabase
 import app.wrappers.DelegatingWrapper
 import app.wrappers.HistoryEntry
-import app.wrappers.HistoryInsertionAdapter
 import com.bumptech.glide.Glide
 import com.example.dreamify.R
 import com.example.dreamify.RoomDb.ApplicationDatabase
@@ -31,14 +29,14 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
         if (saveToHistory) {
             CoroutineScope(Dispatchers.IO).launch {
                 val dao = (DelegatingWrapper.getInstance(screen).delegate as ApplicationDatabase).historyDao()
-                val db = dao.database as RoomDatabase
+                val db = dao.database
                 // Room rejects a blocking transaction opened inside a suspending one, so this
                 // check runs before beginTransaction.
                 db.assertNotSuspendingTransaction()
                 db.beginTransaction()
                 try {
                     // Binds the entry into a pooled statement and runs it inside the transaction
-                    val adapter = dao.insertionAdapter as HistoryInsertionAdapter
+                    val adapter = dao.insertionAdapter
                     val statement = adapter.acquire()
                     try {
                         adapter.bind(statement, singleHistory)

@@ -95,8 +95,8 @@ class HomeScreenCallback(
                 val style = p1 as Style?
                 if (style != null) {
                     screen.selectedStyle = style.name
-                    (screen.getMainBinding().selectedStyleName as TextView).text = style.name
-                    (screen.getMainBinding().expandedStyleName as TextView).text = style.name
+                    screen.getMainBinding().selectedStyleName.text = style.name
+                    screen.getMainBinding().expandedStyleName.text = style.name
                     val request = Glide.with(screen).load(style.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                     request.into(StyleImageTarget(screen, 0))
                     return

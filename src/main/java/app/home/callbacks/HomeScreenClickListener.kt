@@ -5,10 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
-import android.widget.EditText
 import android.widget.RatingBar
 import androidx.appcompat.widget.AppCompatButton
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.example.dreamify.activities.HomeScreen
 import com.example.dreamify.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -139,19 +137,19 @@ class HomeScreenClickListener(
                 // Hiding the keyboard needs the window token of a view in that window, so the
                 // token comes from the edit text. If no InputMethodManager is available, only the
                 // panel is hidden.
-                val clMain = s.getMainBinding().styleContainer as ConstraintLayout
+                val clMain = s.getMainBinding().styleContainer
                 clMain.setVisibility(View.GONE)
                 val imm: InputMethodManager? = s.inputMethodManager
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(
-                        ((s.getMainBinding().promptEditText as EditText).getWindowToken()),
+                        (s.getMainBinding().promptEditText.getWindowToken()),
                         0
                     )
                 }
             }
             8 -> { // hide the input panel
                 // Unlike case 7, this leaves the keyboard as it is. Case 10 does the same.
-                val clMain = s.getMainBinding().styleContainer as ConstraintLayout
+                val clMain = s.getMainBinding().styleContainer
                 clMain.setVisibility(View.GONE)
             }
             9 -> { // interstitial ad, continued in HomeAdCloseListener
@@ -167,7 +165,7 @@ class HomeScreenClickListener(
                 )
             }
             10 -> { // hide the input panel
-                val clMain = s.getMainBinding().styleContainer as ConstraintLayout
+                val clMain = s.getMainBinding().styleContainer
                 clMain.setVisibility(View.GONE)
             }
             else -> {

@@ -1,7 +1,6 @@
 package app.home.callbacks
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import ads.InterstitialAdManager
 import app.wrappers.DelegatingWrapper
 import com.example.dreamify.activities.OnboardingScreen
@@ -15,8 +14,8 @@ class OnboardingClickListener(
         when (action) {
             0 -> {
                 // Move from the first page to the second
-                (screen.getMainBinding().firstPage as ConstraintLayout).visibility = View.GONE
-                (screen.getMainBinding().secondPage as ConstraintLayout).visibility = View.VISIBLE
+                screen.getMainBinding().firstPage.visibility = View.GONE
+                screen.getMainBinding().secondPage.visibility = View.VISIBLE
             }
 
             else -> {

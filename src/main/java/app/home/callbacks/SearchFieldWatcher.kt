@@ -56,11 +56,11 @@ class SearchFieldWatcher(
                 val launcher: StyleAdapter = (host as StylesScreen).stylesAdapter
                 StyleFilter(launcher).filter(p1.toString())
                 if (p1!!.length >= 1) {
-                    (host as StylesScreen).mainBinding.clearSearchButton.visibility = 0
-                    (host as StylesScreen).mainBinding.searchIcon.visibility = 4
+                    host.mainBinding.clearSearchButton.visibility = 0
+                    host.mainBinding.searchIcon.visibility = 4
                 } else {
-                    (host as StylesScreen).mainBinding.clearSearchButton.visibility = 8
-                    (host as StylesScreen).mainBinding.searchIcon.visibility = 0
+                    host.mainBinding.clearSearchButton.visibility = 8
+                    host.mainBinding.searchIcon.visibility = 0
                 }
             }
         }

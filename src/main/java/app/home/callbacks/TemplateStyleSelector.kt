@@ -1,6 +1,5 @@
 package app.home.callbacks
 
-import android.widget.TextView
 import app.ui2.AppConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -30,8 +29,8 @@ class TemplateStyleSelector(
                     screen.getMainBinding().selectedStyleImage.setImageDrawable(null)
                     screen.getMainBinding().expandedStyleImage.setImageDrawable(null)
                     screen.selectedStyle = style.name
-                    (screen.getMainBinding().selectedStyleName as TextView).text = style.name
-                    (screen.getMainBinding().expandedStyleName as TextView).text = style.name
+                    screen.getMainBinding().selectedStyleName.text = style.name
+                    screen.getMainBinding().expandedStyleName.text = style.name
                     val request = Glide.with(screen).load(style.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                     request.into(StyleImageTarget(screen, 2))
                 }
@@ -42,8 +41,8 @@ class TemplateStyleSelector(
                 screen.selectedStyle = styles.name
                 // true, если список стилей сейчас раскрыт
                 HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == 0)
-                (screen.getMainBinding().selectedStyleName as TextView).text = styles.name
-                (screen.getMainBinding().expandedStyleName as TextView).text = styles.name
+                screen.getMainBinding().selectedStyleName.text = styles.name
+                screen.getMainBinding().expandedStyleName.text = styles.name
                 val request = Glide.with(screen).load(styles.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 request.into(StyleImageTarget(screen, 3))
                 return
