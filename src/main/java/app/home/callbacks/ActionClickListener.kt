@@ -62,7 +62,7 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                     val imageLink = images[0].image
                     declaredList.mainBinding.promptField.setText(images[0].user_prompt)
                     declaredList.originalPrompt = images[0].user_prompt
-                    declaredList.mainBinding.contentLayout.setVisibility(0)
+                    declaredList.mainBinding.contentLayout.setVisibility(View.VISIBLE)
 
                     Glide.with(declaredList)
                         .load(imageLink)

@@ -2,6 +2,7 @@ package app.home.callbacks
 
 import android.content.Intent
 import android.content.IntentSender
+import android.view.View
 import android.util.Log
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -109,11 +110,11 @@ class HomeScreenCallback(
                     // обращение к lateinit-свойству проверяет его инициализацию
                     screen.preference
                     AppPrefs.isPurchasedSubscription = true
-                    screen.getMainBinding().proBtn.visibility = 8
-                    screen.drawerBinding?.upgradeButton?.visibility = 8
+                    screen.getMainBinding().proBtn.visibility = View.GONE
+                    screen.drawerBinding?.upgradeButton?.visibility = View.GONE
                     screen.drawerBinding?.premiumTitle?.text = "You are a"
                     screen.drawerBinding?.premiumSubtitle?.text = "Pro User"
-                    screen.getMainBinding().nativeContainerId.visibility = 8
+                    screen.getMainBinding().nativeContainerId.visibility = View.GONE
                     return
                 }
                 screen.drawerBinding?.premiumTitle?.text = "Upgrade to"
@@ -130,15 +131,15 @@ class HomeScreenCallback(
                 return
             }
             5 -> {
-                screen.getMainBinding().styleContainer.visibility = 8
+                screen.getMainBinding().styleContainer.visibility = View.GONE
                 screen.getMainBinding().promptEditText.setText("")
-                screen.getMainBinding().clearIcon.visibility = 4
+                screen.getMainBinding().clearIcon.visibility = View.INVISIBLE
                 screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                 return
             }
             6 -> {
                 screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
-                screen.getMainBinding().styleContainer.visibility = 8
+                screen.getMainBinding().styleContainer.visibility = View.GONE
                 if (AppConfig.hasInternet(screen, screen)) {
                     if (InterstitialAdManager.instance == null) {
                         InterstitialAdManager.instance = InterstitialAdManager()
@@ -152,13 +153,13 @@ class HomeScreenCallback(
             }
             7 -> {
                 screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
-                screen.getMainBinding().styleContainer.visibility = 8
+                screen.getMainBinding().styleContainer.visibility = View.GONE
                 screen.preference
                 AppConfig.showPremiumDialog(screen, AppPrefs.getPremiumFirstPosition())
                 return
             }
             8 -> {
-                screen.getMainBinding().styleContainer.visibility = 8
+                screen.getMainBinding().styleContainer.visibility = View.GONE
                 if (AppConfig.hasInternet(screen, screen)) {
                     Log.d("daily_creation_link_2", "" + screen.preferenceSecured.tokens)
                     screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
@@ -217,7 +218,7 @@ class HomeScreenCallback(
             9, 10 -> {
                 screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                 if (AppConfig.hasInternet(screen, screen)) {
-                    HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == 0)
+                    HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == View.VISIBLE)
                     return
                 }
                 AppUtils.showToast(screen, "Connect internet first!")
@@ -229,7 +230,7 @@ class HomeScreenCallback(
             }
             12 -> {
                 screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
-                screen.getMainBinding().styleContainer.visibility = 8
+                screen.getMainBinding().styleContainer.visibility = View.GONE
                 val layout: DrawerLayout = screen.drawerLayout!!
                 layout.openDrawer(GravityCompat.START)
                 return

@@ -2,6 +2,7 @@ package app.home.callbacks
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import app.ui.StyleAdapter
 import app.ui.StyleFilter
 import androidx.appcompat.app.AppCompatActivity
@@ -40,27 +41,27 @@ class SearchFieldWatcher(
         when (caseId) {
             0 -> {
                 if (p1!!.length < 1) {
-                    (host as HomeScreen).getMainBinding().clearIcon.visibility = 4
+                    (host as HomeScreen).getMainBinding().clearIcon.visibility = View.INVISIBLE
                 } else {
-                    (host as HomeScreen).getMainBinding().clearIcon.visibility = 0
+                    (host as HomeScreen).getMainBinding().clearIcon.visibility = View.VISIBLE
                 }
             }
             1 -> {
                 if (p1!!.length < 1) {
-                    (host as PreviewResultScreen).mainBinding.clearIcon.visibility = 4
+                    (host as PreviewResultScreen).mainBinding.clearIcon.visibility = View.INVISIBLE
                 } else {
-                    (host as PreviewResultScreen).mainBinding.clearIcon.visibility = 0
+                    (host as PreviewResultScreen).mainBinding.clearIcon.visibility = View.VISIBLE
                 }
             }
             else -> {
                 val launcher: StyleAdapter = (host as StylesScreen).stylesAdapter
                 StyleFilter(launcher).filter(p1.toString())
                 if (p1!!.length >= 1) {
-                    host.mainBinding.clearSearchButton.visibility = 0
-                    host.mainBinding.searchIcon.visibility = 4
+                    host.mainBinding.clearSearchButton.visibility = View.VISIBLE
+                    host.mainBinding.searchIcon.visibility = View.INVISIBLE
                 } else {
-                    host.mainBinding.clearSearchButton.visibility = 8
-                    host.mainBinding.searchIcon.visibility = 0
+                    host.mainBinding.clearSearchButton.visibility = View.GONE
+                    host.mainBinding.searchIcon.visibility = View.VISIBLE
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.home.callbacks
 
+import android.view.View
 import app.ui2.AppConfig
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -25,7 +26,7 @@ class TemplateStyleSelector(
                 val style: Style? = AppConfig.allStyles?.firstOrNull { it.id == styles.style_id }
                 if (style != null) {
                     screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
-                    screen.getMainBinding().styleContainer.visibility = 8
+                    screen.getMainBinding().styleContainer.visibility = View.GONE
                     screen.getMainBinding().selectedStyleImage.setImageDrawable(null)
                     screen.getMainBinding().expandedStyleImage.setImageDrawable(null)
                     screen.selectedStyle = style.name
@@ -40,7 +41,7 @@ class TemplateStyleSelector(
                 val styles = p2 as Style
                 screen.selectedStyle = styles.name
                 // true, если список стилей сейчас раскрыт
-                HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == 0)
+                HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == View.VISIBLE)
                 screen.getMainBinding().selectedStyleName.text = styles.name
                 screen.getMainBinding().expandedStyleName.text = styles.name
                 val request = Glide.with(screen).load(styles.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
