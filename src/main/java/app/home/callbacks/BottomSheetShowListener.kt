@@ -14,33 +14,33 @@ import com.example.dreamify.R
 class BottomSheetShowListener(private val heightPixels: Int, private val mode: Int) : DialogInterface.OnShowListener {
     /**
      * Every mode casts to BottomSheetDialog, so another DialogInterface throws ClassCastException.
-     * An unknown mode gets the rate-us fraction.
+     * An unknown mode gets the style-sheet fraction.
      */
     override fun onShow(dialog: DialogInterface?) {
         when (mode) {
-            0 -> onShowHowToUseSheetShow(dialog as BottomSheetDialog)
-            1 -> onShowPraiseSheetShow(dialog as BottomSheetDialog)
-            2 -> onShowAvatarPickerSheetShow(dialog as BottomSheetDialog)
-            3 -> onShowPreviewBottomSheetShow(dialog as BottomSheetDialog)
-            4 -> onShowAiFeaturesSheetShow(dialog as BottomSheetDialog)
-            else -> onShowRateUsSheetShow(dialog as BottomSheetDialog)
+            0 -> onShowBannedWordSheet(dialog as BottomSheetDialog)
+            1 -> onShowExitSheet(dialog as BottomSheetDialog)
+            2 -> onShowResultReadySheet(dialog as BottomSheetDialog)
+            3 -> onShowReportSheet(dialog as BottomSheetDialog)
+            4 -> onShowNoInternetSheet(dialog as BottomSheetDialog)
+            else -> onShowStyleSheet(dialog as BottomSheetDialog)
         }
     }
 
-    private fun onShowRateUsSheetShow(td: BottomSheetDialog) {
+    private fun onShowStyleSheet(dialog: BottomSheetDialog) {
         // If the sheet container is not found, the behavior is left unchanged.
-        val acc = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
-        if (acc != null) {
+        val sheet = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+        if (sheet != null) {
             // toInt truncates: a height of 2001 gives 1900.95, which becomes 1900.
-            val expandedHeight = (heightPixels * 0.95).toInt()
-            BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)
+            val peekHeight = (heightPixels * 0.95).toInt()
+            BottomSheetBehavior.from(sheet).setPeekHeight(peekHeight)
         }
     }
 
-    private fun onShowPraiseSheetShow(td: BottomSheetDialog) {
-        val declaredList = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
-        if (declaredList != null) {
-            val behavior = BottomSheetBehavior.from(declaredList)
+    private fun onShowExitSheet(dialog: BottomSheetDialog) {
+        val sheet = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+        if (sheet != null) {
+            val behavior = BottomSheetBehavior.from(sheet)
             // For example, a height of 2400 gives 960.
             behavior.setPeekHeight((heightPixels * 0.4).toInt())
             val stateCallback = BottomSheetStateCallback(behavior, 0)
@@ -50,37 +50,37 @@ class BottomSheetShowListener(private val heightPixels: Int, private val mode: I
         }
     }
 
-    private fun onShowAvatarPickerSheetShow(td: BottomSheetDialog) {
-        val acc = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
-        if (acc != null) {
-            val expandedHeight = (heightPixels * 0.4).toInt()
-            BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)
+    private fun onShowResultReadySheet(dialog: BottomSheetDialog) {
+        val sheet = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+        if (sheet != null) {
+            val peekHeight = (heightPixels * 0.4).toInt()
+            BottomSheetBehavior.from(sheet).setPeekHeight(peekHeight)
         }
     }
 
-    private fun onShowPreviewBottomSheetShow(td: BottomSheetDialog) {
-        val declaredList = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
-        if (declaredList != null) {
-            val behavior = BottomSheetBehavior.from(declaredList)
+    private fun onShowReportSheet(dialog: BottomSheetDialog) {
+        val sheet = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+        if (sheet != null) {
+            val behavior = BottomSheetBehavior.from(sheet)
             // For example, a height of 2400 gives 1440.
             behavior.setPeekHeight((heightPixels * 0.6).toInt())
         }
     }
 
-    private fun onShowAiFeaturesSheetShow(td: BottomSheetDialog) {
-        val declaredList = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
-        if (declaredList != null) {
-            val behavior = BottomSheetBehavior.from(declaredList)
+    private fun onShowNoInternetSheet(dialog: BottomSheetDialog) {
+        val sheet = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+        if (sheet != null) {
+            val behavior = BottomSheetBehavior.from(sheet)
             // For example, a height of 2400 gives 1320.
             behavior.setPeekHeight((heightPixels * 0.55).toInt())
         }
     }
 
-    private fun onShowHowToUseSheetShow(td: BottomSheetDialog) {
-        val acc = td.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
-        if (acc != null) {
-            val expandedHeight = (heightPixels * 0.4).toInt()
-            BottomSheetBehavior.from(acc).setPeekHeight(expandedHeight)
+    private fun onShowBannedWordSheet(dialog: BottomSheetDialog) {
+        val sheet = dialog.findViewById<FrameLayout?>(R.id.design_bottom_sheet)
+        if (sheet != null) {
+            val peekHeight = (heightPixels * 0.4).toInt()
+            BottomSheetBehavior.from(sheet).setPeekHeight(peekHeight)
         }
     }
 }
