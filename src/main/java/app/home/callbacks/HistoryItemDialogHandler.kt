@@ -87,7 +87,7 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
             val superImposeBtn = dialog.findViewById<AppCompatButton>(R.id.super_impose_button)
             Glide.with(screen)
                 .load(singleHistory.link)
-                .listener(ImageLoadListener2())
+                .listener(HistoryImageLoadListener())
                 .into(magicImage!!)
 
             if (authorText != null) authorText.text = singleHistory.title

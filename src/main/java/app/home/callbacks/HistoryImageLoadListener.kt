@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-class ImageLoadListener2 : RequestListener<Drawable> {
+class HistoryImageLoadListener : RequestListener<Drawable> {
     override fun onResourceReady(
         resource: Drawable,
         model: Any,
