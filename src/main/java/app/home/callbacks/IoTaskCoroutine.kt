@@ -4,7 +4,7 @@ import app.ui2.loadRestrictedWords
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun runIoTask() {
+suspend fun loadRestrictedWordsOnIo() {
     // Suspends the caller until loadRestrictedWords finishes on the IO dispatcher.
     withContext(Dispatchers.IO) { loadRestrictedWords() }
 }

@@ -178,8 +178,8 @@ class PreviewClickListener(
                     screen.isFirstLoad = true
                     screen.showLoadingDialog("Reporting Please Wait...")
                     CoroutineScope(Dispatchers.IO).launch {
-                        // The report work runs in promptImageCoroutine on the IO dispatcher.
-                        promptImageCoroutine(screen)
+                        // The report work runs in downloadImageForReport on the IO dispatcher.
+                        downloadImageForReport(screen)
                     }
                 }
             }

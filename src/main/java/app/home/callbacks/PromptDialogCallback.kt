@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 
 /**
- * mode 0 comes from the prompt button after an ad. mode 1 comes from promptImageCoroutine.
+ * mode 0 comes from the prompt button after an ad. mode 1 comes from downloadImageForReport.
  */
 class PromptDialogCallback(private val screen: PreviewResultScreen, private val mode: Int) :
     AdCloseListener, SaveCallback {

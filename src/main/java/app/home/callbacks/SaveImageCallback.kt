@@ -29,9 +29,9 @@ class SaveImageCallback(private val screen: PreviewResultScreen) : SaveCallback,
     }
 
     override fun onAdClosed() {
-        // The loading dialog shows first, then imageProcessLauncher runs on the IO dispatcher.
+        // The loading dialog shows first, then downloadImageForSave runs on the IO dispatcher.
         screen.showLoadingDialog("Saving Please Wait...")
-        CoroutineScope(Dispatchers.IO).launch { imageProcessLauncher(screen) }
+        CoroutineScope(Dispatchers.IO).launch { downloadImageForSave(screen) }
     }
 
     override fun onFailure(exception: Exception) {

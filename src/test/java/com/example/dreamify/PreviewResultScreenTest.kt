@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.home.callbacks.runIoTask
+import app.home.callbacks.loadRestrictedWordsOnIo
 import app.ui2.AppConfig
 import app.ui2.AppPrefs
 import com.bumptech.glide.request.target.DrawableImageViewTarget
@@ -100,7 +100,7 @@ class PreviewResultScreenTest : AppTestBase() {
         paid()
         regenerate(screen, "")
         assertEquals("Write a prompt first!", ShadowToast.getTextOfLatestToast())
-        runBlocking { runIoTask() } // no restricted-word list stored yet: the built-in one stays
+        runBlocking { loadRestrictedWordsOnIo() } // no restricted-word list stored yet: the built-in one stays
         regenerate(screen, "a bomb in a garden")
         val warning = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(warning.isShowing)

@@ -4,13 +4,12 @@ import app.ui2.AppConfig
 import com.example.dreamify.activities.PreviewResultScreen
 
 /**
- * Downloads the current image, then saves it (watermarked for free users) through
- * ShareOrSaveCallback's save mode.
+ * lastMessageIndex must be in range. The result arrives through PromptDialogCallback mode 1.
  */
-suspend fun imageProcessLauncher(screen: PreviewResultScreen) {
+suspend fun downloadImageForReport(screen: PreviewResultScreen) {
     val image = screen.imageList[screen.lastMessageIndex].image
     AppConfig.performRequest(
-        ShareOrSaveCallback(screen, 1),
+        PromptDialogCallback(screen, 1),
         screen,
         image
     )

@@ -4,12 +4,13 @@ import app.ui2.AppConfig
 import com.example.dreamify.activities.PreviewResultScreen
 
 /**
- * lastMessageIndex must be in range. The result arrives through PromptDialogCallback mode 1.
+ * Downloads the current image, then saves it (watermarked for free users) through
+ * ShareOrSaveCallback's save mode.
  */
-suspend fun promptImageCoroutine(screen: PreviewResultScreen) {
+suspend fun downloadImageForSave(screen: PreviewResultScreen) {
     val image = screen.imageList[screen.lastMessageIndex].image
     AppConfig.performRequest(
-        PromptDialogCallback(screen, 1),
+        ShareOrSaveCallback(screen, 1),
         screen,
         image
     )
