@@ -33,57 +33,57 @@ class ActionClickListener(private val mode: Int, private val payload: Any?, priv
                 activity.finish()
             }
             1 -> {
-                val adapterVar = payload as LanguageAdapter
-                val holderVar = owner as LanguageViewHolder
-                val pos = holderVar.bindingAdapterPosition
+                val adapter = payload as LanguageAdapter
+                val holder = owner as LanguageViewHolder
+                val pos = holder.bindingAdapterPosition
                 // A position of -1 skips the selection and the event. The adapter is still
                 // refreshed below.
                 if (pos != -1) {
-                    val screen = adapterVar.screen
+                    val screen = adapter.screen
                     screen.selectedPosition = pos
                     // languages is asserted non-null, so a null list throws here.
-                    val languageCode = adapterVar.languages!![screen.selectedPosition].languageCode
+                    val languageCode = adapter.languages!![screen.selectedPosition].languageCode
                     screen.selectedLangCode = languageCode
                     AppPrefs.sharedPreferences!!.edit().putBoolean("setIsLanguageSelectedFirstDreamify", false).apply()
                     // No separator comes before "selected": the name English gives
                     // "Language_Screen_Englishselected".
-                    val eventName = "Language_Screen_" + adapterVar.languages!![screen.selectedPosition].languageName + "selected"
-                    AppConfig.logPremiumEvent(screen, adapterVar.context, eventName)
+                    val eventName = "Language_Screen_" + adapter.languages!![screen.selectedPosition].languageName + "selected"
+                    AppConfig.logPremiumEvent(screen, adapter.context, eventName)
                 }
-                adapterVar.notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
             else -> {
-                val declaredList = owner as PreviewResultScreen
-                val acc = payload as kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog>
-                val images = declaredList.imageList
+                val screen = owner as PreviewResultScreen
+                val sheetRef = payload as kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog>
+                val images = screen.imageList
                 // Only the first result is shown. With no results, the sheet is dismissed and the
                 // screen finishes.
                 if (!images.isEmpty()) {
                     val imageLink = images[0].image
-                    declaredList.mainBinding.promptField.setText(images[0].user_prompt)
-                    declaredList.originalPrompt = images[0].user_prompt
-                    declaredList.mainBinding.contentLayout.setVisibility(View.VISIBLE)
+                    screen.mainBinding.promptField.setText(images[0].user_prompt)
+                    screen.originalPrompt = images[0].user_prompt
+                    screen.mainBinding.contentLayout.setVisibility(View.VISIBLE)
 
-                    Glide.with(declaredList)
+                    Glide.with(screen)
                         .load(imageLink)
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(false)
-                        .listener(ImageLoadListener(declaredList, 0))
-                        .into(declaredList.mainBinding.resultImage)
+                        .listener(ImageLoadListener(screen, 0))
+                        .into(screen.mainBinding.resultImage)
 
                     // select first one
-                    val adapter = declaredList.promptAdapter
+                    val adapter = screen.promptAdapter
                     // Before promptAdapter is set, the selection step is skipped.
                     if (adapter != null) {
                         adapter.selectedIndex = 0
                         adapter.notifyDataSetChanged()
                     }
-                    acc.element.dismiss()
+                    sheetRef.element.dismiss()
                 } else {
-                    acc.element.dismiss()
-                    declaredList.finish()
+                    sheetRef.element.dismiss()
+                    screen.finish()
                 }
             }
         }

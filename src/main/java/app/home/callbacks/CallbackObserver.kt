@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
  * Forwards every observed value unchanged to the callback.
  */
 class CallbackObserver(private val callbackType: Int, private val callback: (Any?) -> Unit) : Observer<Any?>  {
-    override fun onChanged(t: Any?) {
-        callback.invoke(t)
+    override fun onChanged(value: Any?) {
+        callback.invoke(value)
     }
 
     fun getFunctionDelegate(): (Any?) -> Unit {

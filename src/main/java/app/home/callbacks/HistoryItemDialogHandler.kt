@@ -24,7 +24,7 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
      * With saveToHistory true the entry is only inserted on the IO dispatcher and nothing is
      * shown. Otherwise a full-screen dialog for the entry opens.
      */
-    override operator fun invoke(x: Int, saveToHistory: Boolean, singleHistory: HistoryEntry) {
+    override operator fun invoke(position: Int, saveToHistory: Boolean, entry: HistoryEntry) {
 
         if (saveToHistory) {
             CoroutineScope(Dispatchers.IO).launch {
@@ -39,7 +39,7 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
                     val adapter = dao.insertionAdapter
                     val statement = adapter.acquire()
                     try {
-                        adapter.bind(statement, singleHistory)
+                        adapter.bind(statement, entry)
                         statement.executeInsert()
                     } finally {
                         // Released in finally so the pooled statement goes back to the adapter
@@ -86,14 +86,14 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
             val styleText = dialog.findViewById<TextView?>(R.id.magic_style_text_view)
             val superImposeBtn = dialog.findViewById<AppCompatButton>(R.id.super_impose_button)
             Glide.with(screen)
-                .load(singleHistory.link)
+                .load(entry.link)
                 .listener(HistoryImageLoadListener())
                 .into(magicImage!!)
 
-            if (authorText != null) authorText.text = singleHistory.title
-            if (styleText != null) styleText.text = singleHistory.description
-            shimmer.setOnClickListener(OpenSubscriptionClick(screen, singleHistory))
-            superImposeBtn.setOnClickListener(OpenSubscriptionClick(singleHistory, screen))
+            if (authorText != null) authorText.text = entry.title
+            if (styleText != null) styleText.text = entry.description
+            shimmer.setOnClickListener(OpenSubscriptionClick(screen, entry))
+            superImposeBtn.setOnClickListener(OpenSubscriptionClick(entry, screen))
 
             if (cancelBtn != null) {
                 cancelBtn.setOnClickListener(SheetCloseClick(dialog, 1))

@@ -53,47 +53,47 @@ class HomeScreenCallback(
     val caseId: Int
 ) : (Any?) -> Unit {
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (caseId) {
             0 -> {
-                val requireValue = p1 as AppUpdateInfo
-                val registrationStatus: Int = requireValue.updateAvailability()
-                if (registrationStatus == 2 && requireValue.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+                val updateInfo = value as AppUpdateInfo
+                val availability: Int = updateInfo.updateAvailability()
+                if (availability == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                     try {
                         // менеджер обновлений должен быть создан
                         screen.appUpdateManager!!
-                        screen.appUpdateManager!!.startUpdateFlowForResult(requireValue, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
+                        screen.appUpdateManager!!.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                         return
                     } catch (e: IntentSender.SendIntentException) {
                         e.printStackTrace()
                         return
                     }
                 }
-                if (requireValue.updateAvailability() == 3) {
+                if (updateInfo.updateAvailability() == 3) {
                     screen.appUpdateManager!!
-                    screen.appUpdateManager!!.startUpdateFlowForResult(requireValue, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
+                    screen.appUpdateManager!!.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                     return
                 }
                 return
             }
             1 -> {
-                if (p1 as Boolean) {
-                    val value = screen.noInternetDialog
-                    if (value != null && value.isShowing) {
+                if (value as Boolean) {
+                    val dialog = screen.noInternetDialog
+                    if (dialog != null && dialog.isShowing) {
                         screen.noInternetDialog!!.dismiss()
                     }
                     val viewModel = screen.viewModelLazy.value
                     viewModel.viewModelScope.launch { viewModel.loadHomeData() }
                     return
                 }
-                val value = screen.noInternetDialog
-                if (value == null || !value.isShowing) {
+                val dialog = screen.noInternetDialog
+                if (dialog == null || !dialog.isShowing) {
                     screen.noInternetDialog = AppConfig.showBottomSheet(screen)
                 }
                 return
             }
             2 -> {
-                val style = p1 as Style?
+                val style = value as Style?
                 if (style != null) {
                     screen.selectedStyle = style.name
                     screen.getMainBinding().selectedStyleName.text = style.name
@@ -105,7 +105,7 @@ class HomeScreenCallback(
                 return
             }
             3 -> {
-                val message: String? = (p1 as PurchaseEvent?)?.message
+                val message: String? = (value as PurchaseEvent?)?.message
                 if (Pattern.compile("Successfully Purchased").matcher(message!!).matches()) {
                     // обращение к lateinit-свойству проверяет его инициализацию
                     screen.preference
@@ -122,10 +122,10 @@ class HomeScreenCallback(
                 return
             }
             4 -> {
-                val requireValue = p1 as AppUpdateInfo
-                if (requireValue.updateAvailability() == 3) {
+                val updateInfo = value as AppUpdateInfo
+                if (updateInfo.updateAvailability() == 3) {
                     screen.appUpdateManager!!
-                    screen.appUpdateManager!!.startUpdateFlowForResult(requireValue, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
+                    screen.appUpdateManager!!.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                     return
                 }
                 return
@@ -244,12 +244,12 @@ class HomeScreenCallback(
                 return
             }
             else -> {
-                val registrationStatus: ApiCompleteResult = p1 as ApiCompleteResult
-                screen.inspirationsAdapter.options = registrationStatus.templates
+                val result: ApiCompleteResult = value as ApiCompleteResult
+                screen.inspirationsAdapter.options = result.templates
                 screen.inspirationsAdapter.notifyDataSetChanged()
-                screen.stylesAdapter.wrappedAdapter = registrationStatus.styles
+                screen.stylesAdapter.wrappedAdapter = result.styles
                 screen.stylesAdapter.notifyDataSetChanged()
-                AppConfig.allStyles = registrationStatus.styles
+                AppConfig.allStyles = result.styles
                 return
             }
         }

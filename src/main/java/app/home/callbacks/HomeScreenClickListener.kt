@@ -25,15 +25,14 @@ class HomeScreenClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val s = screen
         when (caseId) {
             3 -> { // rate-us bottom sheet
-                s.drawerLayout!!.closeDrawers()
+                screen.drawerLayout!!.closeDrawers()
                 // The dialog is kept in a shared holder so that the close and submit listeners
                 // built below dismiss this same dialog.
                 val sheet: kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog> =
                     kotlin.jvm.internal.Ref.ObjectRef<BottomSheetDialog>()
-                val sheetDialog = BottomSheetDialog(s)
+                val sheetDialog = BottomSheetDialog(screen)
                 sheet.element = sheetDialog
                 // Window features must be requested before setContentView. Android rejects a
                 // feature request once the content is set.
@@ -47,27 +46,27 @@ class HomeScreenClickListener(
                 if (sheetWindow != null) sheetWindow.setDimAmount(0.0f)
                 val sheetWindow2: Window? = sheet.element.getWindow()
                 if (sheetWindow2 != null) sheetWindow2.setBackgroundDrawableResource(R.color.popup_bg)
-                val displayMetrics = s.getResources().getDisplayMetrics()
+                val displayMetrics = screen.getResources().getDisplayMetrics()
                 val height = displayMetrics.heightPixels
                 val btnSubmit = sheet.element.findViewById<AppCompatButton?>(R.id.submitBtn)
                 val btnClose = sheet.element.findViewById<AppCompatButton?>(R.id.notNowBtn)
-                val rate = sheet.element.findViewById<RatingBar?>(R.id.ratingBar)
+                val ratingBar = sheet.element.findViewById<RatingBar?>(R.id.ratingBar)
                 // Listeners are attached only to the views that were found. The submit listener is
                 // still given the rating bar even when it is null.
-                if (rate != null) rate.setNumStars(5)
-                if (rate != null) rate.setOnRatingBarChangeListener(RatingSubmitListener(btnSubmit))
+                if (ratingBar != null) ratingBar.setNumStars(5)
+                if (ratingBar != null) ratingBar.setOnRatingBarChangeListener(RatingSubmitListener(btnSubmit))
                 if (btnClose != null) btnClose.setOnClickListener(DismissClickListener(3, sheet))
-                if (btnSubmit != null) btnSubmit.setOnClickListener(SheetActionClickListener(rate, s, sheet.element, 0))
+                if (btnSubmit != null) btnSubmit.setOnClickListener(SheetActionClickListener(ratingBar, screen, sheet.element, 0))
                 // The dialog is shown last, so every listener is in place before the user can
                 // touch the sheet.
                 sheet.element.show()
             }
             0 -> { // close drawer
-                s.drawerLayout!!.closeDrawers()
+                screen.drawerLayout!!.closeDrawers()
             }
             1 -> { // privacy policy
-                s.drawerLayout!!.closeDrawers()
-                s.startActivity(
+                screen.drawerLayout!!.closeDrawers()
+                screen.startActivity(
                     Intent(
                         android.content.Intent.ACTION_VIEW,
                         android.net.Uri.parse("https://publisher.example/privacy_policy.html")
@@ -75,28 +74,28 @@ class HomeScreenClickListener(
                 )
             }
             2 -> { // share the app
-                s.drawerLayout!!.closeDrawers()
+                screen.drawerLayout!!.closeDrawers()
                 // Any exception from building or launching the share is caught and ignored. The
                 // drawer stays closed and nothing else happens.
                 try {
-                    val textShare = android.content.Intent("android.intent.action.SEND")
-                    textShare.setType("text/plain")
-                    val shareSub =
-                        s.getResources().getString(com.example.dreamify.R.string.app_name) + " App"
+                    val shareIntent = android.content.Intent("android.intent.action.SEND")
+                    shareIntent.setType("text/plain")
+                    val shareSubject =
+                        screen.getResources().getString(com.example.dreamify.R.string.app_name) + " App"
                     val shareBody =
-                        s.getResources().getString(com.example.dreamify.R.string.share_sub)
-                    textShare.putExtra("android.intent.extra.SUBJECT", shareSub)
+                        screen.getResources().getString(com.example.dreamify.R.string.share_sub)
+                    shareIntent.putExtra("android.intent.extra.SUBJECT", shareSubject)
                     // The store link follows shareBody directly with no separator, so the
                     // share_sub text must end with its own spacing.
-                    textShare.putExtra(
+                    shareIntent.putExtra(
                         "android.intent.extra.TEXT",
                         shareBody + "https://play.google.com/store/apps/details?id=com.example.sampleapp\n\n"
                     )
                     // The chooser makes the system offer the app picker on every share instead of
                     // using a saved default.
-                    s.startActivity(
+                    screen.startActivity(
                         android.content.Intent.createChooser(
-                            textShare,
+                            shareIntent,
                             "choose one"
                         )
                     )
@@ -105,52 +104,52 @@ class HomeScreenClickListener(
                 }
             }
             4 -> { // more apps by the developer
-                s.drawerLayout!!.closeDrawers()
+                screen.drawerLayout!!.closeDrawers()
                 // The market: scheme needs a store app. If no app handles it, the
                 // ActivityNotFoundException switches to the same search as a web page.
                 try {
-                    s.startActivity(
+                    screen.startActivity(
                         Intent(
                             android.content.Intent.ACTION_VIEW,
-                            android.net.Uri.parse("market://search?q=pub:" + s.getResources().getString(com.example.dreamify.R.string.deverloper_name))
+                            android.net.Uri.parse("market://search?q=pub:" + screen.getResources().getString(com.example.dreamify.R.string.deverloper_name))
                         )
                     )
                 } catch (e: ActivityNotFoundException) {
-                    s.startActivity(
+                    screen.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            android.net.Uri.parse("https://play.google.com/store/apps/developer?id=" + s.getResources().getString(com.example.dreamify.R.string.deverloper_name))
+                            android.net.Uri.parse("https://play.google.com/store/apps/developer?id=" + screen.getResources().getString(com.example.dreamify.R.string.deverloper_name))
                         )
                     )
                 }
             }
             5 -> { // close drawer
-                s.drawerLayout!!.closeDrawers()
+                screen.drawerLayout!!.closeDrawers()
             }
             6 -> { // premium dialog
-                s.drawerLayout!!.closeDrawers()
+                screen.drawerLayout!!.closeDrawers()
                 // reading the lateinit property fails fast when it is not initialized
-                s.preference
-                AppConfig.showPremiumDialog(s, AppPrefs.premiumFirstPosition)
+                screen.preference
+                AppConfig.showPremiumDialog(screen, AppPrefs.premiumFirstPosition)
             }
             7 -> { // hide the input panel and the keyboard
                 // Hiding the keyboard needs the window token of a view in that window, so the
                 // token comes from the edit text. If no InputMethodManager is available, only the
                 // panel is hidden.
-                val clMain = s.getMainBinding().styleContainer
-                clMain.setVisibility(View.GONE)
-                val imm: InputMethodManager? = s.inputMethodManager
+                val styleContainer = screen.getMainBinding().styleContainer
+                styleContainer.setVisibility(View.GONE)
+                val imm: InputMethodManager? = screen.inputMethodManager
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(
-                        (s.getMainBinding().promptEditText.getWindowToken()),
+                        (screen.getMainBinding().promptEditText.getWindowToken()),
                         0
                     )
                 }
             }
             8 -> { // hide the input panel
                 // Unlike case 7, this leaves the keyboard as it is. Case 10 does the same.
-                val clMain = s.getMainBinding().styleContainer
-                clMain.setVisibility(View.GONE)
+                val styleContainer = screen.getMainBinding().styleContainer
+                styleContainer.setVisibility(View.GONE)
             }
             9 -> { // interstitial ad, continued in HomeAdCloseListener
                 // The ad manager is created on first use, and later clicks reuse that one
@@ -160,16 +159,16 @@ class HomeScreenClickListener(
                 }
                 val ad = ads.InterstitialAdManager.instance!!
                 ad.showInterstitial(
-                    s,
-                    HomeAdCloseListener(s, 1)
+                    screen,
+                    HomeAdCloseListener(screen, 1)
                 )
             }
             10 -> { // hide the input panel
-                val clMain = s.getMainBinding().styleContainer
-                clMain.setVisibility(View.GONE)
+                val styleContainer = screen.getMainBinding().styleContainer
+                styleContainer.setVisibility(View.GONE)
             }
             else -> {
-                s.drawerLayout!!.closeDrawers()
+                screen.drawerLayout!!.closeDrawers()
             }
         }
     }

@@ -49,11 +49,11 @@ class LanguageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val myHolder = holder as LanguageViewHolder
+        val languageHolder = holder as LanguageViewHolder
         val title = languages!![position].languageName
-        myHolder.titleView.text = title
+        languageHolder.titleView.text = title
         val flagDrawable = languages!![position].languageFlag
-        myHolder.flagView.setImageResource(flagDrawable)
+        languageHolder.flagView.setImageResource(flagDrawable)
 
         val selectedPosition = screen.selectedPosition
         if (position == selectedPosition) {
@@ -68,13 +68,13 @@ class LanguageAdapter(
             // The check shows only once this flag is false; its default true hides it on a first
             // run.
             if (!AppPrefs.sharedPreferences!!.getBoolean("setIsLanguageSelectedFirstDreamify", true)) {
-                myHolder.checkView.visibility = View.VISIBLE
+                languageHolder.checkView.visibility = View.VISIBLE
                 // Scrolls to the selected row each time it is bound.
                 recyclerView?.smoothScrollToPosition(screen.selectedPosition)
             }
         } else {
             // Holders are recycled, so every row that is not selected must hide its check.
-            myHolder.checkView.visibility = View.GONE
+            languageHolder.checkView.visibility = View.GONE
         }
     }
 

@@ -33,30 +33,30 @@ class SearchFieldWatcher(
 
     private fun stylesBeforeTextChanged(start: Int, count: Int, after: Int, sequence: CharSequence?) {}
 
-    override fun afterTextChanged(p1: Editable?) {}
+    override fun afterTextChanged(editable: Editable?) {}
 
-    override fun beforeTextChanged(p1: CharSequence?, p2: Int, p3: Int, p4: Int) {}
+    override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(p1: CharSequence?, p2: Int, p3: Int, p4: Int) {
+    override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
         when (caseId) {
             0 -> {
-                if (p1!!.length < 1) {
+                if (text!!.length < 1) {
                     (host as HomeScreen).getMainBinding().clearIcon.visibility = View.INVISIBLE
                 } else {
                     (host as HomeScreen).getMainBinding().clearIcon.visibility = View.VISIBLE
                 }
             }
             1 -> {
-                if (p1!!.length < 1) {
+                if (text!!.length < 1) {
                     (host as PreviewResultScreen).mainBinding.clearIcon.visibility = View.INVISIBLE
                 } else {
                     (host as PreviewResultScreen).mainBinding.clearIcon.visibility = View.VISIBLE
                 }
             }
             else -> {
-                val launcher: StyleAdapter = (host as StylesScreen).stylesAdapter
-                StyleFilter(launcher).filter(p1.toString())
-                if (p1!!.length >= 1) {
+                val adapter: StyleAdapter = (host as StylesScreen).stylesAdapter
+                StyleFilter(adapter).filter(text.toString())
+                if (text!!.length >= 1) {
                     host.mainBinding.clearSearchButton.visibility = View.VISIBLE
                     host.mainBinding.searchIcon.visibility = View.INVISIBLE
                 } else {

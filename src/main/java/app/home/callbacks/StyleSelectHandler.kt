@@ -15,42 +15,42 @@ class StyleSelectHandler(
      * Type 0 takes a position and a Style. Other types return the context as an Application, which
      * throws if it isn't one.
      */
-    override operator fun invoke(value: Any?, arg2: Any?): Any? {
+    override operator fun invoke(index: Any?, item: Any?): Any? {
 
         if (callbackType == 0) {
-            val position = (value as Number).toInt()
-            val singleStyle = arg2 as Style
-            val isPremium = singleStyle.`is_premium`
+            val position = (index as Number).toInt()
+            val style = item as Style
+            val isPremium = style.`is_premium`
             // The context must be a StylesScreen, or this cast throws.
-            val s = context as StylesScreen
+            val screen = context as StylesScreen
 
             // A premium style is selected only with a subscription or lifetime purchase. Otherwise
             // the premium dialog opens and the selection stays as it was.
             if (isPremium) {
                 when {
-                    !s.preference.isPurchasedSubscription() -> {
-                        if (!s.preference.isPurchasedLifeTime()) {
+                    !screen.preference.isPurchasedSubscription() -> {
+                        if (!screen.preference.isPurchasedLifeTime()) {
                             AppConfig.showPremiumDialog(
-                                s,
-                                s.preference.getPremiumFirstPosition()
+                                screen,
+                                screen.preference.getPremiumFirstPosition()
                             )
                         } else {
-                            s.selectedStyle = singleStyle
+                            screen.selectedStyle = style
                             StylesScreen.Companion.updateSelection(
-                                s, position, singleStyle
+                                screen, position, style
                             )
                         }
                     }
                     else -> {
-                        s.selectedStyle = singleStyle
+                        screen.selectedStyle = style
                         StylesScreen.Companion.updateSelection(
-                            s, position, singleStyle
+                            screen, position, style
                         )
                     }
                 }
             } else {
-                s.selectedStyle = singleStyle
-                StylesScreen.Companion.updateSelection(s, position, singleStyle)
+                screen.selectedStyle = style
+                StylesScreen.Companion.updateSelection(screen, position, style)
             }
             return Unit
         }

@@ -18,12 +18,12 @@ class TemplateStyleSelector(
     val caseId: Int
 ) : (Int, Any?) -> Unit {
 
-    override fun invoke(p1: Int, p2: Any?) {
+    override fun invoke(position: Int, item: Any?) {
         when (caseId) {
             0 -> {
-                val styles = p2 as Template
-                screen.getMainBinding().promptEditText.setText(styles.prompt)
-                val style: Style? = AppConfig.allStyles?.firstOrNull { it.id == styles.style_id }
+                val template = item as Template
+                screen.getMainBinding().promptEditText.setText(template.prompt)
+                val style: Style? = AppConfig.allStyles?.firstOrNull { it.id == template.style_id }
                 if (style != null) {
                     screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                     screen.getMainBinding().styleContainer.visibility = View.GONE
@@ -38,13 +38,13 @@ class TemplateStyleSelector(
                 return
             }
             else -> {
-                val styles = p2 as Style
-                screen.selectedStyle = styles.name
+                val style = item as Style
+                screen.selectedStyle = style.name
                 // true, если список стилей сейчас раскрыт
                 HomeScreen.animateCollapse(screen.getMainBinding().styleContainer, screen.getMainBinding().styleContainer.visibility == View.VISIBLE)
-                screen.getMainBinding().selectedStyleName.text = styles.name
-                screen.getMainBinding().expandedStyleName.text = styles.name
-                val request = Glide.with(screen).load(styles.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                screen.getMainBinding().selectedStyleName.text = style.name
+                screen.getMainBinding().expandedStyleName.text = style.name
+                val request = Glide.with(screen).load(style.image).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
                 request.into(StyleImageTarget(screen, 3))
                 return
             }
