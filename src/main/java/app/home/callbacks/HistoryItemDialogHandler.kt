@@ -3,6 +3,7 @@ package app.home.callbacks
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -68,7 +69,7 @@ class HistoryItemDialogHandler(private val screen: HistoryScreen) :
             } catch (_: Exception) { }
             // Must run before setContentView, because Android refuses window features requested
             // after content is set.
-            dialog.requestWindowFeature(1)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.custom_magic_generation_view)
             // Back and outside touches cannot close the dialog. Only the cancel icon does, when
             // the layout has it.

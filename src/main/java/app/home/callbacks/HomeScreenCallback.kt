@@ -3,6 +3,7 @@ package app.home.callbacks
 import android.content.Intent
 import android.content.IntentSender
 import android.view.View
+import android.view.Window
 import android.util.Log
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -27,6 +28,7 @@ import kotlinx.coroutines.launch
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import app.util.AppUtils
 import utils.PromptAdCloseListener
 import java.util.regex.Pattern
@@ -58,7 +60,7 @@ class HomeScreenCallback(
             0 -> {
                 val updateInfo = value as AppUpdateInfo
                 val availability: Int = updateInfo.updateAvailability()
-                if (availability == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+                if (availability == UpdateAvailability.UPDATE_AVAILABLE && updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                     try {
                         // менеджер обновлений должен быть создан
                         screen.appUpdateManager!!
@@ -69,7 +71,7 @@ class HomeScreenCallback(
                         return
                     }
                 }
-                if (updateInfo.updateAvailability() == 3) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     screen.appUpdateManager!!
                     screen.appUpdateManager!!.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                     return
@@ -123,7 +125,7 @@ class HomeScreenCallback(
             }
             4 -> {
                 val updateInfo = value as AppUpdateInfo
-                if (updateInfo.updateAvailability() == 3) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     screen.appUpdateManager!!
                     screen.appUpdateManager!!.startUpdateFlowForResult(updateInfo, AppUpdateType.IMMEDIATE, screen, screen.updateRequestCode)
                     return
@@ -198,7 +200,7 @@ class HomeScreenCallback(
                     }
                     val dialog = Ref.ObjectRef<BottomSheetDialog>()
                     dialog.element = BottomSheetDialog(screen)
-                    dialog.element.requestWindowFeature(1)
+                    dialog.element.requestWindowFeature(Window.FEATURE_NO_TITLE)
                     dialog.element.setContentView(R.layout.layout_premium_popup)
                     dialog.element.setCanceledOnTouchOutside(true)
                     val behavior = dialog.element.behavior

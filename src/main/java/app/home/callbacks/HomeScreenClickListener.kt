@@ -36,7 +36,7 @@ class HomeScreenClickListener(
                 sheet.element = sheetDialog
                 // Window features must be requested before setContentView. Android rejects a
                 // feature request once the content is set.
-                sheetDialog.requestWindowFeature(1)
+                sheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 sheet.element.setContentView(R.layout.dialog_rate_us)
                 sheet.element.setCanceledOnTouchOutside(true)
                 sheet.element.behavior

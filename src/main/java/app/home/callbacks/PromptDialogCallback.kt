@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
@@ -30,7 +31,7 @@ class PromptDialogCallback(private val screen: PreviewResultScreen, private val 
         // The click listeners receive the dialog through a shared reference.
         val dialogRef = Ref.ObjectRef<BottomSheetDialog>()
         dialogRef.element = bottomSheetDialog
-        bottomSheetDialog.requestWindowFeature(1)
+        bottomSheetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         bottomSheetDialog.setContentView(R.layout.bottom_sheet_review_item)
         bottomSheetDialog.setCanceledOnTouchOutside(true)
         bottomSheetDialog.behavior

@@ -59,7 +59,7 @@ class ScreenInitializer(
                 // The fallback finishes the activity when no enabled callback handles back.
                 val backCallback = OnBackPressedDispatcher { activity.finish() }
                 // From Android 13 the dispatcher is bound to the platform back invoker
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Lifecycle observers must be added on the main thread, so calls from other
                     // threads are posted there.
                     if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -30,7 +30,7 @@ class ShareOrSaveCallback(private val screen: PreviewResultScreen, private val m
                     .apply {
                         putExtra("android.intent.extra.STREAM", uri)
                         putExtra("android.intent.extra.TEXT", message)
-                        addFlags(1)
+                        addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     }
                 screen.startActivity(Intent.createChooser(shareIntent, "Share image via"))
             }
