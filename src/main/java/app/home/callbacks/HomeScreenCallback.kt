@@ -8,7 +8,6 @@ import android.util.Log
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.viewModelScope
 import ads.InterstitialAdManager
 import app.ui2.AppPrefs
@@ -146,8 +145,7 @@ class HomeScreenCallback(
                     if (InterstitialAdManager.instance == null) {
                         InterstitialAdManager.instance = InterstitialAdManager()
                     }
-                    val adManager = InterstitialAdManager.instance
-                    adManager!!.showInterstitial(screen, DelegatingWrapper(screen as Any?, 8))
+                    InterstitialAdManager.instance!!.showInterstitial(screen, DelegatingWrapper(screen as Any?, 8))
                     return
                 }
                 AppUtils.showToast(screen, "Connect internet first!")
@@ -181,8 +179,7 @@ class HomeScreenCallback(
                                         if (InterstitialAdManager.instance == null) {
                                             InterstitialAdManager.instance = InterstitialAdManager()
                                         }
-                                        val adManager = InterstitialAdManager.instance
-                                        adManager!!.showInterstitial(screen, PromptAdCloseListener(screen, prompt, false))
+                                        InterstitialAdManager.instance!!.showInterstitial(screen, PromptAdCloseListener(screen, prompt, false))
                                     }
                                     screen.preferenceSecured
                                     return
@@ -233,16 +230,14 @@ class HomeScreenCallback(
             12 -> {
                 screen.inputMethodManager?.hideSoftInputFromWindow(screen.getMainBinding().promptEditText.windowToken, 0)
                 screen.getMainBinding().styleContainer.visibility = View.GONE
-                val layout: DrawerLayout = screen.drawerLayout!!
-                layout.openDrawer(GravityCompat.START)
+                screen.drawerLayout!!.openDrawer(GravityCompat.START)
                 return
             }
             13 -> {
                 if (InterstitialAdManager.instance == null) {
                     InterstitialAdManager.instance = InterstitialAdManager()
                 }
-                val adManager = InterstitialAdManager.instance
-                adManager!!.showInterstitial(screen, ScreenActionListener(screen, 12))
+                InterstitialAdManager.instance!!.showInterstitial(screen, ScreenActionListener(screen, 12))
                 return
             }
             else -> {

@@ -23,9 +23,8 @@ class OnboardingClickListener(
                 if (InterstitialAdManager.instance == null) {
                     InterstitialAdManager.instance = InterstitialAdManager()
                 }
-                val adManager = InterstitialAdManager.instance
                 // The wrapper gets the screen and 9; what follows the ad is left to it.
-                adManager!!.showInterstitial(
+                InterstitialAdManager.instance!!.showInterstitial(
                     screen,
                     DelegatingWrapper(screen as Any?, 9)
                 )
