@@ -52,7 +52,7 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
             val newInstance = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
                 AppPrefs.sharedPreferences =
-                    activity.getSharedPreferences(activity.getString(2131820577), Context.MODE_PRIVATE)
+                    activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = newInstance
         }
@@ -249,8 +249,8 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
                 firstPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selected)
                 secondPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 thirdPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
-                fourthPlanView?.setBackgroundResource(2131165606)
-                fifthPlanView?.setBackgroundResource(2131165606)
+                fourthPlanView?.setBackgroundResource(R.drawable.bg_pro_badge_unselected)
+                fifthPlanView?.setBackgroundResource(R.drawable.bg_pro_badge_unselected)
             }
 
             2 -> {
@@ -258,8 +258,8 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
                 firstPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 secondPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selected)
                 thirdPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
-                fourthPlanView?.setBackgroundResource(2131165546)
-                fifthPlanView?.setBackgroundResource(2131165606)
+                fourthPlanView?.setBackgroundResource(R.drawable.bg_pro_badge_selected)
+                fifthPlanView?.setBackgroundResource(R.drawable.bg_pro_badge_unselected)
 
 
             }
@@ -269,8 +269,8 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
                 firstPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 secondPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selector)
                 thirdPlanLayout!!.setBackgroundResource(R.drawable.bg_pro_pricing_selected)
-                fourthPlanView?.setBackgroundResource(2131165606)
-                fifthPlanView?.setBackgroundResource(2131165546)
+                fourthPlanView?.setBackgroundResource(R.drawable.bg_pro_badge_unselected)
+                fifthPlanView?.setBackgroundResource(R.drawable.bg_pro_badge_selected)
 
 
             }

@@ -1,6 +1,7 @@
 package app.billing.ui
 
 import android.app.Dialog
+import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
@@ -52,13 +53,13 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
 
     /**
      * Creates the shared AppPrefs singleton when either it or its preferences are missing, so
-     * the !! below holds. Mode 0 is MODE_PRIVATE.
+     * the !! below holds.
      */
     init {
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             AppPrefs.instance = AppPrefs().also {
                 if (AppPrefs.sharedPreferences == null) {
-                    AppPrefs.sharedPreferences = activity.getSharedPreferences(activity.getString(R.string.pref_file_name), 0)
+                    AppPrefs.sharedPreferences = activity.getSharedPreferences(activity.getString(R.string.pref_file_name), Context.MODE_PRIVATE)
                 }
             }
         }
@@ -75,7 +76,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             AppPrefs.instance = AppPrefs().also {
                 if (AppPrefs.sharedPreferences == null) {
-                    AppPrefs.sharedPreferences = appCompatActivity.getSharedPreferences(appCompatActivity.getString(R.string.pref_file_name), 0)
+                    AppPrefs.sharedPreferences = appCompatActivity.getSharedPreferences(appCompatActivity.getString(R.string.pref_file_name), Context.MODE_PRIVATE)
                 }
             }
         }

@@ -16,6 +16,7 @@ import app.ui2.PurchaseEvent
 import app.ui2.SubscriptionState
 import app.viewmodel.ProViewModelFactory
 import com.android.billingclient.api.SkuDetails
+import com.example.dreamify.R
 import androidx.work.WorkManager
 import java.util.regex.Pattern
 
@@ -42,7 +43,7 @@ class TrialTimerScreen(val activity: AppCompatActivity) : BillingListener {
             val newInstance = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
                 AppPrefs.sharedPreferences =
-                    activity.getSharedPreferences(activity.getString(2131820577), Context.MODE_PRIVATE)
+                    activity.getSharedPreferences(activity.getString(R.string.app_name), Context.MODE_PRIVATE)
             }
             AppPrefs.instance = newInstance
         }

@@ -152,7 +152,7 @@ class PreviewResultScreen : AppCompatActivity() {
         // run in lifecycleScope, so they are cancelled when this screen is destroyed.
         val job = lifecycleScope.launch(Dispatchers.Main, block = GenerationJob(this, null))
         mainBinding.progressText.setTag(job)
-        // 4 is INVISIBLE, so the message keeps its space in the layout while hidden.
+        // INVISIBLE, so the message keeps its space in the layout while hidden.
         mainBinding.savedMessageText.setVisibility(View.INVISIBLE)
 
         // This runs on the IO dispatcher alongside the generation job, with no ordering between
@@ -369,7 +369,7 @@ class PreviewResultScreen : AppCompatActivity() {
         setContentView(mainBinding.root)
 
         // AppPrefs is a process-wide singleton. It is rebuilt when either static is null, and
-        // an existing sharedPreferences is kept. Mode 0 is MODE_PRIVATE.
+        // an existing sharedPreferences is kept.
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
             val prefs = AppPrefs()
             if (AppPrefs.sharedPreferences == null) {
