@@ -3,7 +3,7 @@ package actions
 import com.example.dreamify.activities.HomeScreen
 
 /**
- * HomeScreen's action for the premium-dismiss slot (AppConfig.adController), run when a premium
+ * HomeScreen's action for the premium-dismiss slot (AppConfig.premiumDismissAction), run when a premium
  * dialog opened over Home is dismissed. Nothing in the tree asks Home to do more there: Home stays
  * as it is.
  */

@@ -1,4 +1,4 @@
 package app.ads
 
-/** What runs after a premium dialog is dismissed (AppConfig.adController), invoked with no arguments. */
+/** What runs after a premium dialog is dismissed (AppConfig.premiumDismissAction), invoked with no arguments. */
 typealias PremiumDismissAction = () -> Any?

@@ -28,7 +28,7 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
                 params.putString("purchased", "Ads_Removed")
                 val analytics = FirebaseAnalytics.getInstance(activity)
                 analytics.logEvent(manager.eventName, params)
-                AppUtils.logEvent(activity, "subscrption_purchased", "pro_Version_" + manager.planIndex + "_purchased")
+                AppUtils.logEvent(activity, "subscrption_purchased", "pro_Version_" + manager.proScreenNumber + "_purchased")
                 AppUtils.logEvent(activity, "purchased", manager.continueClickEvent)
                 try {
                     AppUtils.logEvent(activity, "purchased", "App_Purchased_" + activity.packageManager.getPackageInfo(activity.packageName, 0).versionName)

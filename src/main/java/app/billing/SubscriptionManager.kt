@@ -26,7 +26,7 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
     val activity: AppCompatActivity
 
     var dialog: Dialog? = null
-    var planIndex: Int = 5
+    var proScreenNumber: Int = 5
     var eventName: String
     init {
 
@@ -156,9 +156,9 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
         }
     }
 
-    fun launchBillingFlow(details: SkuDetails?, eventName: String, planIndex: Int, dialog: Dialog?) {
+    fun launchBillingFlow(details: SkuDetails?, eventName: String, proScreenNumber: Int, dialog: Dialog?) {
         this.eventName = eventName
-        this.planIndex = planIndex
+        this.proScreenNumber = proScreenNumber
         this.dialog = dialog
 
         if (this.billingClient != null) {

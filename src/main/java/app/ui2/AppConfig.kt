@@ -63,7 +63,7 @@ object AppConfig {
     val termsOfUseUrl = "https://studio.example/terms_of_use.html"
     var androidVersion: String = "Android  5"
     var selectedStyle: Style? = null
-    var adController: PremiumDismissAction? = null
+    var premiumDismissAction: PremiumDismissAction? = null
 
     val selectedStyleLiveData: MutableLiveData<Style> = MutableLiveData()
 
@@ -317,7 +317,7 @@ object AppConfig {
 
             3 -> {
                 val premiumDialog = ProPlanScreen(this)
-                premiumDialog.planIndex = 3
+                premiumDialog.proScreenNumber = 3
                 // Create the shared preferences holder on first use
                 if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                     val appPrefs = AppPrefs()

@@ -41,7 +41,7 @@ class ProPlanScreen(val activity: AppCompatActivity) : BillingListener  {
     var monthlySkuDetails: SkuDetails? = null
     var weeklySkuDetails: SkuDetails? = null
     var selectedPlan = 1
-    var planIndex = 6
+    var proScreenNumber = 6
 
     // Dependencies
     lateinit var prefHelper: AppPrefs

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -34,7 +35,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     /**
      * Starts at 6; showProScreen sets it to 1 before any purchase can be launched from the dialog.
      */
-    var planIndex = 6
+    var proScreenNumber = 6
     /**
      * 2 is the default plan; PurchaseClickListener treats any value other than 1 the same way as
      * 2.
@@ -70,7 +71,7 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
     }
 
     fun showProScreen(appCompatActivity: AppCompatActivity) {
-        planIndex = 1
+        proScreenNumber = 1
         // Same check as in init, repeated in case the singleton or its preferences were reset
         // after construction.
         if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
@@ -89,8 +90,8 @@ class ProScreenDialog(val activity: AppCompatActivity) : BillingListener {
                 dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
             } catch (ignored: Exception) {
             }
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-            dialog.requestWindowFeature(1)
+            // Requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setContentView(R.layout.dialog_proscreen_with_plans)
             try {
                 // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.

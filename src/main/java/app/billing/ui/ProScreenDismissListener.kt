@@ -24,7 +24,7 @@ class ProScreenDismissListener(
                 val screen = owner as ProScreenDialog
                 config = AppConfig
                 screen.logEvent(activity, "pro_screen4_cancel")
-                val callback = config.adController
+                val callback = config.premiumDismissAction
                 callback?.invoke()
             }
 
@@ -32,7 +32,7 @@ class ProScreenDismissListener(
                 val screen = owner as ProPlanScreen
                 config = AppConfig
                 screen.logEvent(activity, "pro_screen3_cancel")
-                val callback = config.adController
+                val callback = config.premiumDismissAction
                 callback?.invoke()
             }
 
@@ -40,7 +40,7 @@ class ProScreenDismissListener(
                 val screen = owner as TrialTimerScreen
                 config = AppConfig
                 screen.logEvent(activity, "pro_screen2_cancel")
-                val callback = config.adController
+                val callback = config.premiumDismissAction
                 callback?.invoke()
             }
         }

@@ -58,7 +58,7 @@ class PurchaseClickListener private constructor(
                             // Ads are turned off only on the path that actually launches the
                             // billing flow, just before it starts.
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.proScreenNumber, dialog)
                             return
                         }
                     }
@@ -73,7 +73,7 @@ class PurchaseClickListener private constructor(
                             manager.launchBillingFlow(
                                 screen.weeklyDetails!!,
                                 "purchased_weekly",
-                                screen.planIndex,
+                                screen.proScreenNumber,
                                 dialog
                             )
                             return
@@ -87,7 +87,7 @@ class PurchaseClickListener private constructor(
                         val details = screen.monthlyDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.proScreenNumber, dialog)
                             return
                         }
                     }
@@ -113,7 +113,7 @@ class PurchaseClickListener private constructor(
                         val details = screen.monthlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.proScreenNumber, dialog)
                             return
                         }
                     }
@@ -125,7 +125,7 @@ class PurchaseClickListener private constructor(
                         val details = screen.yearlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_yearly", screen.planIndex, dialog)
+                            manager.launchBillingFlow(details, "purchased_yearly", screen.proScreenNumber, dialog)
                             return
                         }
                     }
@@ -138,7 +138,7 @@ class PurchaseClickListener private constructor(
                             manager.launchBillingFlow(
                                 screen.weeklySkuDetails!!,
                                 "purchased_weekly",
-                                screen.planIndex,
+                                screen.proScreenNumber,
                                 dialog
                             )
                             return
@@ -152,7 +152,7 @@ class PurchaseClickListener private constructor(
                         val details = screen.monthlySkuDetails
                         if (details != null) {
                             AppUtils.adsEnabled = false
-                            manager.launchBillingFlow(details, "purchased_monthly", screen.planIndex, dialog)
+                            manager.launchBillingFlow(details, "purchased_monthly", screen.proScreenNumber, dialog)
                             return
                         }
                     }

@@ -24,8 +24,8 @@ class SaveImageCallback(private val screen: PreviewResultScreen) : SaveCallback,
         AppConfig.saveToGallery(screen, imgLink, screen.preference, screen)
     }
 
-    override fun onDownloadStarted(filePath: String) {
-        Log.e("BITMAP_TESS", "Downloading Started of $filePath")
+    override fun onDownloadStarted(imageUrl: String) {
+        Log.e("BITMAP_TESS", "Downloading Started of $imageUrl")
     }
 
     override fun onAdClosed() {

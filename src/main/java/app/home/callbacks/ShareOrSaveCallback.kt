@@ -51,8 +51,8 @@ class ShareOrSaveCallback(private val screen: PreviewResultScreen, private val m
         }
     }
 
-    override fun onDownloadStarted(filePath: String) {
-        Log.e("BITMAP_TESS", "Downloading Started of $filePath")
+    override fun onDownloadStarted(imageUrl: String) {
+        Log.e("BITMAP_TESS", "Downloading Started of $imageUrl")
     }
 
     override fun onFailure(exception: Exception) {

@@ -344,7 +344,7 @@ class HomeScreen : AppCompatActivity() {
         if (!AppPrefs.isPurchasedSubscription() && !AppPrefs.isPurchasedLifeTime()) {
             AppConfig.showPremiumDialog(this,AppPrefs.getPremiumFirstPosition())
         }
-        AppConfig.adController = HomeScreenAction(this, 8)
+        AppConfig.premiumDismissAction = HomeScreenAction(this, 8)
 
         SubscriptionState.billingState.observe(this, CallbackObserver(1, HomeScreenCallback(this, 3)))
     }

@@ -108,7 +108,7 @@ class PreviewResultScreen : AppCompatActivity() {
         // Any open loading dialog is dismissed so the sheet is not shown on top of it.
         loadingDialog?.dismiss()
         val dialog = BottomSheetDialog(this)
-        // 1 is Window.FEATURE_NO_TITLE, requested before the content is set.
+        // Requested before the content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.custom_ad_dialog)
         dialog.setCanceledOnTouchOutside(true)
@@ -244,7 +244,7 @@ class PreviewResultScreen : AppCompatActivity() {
 
     /**
      * Purchased users always get the premium layout hidden, whatever start says. Otherwise start
-     * chooses between animating and showing (0 = VISIBLE) or clearing and hiding (8 = GONE).
+     * chooses between animating and showing or clearing and hiding.
      */
     internal fun toggleBounceAnimation(start: Boolean) {
         val prefs = preference
@@ -426,12 +426,12 @@ class PreviewResultScreen : AppCompatActivity() {
         SubscriptionState.billingState.observe(this, CallbackObserver(3, PreviewEventHandler(this, 1)))
         AppConfig.selectedStyleLiveData.observe(this, CallbackObserver(3, PreviewEventHandler(this, 2)))
 
-        AppConfig.adController = PreviewScreenHook(this, 9)
+        AppConfig.premiumDismissAction = PreviewScreenHook(this, 9)
     }
 
     override fun onDestroy() {
         // The process-wide slot lets go of this screen's callback, so it does not outlive the screen.
-        if (AppConfig.adController is PreviewScreenHook) AppConfig.adController = null
+        if (AppConfig.premiumDismissAction is PreviewScreenHook) AppConfig.premiumDismissAction = null
         super.onDestroy()
     }
 }

@@ -179,7 +179,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                             // relies on this block running first. A missing
                                                                                                             // instance or missing preferences rebuilds the
                                                                                                             // instance, while preferences that already exist are
-                                                                                                            // kept. Mode 0 is Context.MODE_PRIVATE.
+                                                                                                            // kept.
                                                                                                             if (AppPrefs.instance == null || AppPrefs.sharedPreferences == null) {
                                                                                                                 val prefs = AppPrefs()
                                                                                                                 if (AppPrefs.sharedPreferences == null) {
@@ -370,7 +370,7 @@ class SplashScreen : AppCompatActivity(),
                                                                                                                                 base.appOpenManager
                                                                                                                             if (adManager != null) {
                                                                                                                                 // Resetting the attempt count and dropping any held
-                                                                                                                                // ad makes the tracker start from zero before
+                                                                                                                                // ad makes the manager start from zero before
                                                                                                                                 // startSplashFlow asks it to load.
                                                                                                                                 adManager.attemptCount =
                                                                                                                                     0
