@@ -72,18 +72,18 @@ class BillingCallbacks(val subscriptionManager: SubscriptionManager) : Acknowled
         if (billingResult.responseCode == 0 && skuDetailsList != null && skuDetailsList.size > 0) {
             for (details in skuDetailsList) {
                 val activity = manager.activity
-                val task: SkuClickTask
+                val task: SkuDetailsTask
                 if (details != null && details.getSku() == "fa.ai.image.weekly") {
-                    task = SkuClickTask(manager, details, 0)
+                    task = SkuDetailsTask(manager, details, 0)
                 } else if (details != null && details.getSku() == "fa.ai.image.monthly") {
-                    task = SkuClickTask(manager, details, 1)
+                    task = SkuDetailsTask(manager, details, 1)
                 } else if (details != null && details.getSku() == "fa.ai.image.yearly") {
-                    task = SkuClickTask(manager, details, 2)
+                    task = SkuDetailsTask(manager, details, 2)
                 } else {
                     if (details == null || details.getSku() != "fa.ai.image.yearly.discount") {
                         continue
                     }
-                    task = SkuClickTask(manager, details, 3)
+                    task = SkuDetailsTask(manager, details, 3)
                 }
                 activity.runOnUiThread(task)
             }

@@ -4,7 +4,7 @@ import com.android.billingclient.api.SkuDetails
 
 /**
  * What SubscriptionManager reports to its screen: the details of the four subscription products
- * (SkuClickTask) and whether a subscription was bought or none was found (PurchaseUiTask).
+ * (SkuDetailsTask) and whether a subscription was bought or none was found (PurchaseUiTask).
  */
 interface BillingListener {
     fun onWeeklyDetails(details: SkuDetails)

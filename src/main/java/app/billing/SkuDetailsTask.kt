@@ -2,7 +2,7 @@ package app.billing
 
 import com.android.billingclient.api.SkuDetails
 
-class SkuClickTask(val subscriptionManager: SubscriptionManager, val skuDetails: SkuDetails, val kind: Int) : Runnable {
+class SkuDetailsTask(val subscriptionManager: SubscriptionManager, val skuDetails: SkuDetails, val kind: Int) : Runnable {
 
     override fun run() {
         val manager = this.subscriptionManager
