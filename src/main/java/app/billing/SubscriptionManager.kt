@@ -186,8 +186,8 @@ class SubscriptionManager(activity: AppCompatActivity, callback: BillingListener
                     }
                 }
                 val packageName = first.b.optString("packageName")
-                val size1 = skuDetailsList.size
-                for (i in 0 until size1) {
+                val skuCount = skuDetailsList.size
+                for (i in 0 until skuCount) {
                     val other = skuDetailsList[i] as SkuDetails
                     if (type != "play_pass_subs" && other.getType() != "play_pass_subs"
                         && packageName != other.b.optString("packageName")) {

@@ -101,8 +101,8 @@ class ConcatStyleAdapter(val mode: Int) : Adapter<ViewHolder>() {
                 AppPrefs.setDebouncedClickListener(binding.root, StyleClickAction(viewHolder.owner, viewHolder, style, 1))
             }
             else -> {
-                val position2: Int = wrapPosition(position)
-                (wrappedAdapter as Adapter<ViewHolder>).onBindViewHolder(holder, position2)
+                val wrappedPosition: Int = wrapPosition(position)
+                (wrappedAdapter as Adapter<ViewHolder>).onBindViewHolder(holder, wrappedPosition)
             }
         }
     }

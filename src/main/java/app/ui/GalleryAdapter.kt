@@ -112,18 +112,18 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         when (mode) {
             0 -> {
-                val vh0 = holder as ImageViewHolder
+                val imageHolder = holder as ImageViewHolder
                 // Elements must be non-null GeneratedResponse, because `!!` throws on null.
                 val item = (data as ArrayList<GeneratedResponse?>)[position]!!
 
                 // Dummy items show the loading overlay over the image.
                 val loadingVisible =
                     if (item.isObjectDummy) View.VISIBLE else View.GONE
-                vh0.binding.loadingOverlay.visibility = loadingVisible
+                imageHolder.binding.loadingOverlay.visibility = loadingVisible
 
                 // Int.MIN_VALUE on both sides is Glide's SIZE_ORIGINAL, so the image loads at its
                 // source size.
-                Glide.with(vh0.adapter.context)
+                Glide.with(imageHolder.adapter.context)
                     .load(item.image)
                     .override(
                         Int.MIN_VALUE,
@@ -134,80 +134,80 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .skipMemoryCache(false)
                     .listener(
                         ImageLoadListener(
-                            vh0,
+                            imageHolder,
                             ImageLoadListener.Target.IMAGE_VIEW
                         )
                     )
-                    .into(vh0.binding.image)
+                    .into(imageHolder.binding.image)
 
                 val cardSize =
-                    (vh0.adapter.data as ArrayList<*>).size
-                val adapterContext = vh0.adapter.context
+                    (imageHolder.adapter.data as ArrayList<*>).size
+                val adapterContext = imageHolder.adapter.context
 
                 // With more than one item, only the selected position gets the highlight stroke
                 // and the cross button. A single item always gets the highlight stroke and never
                 // shows the cross button.
                 if (cardSize > 1) {
-                    if (vh0.adapter.selectedIndex == vh0.bindingPosition()) {
-                        vh0.binding.card.setStrokeColor(
+                    if (imageHolder.adapter.selectedIndex == imageHolder.bindingPosition()) {
+                        imageHolder.binding.card.setStrokeColor(
                             adapterContext.getColor(R.color.primaryColor)
                         )
-                        vh0.binding.crossBtn.visibility = View.VISIBLE
+                        imageHolder.binding.crossBtn.visibility = View.VISIBLE
                     } else {
-                        vh0.binding.card.setStrokeColor(
+                        imageHolder.binding.card.setStrokeColor(
                             adapterContext.getColor(R.color.cardStrokeColor)
                         )
-                        vh0.binding.crossBtn.visibility = View.GONE
+                        imageHolder.binding.crossBtn.visibility = View.GONE
                     }
                 } else {
-                    vh0.binding.card.setStrokeColor(
+                    imageHolder.binding.card.setStrokeColor(
                         adapterContext.getColor(R.color.primaryColor)
                     )
-                    vh0.binding.crossBtn.visibility = View.GONE
+                    imageHolder.binding.crossBtn.visibility = View.GONE
                 }
 
-                AppConfig.addPressAnimation(vh0.binding.root, 0.92f)
+                AppConfig.addPressAnimation(imageHolder.binding.root, 0.92f)
                 // The root and the cross button get ClickAction with the first two arguments
                 // swapped. The root gets mode 0, which selects and redraws; the cross gets mode 1,
                 // which resets the selection to 0.
                 AppPrefs.setDebouncedClickListener(
-                    vh0.binding.root,
+                    imageHolder.binding.root,
                     ClickAction(
                         item,
-                        vh0.adapter,
-                        vh0
+                        imageHolder.adapter,
+                        imageHolder
                     )
                 )
 
                 AppPrefs.setDebouncedClickListener(
-                    vh0.binding.crossBtn,
+                    imageHolder.binding.crossBtn,
                     ClickAction(
-                        vh0.adapter,
+                        imageHolder.adapter,
                         item,
-                        vh0
+                        imageHolder
                     )
                 )
             }
 
             1 -> {
-                val vh1 = holder as StyleViewHolder
+                val styleHolder = holder as StyleViewHolder
                 val item = (options as List<*>)[position] as Style
 
-                if (vh1.adapter.selectedIndex == vh1.bindingPosition()) {
-                    vh1.binding.card.setStrokeColor(
-                        vh1.adapter.context.getColor(
+                if (styleHolder.adapter.selectedIndex == styleHolder.bindingPosition()) {
+                    styleHolder.binding.card.setStrokeColor(
+                        styleHolder.adapter.context.getColor(
                             R.color.primaryColor
                         )
                     )
                 } else {
-                    vh1.binding.card.setStrokeColor(
-                        vh1.adapter.context.getColor(
+                    styleHolder.binding.card.setStrokeColor(
+                        styleHolder.adapter.context.getColor(
                             R.color.cardStrokeColor
                         )
                     )
                 }
 
-                Glide.with(vh1.binding.root.context)
+                Glide.with(styleHolder.binding.root.context)
                     .load(item.image)
                     .override(
                         Int.MIN_VALUE,
@@ -218,21 +218,21 @@ class GalleryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .skipMemoryCache(false)
                     .listener(
                         ImageLoadListener(
-                            vh1,
+                            styleHolder,
                             ImageLoadListener.Target.STYLE
                         )
                     )
-                    .into(vh1.binding.image)
+                    .into(styleHolder.binding.image)
 
-                vh1.binding.title.text = item.name
-                vh1.binding.title.isSelected = true
+                styleHolder.binding.title.text = item.name
+                styleHolder.binding.title.isSelected = true
 
-                AppConfig.addPressAnimation(vh1.binding.root, 0.9f)
+                AppConfig.addPressAnimation(styleHolder.binding.root, 0.9f)
                 AppPrefs.setDebouncedClickListener(
-                    vh1.binding.root,
+                    styleHolder.binding.root,
                     StyleClickAction(
-                        vh1.adapter,
-                        vh1,
+                        styleHolder.adapter,
+                        styleHolder,
                         item,
                         2
                     )

@@ -125,14 +125,14 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                val vh1 = holder as CardViewHolder
+                val cardHolder = holder as CardViewHolder
                 val item = items[position] as HistoryEntry
 
                 // Date reads time as milliseconds since the epoch. time must be non-null, because
                 // `!!` throws otherwise.
                 val time = item.time
                 val link = item.link
-                val adapter = vh1.adapter
+                val adapter = cardHolder.adapter
 
                 // Gives a two-digit day and month and a four-digit year, joined by " - ", in the
                 // default locale. A new formatter is built on every bind.
@@ -141,29 +141,29 @@ class RatioHistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Locale.getDefault()
                 ).format(Date(time!!))
 
-                vh1.title.text = dateStr
+                cardHolder.title.text = dateStr
 
-                // The CARD_VIEW listener casts its holder to CardViewHolder, so vh1 must be one.
+                // The CARD_VIEW listener casts its holder to CardViewHolder, so cardHolder must be one.
                 Glide.with(adapter.context)
                     .load(link)
                     .listener(
                         ImageLoadListener(
-                            vh1,
+                            cardHolder,
                             ImageLoadListener.Target.CARD_VIEW
                         )
                     )
-                    .into(vh1.image)
+                    .into(cardHolder.image)
 
                 // Click Listener
-                AppConfig.addPressAnimation(vh1.card, 0.9f)
+                AppConfig.addPressAnimation(cardHolder.card, 0.9f)
                 // The card and extraCard each get their own ToggleClickAction. The two differ
                 // only in the final argument, 0 or 1.
                 AppPrefs.setDebouncedClickListener(
-                    vh1.card,
-                    ToggleClickAction(adapter, vh1, item, 0)
+                    cardHolder.card,
+                    ToggleClickAction(adapter, cardHolder, item, 0)
                 )
-                val popupAction = ToggleClickAction(adapter, vh1, item, 1)
-                AppPrefs.setDebouncedClickListener(vh1.extraCard, popupAction)
+                val popupAction = ToggleClickAction(adapter, cardHolder, item, 1)
+                AppPrefs.setDebouncedClickListener(cardHolder.extraCard, popupAction)
             }
         }
     }
