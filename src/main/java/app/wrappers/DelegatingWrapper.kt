@@ -5,10 +5,7 @@ import I3.B_2
 import I3.J_2
 import I3.g_2
 import I3.k_2
-import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.OnApplyWindowInsetsListener
 import R.r_2
-import androidx.core.view.accessibility.AccessibilityViewCommand
 import S5.u_2
 import T5.n_2
 import ads.AdCloseListener
@@ -39,7 +36,10 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
@@ -90,8 +90,8 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.json.JSONException
 import org.json.JSONObject
 import q4.p_2
-import app.util.AppUtils
 import app.ui2.AppConfig
+import app.util.AppUtils
 
 class DelegatingWrapper :
     G3.b_2,
@@ -111,7 +111,7 @@ class DelegatingWrapper :
     D0_2,
     v_2,
     m.o_2,
-    ActivityResultCallback<Any?>,
+    ActivityResultCallback<ActivityResult>,
     p_2,
     SuccessContinuation<Any?, Any?> {
 
@@ -486,20 +486,19 @@ class DelegatingWrapper :
 
     override fun f(list: List<Any?>): s_2 = this
 
-    override fun onActivityResult(result: Any?) {
-        val activityResult = result as ActivityResult
+    override fun onActivityResult(result: ActivityResult) {
         val activity = delegate as ProxyBillingActivityV2
 
-        val data = activityResult.data
+        val data = result.data
         // The response code comes from the result intent and is sent to J before finishing. J may
         // be null, and then nothing is sent.
         val responseCode: Int = zze.zzf(data, "ProxyBillingActivityV2").responseCode
         activity.J?.send(responseCode, data?.extras)
 
-        val resultCode = activityResult.resultCode
-        // Activity.RESULT_OK is -1. A log is written unless both the result is OK and the billing
+        val resultCode = result.resultCode
+        // A log is written unless both the result is OK and the billing
         // response code is 0.
-        if (resultCode != -1 || responseCode != 0) {
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
             zze.zzl(
                 "ProxyBillingActivityV2",
                 "Alternative billing only dialog finished with resultCode $resultCode and billing's responseCode: $responseCode",
