@@ -136,8 +136,7 @@ class HomeScreenClickListener(
                 // Hiding the keyboard needs the window token of a view in that window, so the
                 // token comes from the edit text. If no InputMethodManager is available, only the
                 // panel is hidden.
-                val styleContainer = screen.getMainBinding().styleContainer
-                styleContainer.setVisibility(View.GONE)
+                screen.getMainBinding().styleContainer.setVisibility(View.GONE)
                 val imm: InputMethodManager? = screen.inputMethodManager
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(
@@ -148,8 +147,7 @@ class HomeScreenClickListener(
             }
             8 -> { // hide the input panel
                 // Unlike case 7, this leaves the keyboard as it is. Case 10 does the same.
-                val styleContainer = screen.getMainBinding().styleContainer
-                styleContainer.setVisibility(View.GONE)
+                screen.getMainBinding().styleContainer.setVisibility(View.GONE)
             }
             9 -> { // interstitial ad, continued in HomeAdCloseListener
                 // The ad manager is created on first use, and later clicks reuse that one
@@ -157,15 +155,13 @@ class HomeScreenClickListener(
                 if (ads.InterstitialAdManager.instance == null) {
                     ads.InterstitialAdManager.instance = ads.InterstitialAdManager()
                 }
-                val ad = ads.InterstitialAdManager.instance!!
-                ad.showInterstitial(
+                ads.InterstitialAdManager.instance!!.showInterstitial(
                     screen,
                     HomeAdCloseListener(screen, 1)
                 )
             }
             10 -> { // hide the input panel
-                val styleContainer = screen.getMainBinding().styleContainer
-                styleContainer.setVisibility(View.GONE)
+                screen.getMainBinding().styleContainer.setVisibility(View.GONE)
             }
             else -> {
                 screen.drawerLayout!!.closeDrawers()
